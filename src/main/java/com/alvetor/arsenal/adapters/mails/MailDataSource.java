@@ -1,0 +1,43 @@
+package com.alvetor.arsenal.adapters.mails;
+
+import androidx.annotation.NonNull;
+import androidx.paging.PageKeyedDataSource;
+
+import com.alvetor.arsenal.models.mail.model.Mails;
+import com.alvetor.arsenal.models.mails.MailListRepository;
+
+/**
+ * The list only pages forward. The page keys and request params are ignored, and the repository
+ * decides which mails come next.
+ */
+public class MailDataSource extends PageKeyedDataSource<Integer, Mails> {
+
+    private MailListRepository mailListRepository;
+
+    MailDataSource(MailListRepository mailListRepository) {
+        this.mailListRepository = mailListRepository;
+    }
+
+    @Override
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params,
+                            @NonNull LoadInitialCallback<Integer, Mails> callback) {
+        // Both the previous and next keys are passed as null.
+        mailListRepository.loadInitial(data -> callback.onResult(data, null, null));
+    }
+
+    /**
+     * This delivers no results, so nothing is ever prepended.
+     */
+    @Override
+    public void loadBefore(@NonNull LoadParams<Integer> params,
+                           @NonNull LoadCallback<Integer, Mails> callback) {
+    }
+
+    @Override
+    public void loadAfter(@NonNull LoadParams<Integer> params,
+                          @NonNull LoadCallback<Integer, Mails> callback) {
+        mailListRepository.loadAfter(data -> {
+            callback.onResult(data, null);
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvetor.arsenal.models;
+
+/**
+ * Carries no state, so equality falls back to object identity.
+ */
+public class Tweet {
+}

@@ -1,0 +1,31 @@
+package com.alvetor.chat.presenter.contacts.group;
+
+import com.alvetor.chat.presenter.contacts.BaseContactsPhoneHolderPresenter;
+import com.alvetor.chat.view.holder.contacts.group.GroupContactsPhoneHolder;
+
+public class GroupContactsPhoneHolderPresenter extends BaseContactsPhoneHolderPresenter {
+
+    @Override
+    public void onContactItemClick() {
+        // The cast assumes this presenter is only ever bound to a GroupContactsPhoneHolder.
+        GroupContactsPhoneHolder contactsPhoneHolder = (GroupContactsPhoneHolder) view;
+
+
+        // Only a status of exactly "true" toggles selection; any other value sends an invite, and
+        // a null status throws.
+        if (contact.status.equals("true")) {
+
+            if (!contactsPhoneHolder.isSelected(contact)) {
+                ((GroupContactsPhoneHolder) view).markAsSelected();
+            } else {
+                ((GroupContactsPhoneHolder) view).markAsNotSelected();
+            }
+
+            ((GroupContactsPhoneHolder) view).onContactSelected(contact);
+
+        } else {
+            sendInviteToNewUser(contact.name);
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.alvetor.chat.view.holder;
+
+/**
+ * Row that shows a single participant's name.
+ */
+public interface ParticipantHolderI {
+    void setName(String name);
+}

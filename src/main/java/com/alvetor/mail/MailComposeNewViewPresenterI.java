@@ -1,0 +1,19 @@
+package com.alvetor.mail;
+
+/**
+ * Presenter for the compose screen; the setMode methods choose how subject, body and addresses are
+ * prefilled.
+ */
+public interface MailComposeNewViewPresenterI {
+    void bindView(MailComposeNewI mailComposeNewI);
+    void onStart();
+    void onStop(Integer mailUid);
+    void onSendEmailClick();
+
+    void setModeReply(String subject, String mailContent, String recipient, String sender, long updateTime);
+    void setModeForward(String subject, String mailContent, String recipient, String sender, long updateTime);
+    void setModeDraft(String subject, String mailContent, String recipient, String sender, String cc, String bcc);
+    void setModeShareVideo(String url);
+    void setModeNewMail();
+    void setEmailSignture();
+}
