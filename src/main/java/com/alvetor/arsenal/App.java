@@ -39,7 +39,7 @@ import rx_activity_result2.RxActivityResult;
  * itself and its context. The flavor answers below are fixed because each check compares the
  * literal "unitedreds".
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application.class)
 public final class App extends Hilt_App {
 
     /**

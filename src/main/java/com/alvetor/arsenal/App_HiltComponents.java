@@ -36,6 +36,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -49,6 +55,7 @@ import javax.inject.Singleton;
  */
 public final class App_HiltComponents {
     @Subcomponent
+    @ViewScoped
     public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewWithFragmentComponentBuilder {
@@ -64,6 +71,7 @@ public final class App_HiltComponents {
             ViewModelFactoryModules.FragmentModule.class
         }
     )
+    @FragmentScoped
     public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends FragmentComponentBuilder {
@@ -71,6 +79,7 @@ public final class App_HiltComponents {
     }
 
     @Subcomponent
+    @ViewScoped
     public abstract static class ViewC implements ViewComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewComponentBuilder {
@@ -86,6 +95,7 @@ public final class App_HiltComponents {
             HiltWrapper_HiltViewModelFactory_ViewModelModule.class
         }
     )
+    @ViewModelScoped
     public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ViewModelComponentBuilder {
@@ -106,6 +116,7 @@ public final class App_HiltComponents {
             ViewModelFactoryModules.ActivityModule.class
         }
     )
+    @ActivityScoped
     public abstract static class ActivityC implements MainActivity_GeneratedInjector, MainActivityV2_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityComponentBuilder {
@@ -123,6 +134,7 @@ public final class App_HiltComponents {
             HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
         }
     )
+    @ActivityRetainedScoped
     public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityRetainedComponentBuilder {
@@ -130,6 +142,7 @@ public final class App_HiltComponents {
     }
 
     @Subcomponent
+    @ServiceScoped
     public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ServiceComponentBuilder {

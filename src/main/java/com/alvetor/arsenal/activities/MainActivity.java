@@ -1,0 +1,148 @@
+package com.alvetor.arsenal.activities;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.alvetor.arsenal.App;
+import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.receivers.NetworkChangeReceiver;
+import com.alvetor.arsenal.utils.FragmentUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+/**
+ * The launcher: a navigation drawer whose entries open the app's sections into content_frame.
+ * Other screens come back here with an intent action to open a section.
+ */
+@AndroidEntryPoint(AppCompatActivity.class)
+public class MainActivity extends Hilt_MainActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    public static final String ACTION_OPEN_DRAWER = "open_drawer";
+
+    /**
+     * The league that the news feed shows, set by the feed when it switches league.
+     */
+    public static Integer LEAGUE_ID;
+
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
+    private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        toggle.syncState();
+        // The device token goes to the backend when the network comes up.
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkChangeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            openDrawer();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void handleIntent(Intent intent) {
+        String action = intent == null ? null : intent.getAction();
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            case "BOTTOM_MENU_OPEN_VENUES":
+                openVenues();
+                break;
+            case "BOTTOM_MENU_OPEN_CHAT":
+            case "open_chat_fragment":
+                openChat();
+                break;
+            case "BOTTOM_MENU_OPEN_EMAIL":
+                openEmails();
+                break;
+            case ACTION_OPEN_DRAWER:
+                openDrawer();
+                break;
+        }
+    }
+
+    public void openDrawer() {
+        drawer.openDrawer(GravityCompat.START);
+    }
+
+    public void openVenues() {
+    }
+
+    public void openChat() {
+    }
+
+    public void openEmails() {
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawer.closeDrawer(GravityCompat.START);
+        return openSection(item);
+    }
+
+    private boolean openSection(MenuItem item) {
+        Fragment fragment = sectionFragment(item.getItemId());
+        if (fragment == null) {
+            return false;
+        }
+        FragmentUtils.changeFragment(this, R.id.content_frame, fragment);
+        setTitle(item.getTitle());
+        return true;
+    }
+
+    /**
+     * The screen of a drawer entry, or null for an entry that opens no screen here.
+     */
+    private Fragment sectionFragment(int itemId) {
+        return null;
+    }
+
+    public static void sendFirebaseAnalytics(String screen, String tab) {
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, screen);
+        params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, tab);
+        FirebaseAnalytics.getInstance(App.getContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvetor.arsenal.api;
+
+import okhttp3.ResponseBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * The app's REST API.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("device-token")
+    Observable<ResponseBody> sendDeviceToken(@Field("token") String token);
+}
