@@ -10,5 +10,25 @@ final class Routes {
 
     static void registerAll(Backend backend) {
         DeviceRoutes.register(backend);
+
+        // account
+
+        // mail
+
+        // chat
+
+        // news
+
+        // videos and podcasts
+
+        // venues
+
+        // match
+
+        // tables and players
+
+        // betting
+
+        // store
     }
 }

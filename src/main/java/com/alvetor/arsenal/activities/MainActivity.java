@@ -136,6 +136,26 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
      * The screen of a drawer entry, or null for an entry that opens no screen here.
      */
     private Fragment sectionFragment(int itemId) {
+        // account
+
+        // mail
+
+        // chat
+
+        // news
+
+        // videos and podcasts
+
+        // venues
+
+        // match
+
+        // tables and players
+
+        // betting
+
+        // store
+
         return null;
     }
 

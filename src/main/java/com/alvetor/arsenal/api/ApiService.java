@@ -14,4 +14,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("device-token")
     Observable<ResponseBody> sendDeviceToken(@Field("token") String token);
+
+    // account
+
+    // mail
+
+    // chat
+
+    // news
+
+    // videos and podcasts
+
+    // venues
+
+    // match
+
+    // tables and players
+
+    // betting
+
+    // store
 }

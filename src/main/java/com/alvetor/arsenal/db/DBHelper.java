@@ -18,7 +18,27 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "arsenal.db";
     private static final int DATABASE_VERSION = 1;
 
-    private static final Class<?>[] TABLES = {};
+    private static final Class<?>[] TABLES = {
+            // account
+
+            // mail
+
+            // chat
+
+            // news
+
+            // videos and podcasts
+
+            // venues
+
+            // match
+
+            // tables and players
+
+            // betting
+
+            // store
+    };
 
     public DBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -48,6 +48,13 @@ public class BaseViewModel {
         return context.getString(resId, formatArgs);
     }
 
+    /**
+     * Stops the requests that are still running; called when the screen goes.
+     */
+    public void unsubscribe() {
+        subscription.clear();
+    }
+
     protected ProgressDialog buildProgressDialog() {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setCancelable(false);
