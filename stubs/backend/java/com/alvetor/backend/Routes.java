@@ -22,6 +22,7 @@ final class Routes {
         // videos and podcasts
 
         // venues
+        VenueRoutes.register(backend);
 
         // match
 
