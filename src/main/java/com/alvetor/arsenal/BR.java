@@ -11,4 +11,5 @@ public class BR {
     public static final int profile = 3;
     public static final int provider = 4;
     public static final int viewModel = 18;
+    public static final int business = 7;
 }

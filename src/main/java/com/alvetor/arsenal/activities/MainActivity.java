@@ -108,6 +108,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
     }
 
     public void openVenues() {
+        startActivity(new Intent(this, com.alvetor.arsenal.fragments.venue.VenueFragment.class));
     }
 
     public void openChat() {
@@ -147,6 +148,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         // videos and podcasts
 
         // venues
+        if (itemId == R.id.nav_venues) {
+            openVenues();
+            return null;
+        }
 
         // match
 

@@ -26,6 +26,8 @@ public interface ApiService {
     // videos and podcasts
 
     // venues
+    @retrofit2.http.GET("yelp-major-category")
+    Observable<com.alvetor.arsenal.models.venues.MajorCategory> getYelpMajorCategory(@retrofit2.http.Query("category") String category);
 
     // match
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alvetor.arsenal.viewmodels.fragments.GoogleMapBaseViewModel;
 import com.google.android.gms.location.places.PlaceBuffer;
+import com.google.android.libraries.places.api.model.Place;
 
 /**
  * Looks up a venue's website through Places and reports whether one was found.
@@ -43,6 +44,12 @@ public class ListVenuesViewModel extends GoogleMapBaseViewModel {
         } else {
             this.onVenueLoadingListener.websiteNotFound();
         }
+    }
+
+    @Override
+    protected void onAdvancedPlacesLoaded(Place place) {
+        // The geocoded place's details hold its website.
+        requestPlacesByid(place.getId());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MapVenuesViewModel extends BaseViewModel {
 
     public ObservableField<Business> business = new ObservableField<>();
 
-    private VenueFragmentViewModel.OnVenueLocationLinstener locationSetLinstener;
+    private OnVenueLocationLinstener locationSetLinstener;
 
     private OnMajorCateogrySetListener onMajorCateogrySetListener;
 
@@ -62,7 +62,7 @@ public class MapVenuesViewModel extends BaseViewModel {
     }
 
     public MapVenuesViewModel(Context context, OnBusinessLoaded listener,
-                              DataListLoadingListener<Business> listLoadingListener, VenueFragmentViewModel.OnVenueLocationLinstener onVenueLocationLinstener) {
+                              DataListLoadingListener<Business> listLoadingListener, OnVenueLocationLinstener onVenueLocationLinstener) {
         super(context);
         this.mListener = new WeakReference<>(listener);
         this.businessListlistener = new WeakReference<>(listLoadingListener);
