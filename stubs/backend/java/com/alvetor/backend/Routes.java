@@ -30,5 +30,6 @@ final class Routes {
         // betting
 
         // store
+        StoreRoutes.register(backend);
     }
 }

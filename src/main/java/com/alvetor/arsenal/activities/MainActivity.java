@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -13,6 +14,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.alvetor.androidcore.configuration.ConfigurationCore;
+import com.alvetor.androidhome.fragments.FahStoreFeatureFragment;
 import com.alvetor.arsenal.App;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.receivers.NetworkChangeReceiver;
@@ -44,6 +47,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The featured products come from the store collection of this app.
+        ConfigurationCore.Companion.getInstance(getApplicationContext()).setStoreName(App.getCurrentCollectionName());
         drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -155,6 +160,11 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         // betting
 
         // store
+        if (itemId == R.id.nav_store) {
+            FahStoreFeatureFragment store = new FahStoreFeatureFragment();
+            store.storeItemClickListener = product -> Toast.makeText(this, product.getProduct().getTitle(), Toast.LENGTH_SHORT).show();
+            return store;
+        }
 
         return null;
     }

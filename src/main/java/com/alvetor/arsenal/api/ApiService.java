@@ -1,8 +1,13 @@
 package com.alvetor.arsenal.api;
 
+import com.alvetor.arsenal.api.response.ShopColorCode;
+
+import java.util.List;
+
 import okhttp3.ResponseBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import rx.Observable;
 
@@ -34,4 +39,6 @@ public interface ApiService {
     // betting
 
     // store
+    @GET("shop-colours")
+    Observable<List<ShopColorCode>> getShopColorCodes();
 }

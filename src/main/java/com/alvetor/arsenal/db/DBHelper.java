@@ -38,6 +38,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // betting
 
             // store
+            com.alvetor.arsenal.models.store.ProductCartModel.class,
     };
 
     public DBHelper(Context context) {
