@@ -615,17 +615,9 @@ public final class Storefront {
         }
     }
 
-    public static class Collection extends AbstractResponse implements Node {
+    public static class Collection extends AbstractResponse {
         Collection(JsonObject responseData) {
             super(responseData);
-        }
-
-        public ID getId() {
-            return id();
-        }
-
-        public String getTitle() {
-            return text("title");
         }
 
         public Connection<ProductEdge> getProducts() {
@@ -639,13 +631,9 @@ public final class Storefront {
         }
     }
 
-    public static class Product extends AbstractResponse implements Node {
+    public static class Product extends AbstractResponse {
         Product(JsonObject responseData) {
             super(responseData);
-        }
-
-        public ID getId() {
-            return id();
         }
 
         public String getTitle() {
@@ -718,10 +706,6 @@ public final class Storefront {
             return id();
         }
 
-        public String getTitle() {
-            return text("title");
-        }
-
         public Boolean getAvailableForSale() {
             return bool("availableForSale");
         }
@@ -774,10 +758,6 @@ public final class Storefront {
     public static class AvailableShippingRates extends AbstractResponse {
         AvailableShippingRates(JsonObject responseData) {
             super(responseData);
-        }
-
-        public Boolean getReady() {
-            return bool("ready");
         }
 
         public List<ShippingRate> getShippingRates() {

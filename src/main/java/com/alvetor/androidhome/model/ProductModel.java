@@ -30,10 +30,6 @@ public class ProductModel {
         this.productVariants = productVariants;
     }
 
-    public HashMap<String, Storefront.ProductVariant> getColorMapData() {
-        return colorMapData;
-    }
-
     public void setColorMapData(HashMap<String, Storefront.ProductVariant> colorMapData) {
         this.colorMapData = colorMapData;
     }

@@ -44,10 +44,6 @@ public class ProductCartModel {
         this.productId = productId;
     }
 
-    public String getProductTitle() {
-        return productTitle;
-    }
-
     public void setProductTitle(String productTitle) {
         this.productTitle = productTitle;
     }

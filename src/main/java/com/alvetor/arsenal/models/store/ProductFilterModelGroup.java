@@ -14,10 +14,6 @@ public class ProductFilterModelGroup {
         this.items = items;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public ArrayList<ProductFilterModel> getItems() {
         return items;
     }

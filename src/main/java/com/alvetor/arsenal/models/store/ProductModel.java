@@ -10,10 +10,6 @@ import java.util.List;
 public class ProductModel extends com.alvetor.androidhome.model.ProductModel {
     private List<Storefront.ProductOption> productOptions;
 
-    public List<Storefront.ProductOption> getProductOptions() {
-        return productOptions;
-    }
-
     public void setProductOptions(List<Storefront.ProductOption> productOptions) {
         this.productOptions = productOptions;
     }
