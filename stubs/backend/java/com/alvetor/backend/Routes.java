@@ -31,5 +31,6 @@ final class Routes {
         // betting
 
         // store
+        StoreRoutes.register(backend);
     }
 }
