@@ -12,6 +12,7 @@ final class Routes {
         DeviceRoutes.register(backend);
 
         // account
+        AccountRoutes.register(backend);
 
         // mail
 

@@ -15,8 +15,11 @@ import androidx.fragment.app.Fragment;
 
 import com.alvetor.arsenal.App;
 import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.fragments.profile.WcProfileFragment;
 import com.alvetor.arsenal.receivers.NetworkChangeReceiver;
+import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.arsenal.utils.FragmentUtils;
+import com.alvetor.versiontwo.activity.MainActivityV2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -137,6 +140,14 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
      */
     private Fragment sectionFragment(int itemId) {
         // account
+        // The profile runs in MainActivityV2, where the login flow lives.
+        if (itemId == R.id.nav_profile) {
+            startActivity(new Intent(this, MainActivityV2.class));
+            return null;
+        }
+        if (itemId == R.id.nav_wc_profile) {
+            return WcProfileFragment.newInstance(SharedPrefs.getUserToken() != null);
+        }
 
         // mail
 

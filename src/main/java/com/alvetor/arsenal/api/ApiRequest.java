@@ -2,6 +2,14 @@ package com.alvetor.arsenal.api;
 
 import com.alvetor.arsenal.App;
 import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.models.login.UserToken;
+import com.alvetor.arsenal.sprefs.SharedPrefs;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -19,6 +27,7 @@ public class ApiRequest {
     private ApiRequest() {
         api = new Retrofit.Builder()
                 .baseUrl(App.getContext().getString(R.string.api_base_url))
+                .client(new OkHttpClient.Builder().addInterceptor(ApiRequest::authorize).build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -34,5 +43,17 @@ public class ApiRequest {
 
     public ApiService getApi() {
         return api;
+    }
+
+    /**
+     * Requests of a signed-in user carry the user's API token.
+     */
+    private static okhttp3.Response authorize(Interceptor.Chain chain) throws IOException {
+        UserToken token = SharedPrefs.getUserToken();
+        Request request = chain.request();
+        if (token != null) {
+            request = request.newBuilder().header("Authorization", "Bearer " + token.getToken()).build();
+        }
+        return chain.proceed(request);
     }
 }

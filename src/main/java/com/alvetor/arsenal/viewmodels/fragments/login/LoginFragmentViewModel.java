@@ -38,8 +38,8 @@ public class LoginFragmentViewModel extends AuthViewModel {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 boolean fff = !TextUtils.isEmpty(pass.get());
-                boolean fft = !TextUtils.isEmpty(pass.get());
-                boolean tff = !TextUtils.isEmpty(pass.get());
+                boolean fft = !TextUtils.isEmpty(email.get());
+                boolean tff = !TextUtils.isEmpty(phone.get());
 
                 Country cc = country.get();
                 boolean ttf = cc != null && cc.getPhonecode() > 0;
@@ -132,7 +132,7 @@ public class LoginFragmentViewModel extends AuthViewModel {
     }
 
     private boolean isLoginByPhone() {
-        return !TextUtils.isEmpty(phone.get()) && country != null;
+        return !TextUtils.isEmpty(phone.get()) && country.get() != null;
     }
 
     private void login(Map<String, String> request) {
