@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
@@ -18,6 +25,7 @@ import com.alvetor.testing.Ui;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class LoginTest {
@@ -60,5 +68,64 @@ public class LoginTest {
         assertEquals("The password is not correct", Screens.alert());
         assertNull(SharedPrefs.getUserToken());
         assertFalse(((CheckBox) activity.findViewById(R.id.loginRemember)).isChecked());
+    }
+    @Test
+    public void logsInByCountryAndPhoneOnceBothAreGiven() {
+        Activity activity = Screens.open(R.id.nav_profile);
+        Screens.click(activity, R.id.logout);
+        View login = activity.findViewById(R.id.loginButton);
+        ((EditText) activity.findViewById(R.id.loginPassword)).setText("ynwa2005");
+        assertFalse(login.isEnabled());
+        ((EditText) activity.findViewById(R.id.loginPhone)).setText("851234567");
+        assertFalse(login.isEnabled());
+
+        Screens.click(activity, R.id.loginCountry);
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView countries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        countries.performItemClick(null, 9, 0);
+        assertEquals("Ireland (+353)", ((TextView) activity.findViewById(R.id.loginCountry)).getText().toString());
+        assertTrue(login.isEnabled());
+        Screens.click(activity, R.id.loginButton);
+        Screens.waitForText(activity, "Alex Reid");
+        assertEquals("2", SharedPrefs.getUserId());
+    }
+
+    @Test
+    public void signsUpWithTheChosenPlanOnceTheLoginIsFree() {
+        Activity activity = Screens.open(R.id.nav_profile);
+        Screens.click(activity, R.id.logout);
+        Screens.click(activity, R.id.loginSignUp);
+        ((EditText) activity.findViewById(R.id.signUpFirstName)).setText("Jo");
+        ((EditText) activity.findViewById(R.id.signUpLastName)).setText("Moss");
+        ((EditText) activity.findViewById(R.id.signUpEmail)).setText("fan");
+        ((EditText) activity.findViewById(R.id.signUpPassword)).setText("secret");
+        TextView free = activity.findViewById(R.id.planFree);
+        Screens.click(activity, R.id.planFree);
+        assertEquals(activity.getColor(R.color.signup_active), free.getCurrentTextColor());
+        assertEquals(R.drawable.gradient_rectangle_gold, shadowOf(free.getBackground()).getCreatedFromResId());
+
+        Screens.click(activity, R.id.signUpButton);
+        assertEquals("This e-mail login is already taken", Screens.alert());
+        ((EditText) activity.findViewById(R.id.signUpEmail)).setText("jomoss");
+        Screens.click(activity, R.id.signUpButton);
+        Screens.waitForText(activity, "Jo Moss");
+        Screens.waitForText(activity, "Free member");
+        assertEquals("free", Screens.user(3).get("status").getAsString());
+    }
+
+    @Test
+    public void sendsAPasswordResetToAKnownLogin() {
+        Activity activity = Screens.open(R.id.nav_profile);
+        Screens.click(activity, R.id.logout);
+        Screens.click(activity, R.id.loginForgot);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText login = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        login.setText("nobody");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("No account with this e-mail login", Screens.alert());
+        login.setText("fan");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("We sent a link to set a new password to fan@mail.example", Screens.alert());
+        assertEquals(1, Backend.start().data().object("account").getAsJsonArray("password_resets").get(0).getAsInt());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,17 +63,47 @@ final class Screens {
         Ui.waitFor(() -> Ui.texts(activity.getWindow().getDecorView()).contains(text));
     }
 
+    /** The shown text view with this text, once it shows. */
+    static TextView text(Activity activity, String text) {
+        TextView[] found = new TextView[1];
+        Ui.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
         Ui.waitFor(() -> true);
     }
 
-    /** The message of the alert on screen, once one shows. */
+    /** The message of the alert on screen, once one shows; the alert is then closed. */
     static String alert() {
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Ui.waitFor(() -> message() != null);
+        String message = message();
+        ShadowDialog.getLatestDialog().dismiss();
+        return message;
+    }
+
+    private static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        return message == null || message.length() == 0 ? null : message.getText().toString();
     }
 
     /**

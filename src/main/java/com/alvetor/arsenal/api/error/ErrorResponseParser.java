@@ -22,11 +22,11 @@ public class ErrorResponseParser {
      * The first error of the failure, or the failure's message; empty when there is none.
      */
     public static FieldError getErrors(Throwable throwable) {
-        List<FieldError> errors = getErrorList(throwable);
-        if (errors != null && !errors.isEmpty()) {
-            return errors.get(0);
-        }
+        // The body can be read only once.
         ApiErrorWithMessage error = getApiErrorWithMessage(throwable);
+        if (error != null && error.errors != null && !error.errors.isEmpty()) {
+            return error.errors.get(0);
+        }
         return new FieldError(null, error == null ? null : error.message);
     }
 

@@ -1,6 +1,9 @@
 package com.alvetor.arsenal.fragments.profile.tab;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,15 +63,37 @@ public class AccountTabFragment extends Fragment {
         TextView address = view.findViewById(R.id.mailAddress);
         SwitchMaterial notifications = view.findViewById(R.id.mailNotifications);
         EditText signature = view.findViewById(R.id.mailSignature);
-        Observable.OnPropertyChangedCallback showTexts = new Observable.OnPropertyChangedCallback() {
+        viewModel.emailName.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 address.setText(viewModel.emailName.get());
-                signature.setText(viewModel.signature.get());
             }
-        };
-        viewModel.emailName.addOnPropertyChangedCallback(showTexts);
-        viewModel.signature.addOnPropertyChangedCallback(showTexts);
+        });
+        // The signature both ways: a failed save puts the saved one back.
+        viewModel.signature.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (!TextUtils.equals(signature.getText(), viewModel.signature.get())) {
+                    signature.setText(viewModel.signature.get());
+                }
+            }
+        });
+        signature.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!TextUtils.equals(s, viewModel.signature.get())) {
+                    viewModel.signature.set(s.toString());
+                }
+            }
+        });
         // The mail notifications also come through the user's FCM topic.
         viewModel.notification.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -86,7 +111,7 @@ public class AccountTabFragment extends Fragment {
             }
         });
         view.findViewById(R.id.mailSaveSignature).setOnClickListener(v -> {
-            String text = signature.getText().toString();
+            String text = viewModel.signature.get();
             if (viewModel.isNeedToSaveSignature(text)) {
                 viewModel.setEmailSignature(text);
             }
