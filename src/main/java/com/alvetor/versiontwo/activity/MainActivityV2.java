@@ -54,8 +54,7 @@ public class MainActivityV2 extends Hilt_MainActivityV2 {
     }
 
     /**
-     * Keeps the signed-in user's notification settings on the device, for when the backend
-     * cannot be reached.
+     * Keeps the signed-in user's notification settings on the device (the notifications config).
      */
     public void loadNotificationSettings() {
         ApiRequest.getInstance().getApi().getProfileNotificationsTeams()

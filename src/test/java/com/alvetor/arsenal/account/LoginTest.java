@@ -48,6 +48,8 @@ public class LoginTest {
         assertEquals("1", SharedPrefs.getUserToken().getUserId());
         assertTrue(SharedPrefs.getFIRToken().startsWith("fir-1-"));
         Ui.waitFor(() -> Screens.fcmTopics().contains("S!betting_unitedreds,S!user_1"));
+        Ui.waitFor(() -> SharedPrefs.getNotificationsConfig() != null);
+        assertTrue(SharedPrefs.getNotificationsConfig().contains("Premier League"));
 
         Screens.click(activity, R.id.logout);
         Screens.waitForText(activity, " Login ");
