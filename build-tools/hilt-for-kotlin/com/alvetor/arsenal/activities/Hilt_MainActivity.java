@@ -1,0 +1,4 @@
+package com.alvetor.arsenal.activities;
+
+public abstract class Hilt_MainActivity extends androidx.appcompat.app.AppCompatActivity {
+}
