@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,6 +27,9 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -37,9 +43,8 @@ import java.util.List;
 
 /**
  * The venues: the screen around the club's ground (from the drawer) or a match venue, the list's
- * actions, and a venue's details, against the backend stand-in's Yelp and Google data. The map
- * itself never answers here (no Google Play services), so markers and their info panel are not
- * reached.
+ * markers on the map and their info panel, the list's actions, and a venue's details, against the
+ * backend stand-in's Yelp and Google data.
  */
 @RunWith(AppTestRunner.class)
 public class VenuesTest {
@@ -74,6 +79,35 @@ public class VenuesTest {
         Robolectric.buildActivity(VenueFragment.class, matchIntent("Nowhere Park, ZZ9 9ZZ")).setup();
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Something went wrong", dialogMessage());
+    }
+
+    @Test
+    public void markersShowTheBusinessesAndATapOpensTheirPanelAndScrollsToTheirCategory() {
+        VenueFragment venues = openFromDrawer();
+        View map = mapFragment(venues).getView();
+        Ui.waitFor(() -> String.valueOf(map.getContentDescription()).contains("The Trafford Arms"));
+        String markers = map.getContentDescription().toString();
+        assertTrue(markers, markers.startsWith("Venues, ") && markers.contains("Red Devil Grill")
+                && markers.contains("Trafford Stadium Hotel") && !markers.contains("Warwick Road Coffee"));
+
+        // The Trafford Arms, a pub: its panel, and the list goes to the first of the nightlife.
+        panAndTapMiddle(venues, new LatLng(53.4648, -2.2879));
+        View info = venues.findViewById(R.id.mapInfo);
+        Ui.waitFor(() -> info.getVisibility() == View.VISIBLE && "Busby's Sports Bar".equals(firstRowName(venues)));
+        assertTrue(Ui.texts(info).containsAll(List.of("The Trafford Arms", "★ 4", "12 Chester Rd, Manchester, GB, M16 0GW")));
+        venues.findViewById(R.id.infoWebsite).performClick();
+        assertEquals("https://www.yelp.co.uk/biz/the-trafford-arms-manchester", shadowOf(venues).getNextStartedActivity().getDataString());
+        venues.findViewById(R.id.infoCall).performClick();
+        assertEquals("tel:0161 555 0101", shadowOf(venues).getNextStartedActivity().getDataString());
+
+        // A tap beside the markers shuts the panel; offline, a marker says so and opens nothing.
+        tap(map, 0, 0);
+        Ui.waitFor(() -> info.getVisibility() == View.GONE);
+        ConnectivityManager connectivity = (ConnectivityManager) venues.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        panAndTapMiddle(venues, new LatLng(53.4668, -2.2902));
+        assertEquals("Check your internet connection", dialogMessage());
+        assertEquals(View.GONE, info.getVisibility());
     }
 
     @Test
@@ -220,6 +254,24 @@ public class VenuesTest {
             }
         }
         throw new AssertionError("no category " + text);
+    }
+
+    private static SupportMapFragment mapFragment(VenueFragment venues) {
+        return (SupportMapFragment) venues.getSupportFragmentManager().findFragmentById(R.id.map);
+    }
+
+    // Moves the map onto a place, as a user's pan would, and taps the map's middle.
+    private static void panAndTapMiddle(VenueFragment venues, LatLng place) {
+        mapFragment(venues).getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(place, 14)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View map = mapFragment(venues).getView();
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String dialogMessage() {
