@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -137,6 +138,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
             return false;
         }
         FragmentUtils.changeFragment(this, R.id.content_frame, fragment);
+        findViewById(R.id.welcome).setVisibility(View.GONE);
         setTitle(item.getTitle());
         return true;
     }
