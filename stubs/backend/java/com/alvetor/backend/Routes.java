@@ -26,6 +26,7 @@ final class Routes {
         VenueRoutes.register(backend);
 
         // match
+        MatchRoutes.register(backend);
 
         // tables and players
 

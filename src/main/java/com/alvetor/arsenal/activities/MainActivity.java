@@ -170,6 +170,12 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         }
 
         // match
+        if (itemId == R.id.nav_matches) {
+            return new com.alvetor.arsenal.fragments.match.MatchesFragment();
+        }
+        if (itemId == R.id.nav_match_centre) {
+            return new com.alvetor.arsenal.fragments.match.MatchCentreFragment();
+        }
 
         // tables and players
 

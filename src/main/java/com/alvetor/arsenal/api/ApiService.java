@@ -141,6 +141,43 @@ public interface ApiService {
     Observable<com.alvetor.arsenal.models.venues.MajorCategory> getYelpMajorCategory(@retrofit2.http.Query("category") String category);
 
     // match
+    @GET("matches")
+    Observable<List<com.alvetor.arsenal.models.LigueMatches>> getMatches(@Query("date") String date);
+
+    @GET("matches/{id}/notification")
+    Observable<com.alvetor.arsenal.models.matches.MatchNotification> getMatchNotification(@Path("id") int matchId);
+
+    @POST("matches/notification")
+    Observable<com.alvetor.arsenal.models.matches.MatchNotification> setMatchNotification(@Body com.alvetor.arsenal.models.matches.MatchNotification notification);
+
+    @GET("matches/{id}/summary")
+    Observable<com.alvetor.arsenal.models.summary.Summary> getSummary(@Path("id") int matchId);
+
+    @GET("matches/{id}/commentaries")
+    Observable<List<com.alvetor.arsenal.models.MatchComment>> getMatchCommentaries(@Path("id") int matchId);
+
+    @GET("matches/{id}/lineup")
+    Observable<com.alvetor.arsenal.models.lineups.LineUp> getLineUp(@Path("id") int matchId);
+
+    @GET("matches/{id}/stats")
+    Observable<List<com.alvetor.arsenal.models.Stats>> getMatchStats(@Path("id") int matchId);
+
+    @GET("matches/{id}/analysis")
+    Observable<com.alvetor.arsenal.models.analysis.Analysis> getMatchAnalysis(@Path("id") int matchId);
+
+    @FormUrlEncoded
+    @POST("matches/{id}/vote")
+    Observable<com.alvetor.arsenal.models.analysis.Prediction> voteMatch(@Path("id") int matchId, @Field("vote") String vote);
+
+    // match module (com.alvetor.androidmatch)
+    @GET("matches/{id}/preview")
+    Observable<com.alvetor.androidmatch.models.MatchPreviewDTO> getMatchPreview(@Path("id") int matchId);
+
+    @GET("matches/{id}/overview")
+    Observable<com.alvetor.androidmatch.models.MatchOverviewDTO> getMatchOverview(@Path("id") int matchId);
+
+    @POST("matches/prediction")
+    Observable<com.alvetor.androidmatch.models.MatchPredictionModel> postMatchPrediction(@Body com.alvetor.androidmatch.api.model.PredictionPostModel prediction);
 
     // tables and players
 

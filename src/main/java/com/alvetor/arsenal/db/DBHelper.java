@@ -32,6 +32,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // venues
 
             // match
+            com.alvetor.arsenal.models.matches.MatchNotification.class,
 
             // tables and players
 
@@ -69,5 +70,15 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             throw new IllegalStateException(e);
         }
         onCreate(database, connectionSource);
+    }
+
+    private com.j256.ormlite.dao.Dao<com.alvetor.arsenal.models.matches.MatchNotification, Integer> matchNotificationDao;
+
+    /** A guest's match and league notification choices. */
+    public com.j256.ormlite.dao.Dao<com.alvetor.arsenal.models.matches.MatchNotification, Integer> getMatchNotificationDao() throws SQLException {
+        if (matchNotificationDao == null) {
+            matchNotificationDao = getDao(com.alvetor.arsenal.models.matches.MatchNotification.class);
+        }
+        return matchNotificationDao;
     }
 }

@@ -134,7 +134,7 @@ public class LineUpFragment extends BaseFragment implements DataListLoadingListe
                             lineUp.getVisitorteam().getSquad().getGoalkeeper() != null) {
                         LineUpAdapter lineUpAdapter2 = new LineUpAdapter(getContext(), lineUp.getVisitorteam().getSquad(), lineUp.getVisitorteam().getSubstitution(), false, rvHeightItem, rvWidth);
                         binding.rvPlayers2.setAdapter(lineUpAdapter2);
-                        lineUpAdapter.notifyDataSetChanged();
+                        lineUpAdapter2.notifyDataSetChanged();
                         binding.rvPlayers2.invalidate();
                     }
 

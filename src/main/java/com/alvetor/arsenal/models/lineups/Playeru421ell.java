@@ -1,0 +1,23 @@
+package com.alvetor.arsenal.models.lineups;
+
+/**
+ * The size in pixels of a player's cell on the pitch.
+ */
+public class Playeru421ell {
+
+    private final float width;
+    private final float height;
+
+    public Playeru421ell(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+}
