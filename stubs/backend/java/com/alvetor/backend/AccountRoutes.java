@@ -280,7 +280,7 @@ final class AccountRoutes {
     }
 
     /** The user of the request's session, or null. */
-    private static JsonObject user(Data data, Request request) {
+    static JsonObject user(Data data, Request request) {
         String token = token(request);
         JsonObject sessions = account(data).getAsJsonObject("sessions");
         return token == null || !sessions.has(token) ? null : byId(data, sessions.get(token).getAsString());
@@ -291,11 +291,11 @@ final class AccountRoutes {
         return user == null ? signIn() : answer.apply(user);
     }
 
-    private static Reply signIn() {
+    static Reply signIn() {
         return Reply.error(401, "Please sign in again");
     }
 
-    private static Reply invalid(String field, String message) {
+    static Reply invalid(String field, String message) {
         return Reply.status(422, Map.of("success", false, "message", message,
                 "errors", List.of(Map.of("field", field, "message", message))));
     }
@@ -319,7 +319,7 @@ final class AccountRoutes {
     }
 
     /** The bytes of a part of a multipart/form-data body, or null. */
-    private static byte[] part(Request request, String name) {
+    static byte[] part(Request request, String name) {
         String type = request.contentType();
         int at = type.indexOf("boundary=");
         if (at < 0) {

@@ -17,6 +17,7 @@ final class Routes {
         // mail
 
         // chat
+        ChatRoutes.register(backend);
 
         // news
 

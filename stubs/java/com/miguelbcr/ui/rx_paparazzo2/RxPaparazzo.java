@@ -33,7 +33,8 @@ import io.reactivex.ObservableEmitter;
  * Stand-in for RxPaparazzo (rx_paparazzo2), which the registry does not serve. Only the members
  * that the app calls: single(ui).size(..).usingGallery() asks the system for an image with an
  * intent for result, started from the ui's activity, and hands back the picked image as a file in
- * the cache, scaled down to the size asked for. A cancelled pick, or one that is no image, gives a
+ * the cache, scaled down to the size asked for; usingCamera() does the same with the system's
+ * camera and the photo that it answers with. A cancelled pick, or one that is no image, gives a
  * response with RESULT_CANCELED and no data.
  */
 public final class RxPaparazzo {
@@ -72,6 +73,15 @@ public final class RxPaparazzo {
             return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() -> pick(intent, emitter)));
         }
 
+        /**
+         * Asks the system's camera for a photo (its small picture in the answer); emits one
+         * response on the main thread, as usingGallery does.
+         */
+        public Observable<Response<T, FileData>> usingCamera() {
+            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() -> pick(intent, emitter)));
+        }
+
         @SuppressWarnings("unchecked")
         private void pick(Intent intent, ObservableEmitter<Response<T, FileData>> emitter) {
             ComponentActivity activity = ui instanceof Fragment ? ((Fragment) ui).requireActivity() : (ComponentActivity) ui;
@@ -80,7 +90,9 @@ public final class RxPaparazzo {
                     new ActivityResultContracts.StartActivityForResult(), result -> {
                         launcher[0].unregister();
                         Uri uri = result.getData() == null ? null : result.getData().getData();
-                        File file = result.getResultCode() == Activity.RESULT_OK && uri != null ? copy(activity, uri) : null;
+                        Bitmap shot = result.getData() == null ? null : result.getData().getParcelableExtra("data");
+                        File file = result.getResultCode() != Activity.RESULT_OK ? null
+                                : shot != null ? copy(activity, jpeg(shot)) : uri != null ? copy(activity, uri) : null;
                         emitter.onNext(new Response<>(ui, file == null ? null : new FileData(file),
                                 file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK));
                         emitter.onComplete();
@@ -93,7 +105,20 @@ public final class RxPaparazzo {
          */
         private File copy(Context context, Uri uri) {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                byte[] bytes = readAll(in);
+                return copy(context, readAll(in));
+            } catch (IOException | RuntimeException e) {
+                return null;
+            }
+        }
+
+        private static byte[] jpeg(Bitmap bitmap) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return out.toByteArray();
+        }
+
+        private File copy(Context context, byte[] bytes) {
+            try {
                 BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);

@@ -120,6 +120,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
     }
 
     public void openChat() {
+        startActivity(new Intent(this, com.alvetor.chat.view.DialogsListActivity.class));
     }
 
     public void openEmails() {
@@ -158,6 +159,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         // mail
 
         // chat
+        if (itemId == R.id.nav_chat) {
+            openChat();
+            return null;
+        }
 
         // news
 

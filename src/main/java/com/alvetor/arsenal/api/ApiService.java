@@ -131,6 +131,53 @@ public interface ApiService {
     // mail
 
     // chat
+    @GET("chat/channels")
+    Observable<List<com.alvetor.chat.model.pojo.Channel>> getChatChannels();
+
+    @POST("chat/channels")
+    Observable<com.alvetor.chat.model.pojo.Channel> postChatChannel(@Body com.alvetor.chat.model.pojo.ChannelPost channel);
+
+    @GET("chat/channels/{id}")
+    Observable<com.alvetor.chat.model.pojo.Channel> getChatChannel(@Path("id") String id);
+
+    @retrofit2.http.DELETE("chat/channels/{id}")
+    Observable<ResponseBody> deleteChatChannel(@Path("id") String id);
+
+    @POST("chat/channels/{id}/leave")
+    Observable<ResponseBody> leaveChatChannel(@Path("id") String id);
+
+    @retrofit2.http.DELETE("chat/channels/{id}/messages")
+    Observable<ResponseBody> clearChatMessages(@Path("id") String id);
+
+    @GET("chat/channels/{id}/users")
+    Observable<List<com.alvetor.chat.model.pojo.ChatUser>> getChatChannelUsers(@Path("id") String id);
+
+    @Multipart
+    @POST("chat/channels/{id}/image")
+    Observable<com.alvetor.chat.networking.Responce.PostDialogImageResponce> postChatChannelImage(@Path("id") String id, @Part MultipartBody.Part image);
+
+    @GET("chat/channels/{id}/messages")
+    Observable<List<com.alvetor.chat.model.pojo.Message>> getChatMessages(@Path("id") String channelId);
+
+    @POST("chat/messages")
+    Observable<com.alvetor.chat.model.pojo.Message> postChatMessage(@Body com.alvetor.chat.model.pojo.MessagePost message);
+
+    @Multipart
+    @POST("chat/attachments/image")
+    Observable<com.alvetor.chat.networking.Responce.PostMsgImageResponce> postChatImage(@Part MultipartBody.Part image);
+
+    @FormUrlEncoded
+    @POST("chat/attachments/location")
+    Observable<com.alvetor.chat.networking.Responce.PostMsgImageResponce> postChatLocation(@Field("latitude") double latitude, @Field("longitude") double longitude);
+
+    /** The app users among the phone numbers. */
+    @POST("chat/contacts")
+    Observable<List<com.alvetor.chat.model.pojo.ChatUser>> syncChatContacts(@Body Map<String, List<String>> phones);
+
+    /** "success" once the invitation is sent. */
+    @FormUrlEncoded
+    @POST("chat/invite")
+    Observable<String> sendInviteSms(@Field("phone") String phone);
 
     // news
 

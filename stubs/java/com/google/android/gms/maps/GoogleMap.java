@@ -30,6 +30,7 @@ public final class GoogleMap {
     private OnMarkerClickListener onMarkerClickListener;
     private OnMapClickListener onMapClickListener;
     private PlaceholderView view;
+    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
@@ -55,6 +56,11 @@ public final class GoogleMap {
     /** Moves at once: nothing is animated. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    /** The real map then draws the device's location; the placeholder draws no dot for it. */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -100,9 +100,8 @@ public class GroupNewActivity extends NavigationFragmentActivity
         rvParticipants.setAdapter(adapter);
 
         btCreate = findViewById(R.id.btCreate);
-        // imagePath is read when the button is clicked, so it stays null unless an image was
-        // picked before.
-        btCreate.setOnClickListener(view -> presenter.onButtonCraetClick(fbUserList, imagePath));
+        // The subject is read when the button is clicked; the picked image is the presenter's.
+        btCreate.setOnClickListener(view -> presenter.onButtonCraetClick(fbUserList, getGroupNameText()));
 
         etSubject = findViewById(R.id.etSubject);
         etSubject.addTextChangedListener(new TextWatcher() {
@@ -161,7 +160,7 @@ public class GroupNewActivity extends NavigationFragmentActivity
                 if (images.size() > 0) {
                     Image image = images.get(0);
                     imagePath = image.getPath();
-                    setGroupImage(imagePath);
+                    presenter.onButtonImageSendClick(imagePath);
                 }
                 break;
         }

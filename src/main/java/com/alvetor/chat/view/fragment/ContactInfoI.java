@@ -1,0 +1,7 @@
+package com.alvetor.chat.view.fragment;
+
+/**
+ * A contact's info screen; ContactInfoPresenterI only names the type.
+ */
+public interface ContactInfoI {
+}
