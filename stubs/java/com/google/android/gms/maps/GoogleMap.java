@@ -30,7 +30,6 @@ public final class GoogleMap {
     private OnMarkerClickListener onMarkerClickListener;
     private OnMapClickListener onMapClickListener;
     private PlaceholderView view;
-    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
@@ -60,7 +59,6 @@ public final class GoogleMap {
 
     /** The real map then draws the device's location; the placeholder draws no dot for it. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -30,12 +30,17 @@ public class DialogListPresenter implements DialogListPresenterI {
         view = dialogsListI;
     }
 
-    /** Signs the chat's Firebase user in with the token that the login got, then loads the chats. */
+    /**
+     * Signs the chat's Firebase user in with the token that the login got (out when nobody is
+     * signed in), then loads the chats.
+     */
     @Override
     public void onCraetView() {
         String firToken = SharedPrefs.getFIRToken();
-        if (firToken != null && FirebaseAuth.getInstance().getCurrentUser() == null) {
+        if (firToken != null) {
             FirebaseAuth.getInstance().signInWithCustomToken(firToken);
+        } else {
+            FirebaseAuth.getInstance().signOut();
         }
         loadDialogs();
     }
