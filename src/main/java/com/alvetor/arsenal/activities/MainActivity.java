@@ -121,6 +121,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
     }
 
     public void openChat() {
+        startActivity(new Intent(this, com.alvetor.chat.view.DialogsListActivity.class));
     }
 
     public void openEmails() {
@@ -160,6 +161,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         // mail
 
         // chat
+        if (itemId == R.id.nav_chat) {
+            openChat();
+            return null;
+        }
 
         // news
 

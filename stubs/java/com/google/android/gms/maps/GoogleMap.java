@@ -57,6 +57,10 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
+    /** The real map then draws the device's location; the placeholder draws no dot for it. */
+    public void setMyLocationEnabled(boolean enabled) {
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
