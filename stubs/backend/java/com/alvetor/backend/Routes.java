@@ -29,6 +29,7 @@ final class Routes {
         MatchRoutes.register(backend);
 
         // tables and players
+        TableRoutes.register(backend);
 
         // betting
 

@@ -180,6 +180,38 @@ public interface ApiService {
     Observable<com.alvetor.androidmatch.models.MatchPredictionModel> postMatchPrediction(@Body com.alvetor.androidmatch.api.model.PredictionPostModel prediction);
 
     // tables and players
+    @GET("leagues")
+    Observable<List<com.alvetor.arsenal.models.League>> getLeagues();
+
+    @GET("tables/{league_id}/fixtures")
+    Observable<com.alvetor.arsenal.models.table.TablesMatch> getTableMathches(@Path("league_id") int leagueId, @Query("week") String week);
+
+    @GET("tables/{league_id}/fixtures/date")
+    Observable<com.alvetor.arsenal.models.table.TableFixtureResponse> getWcTableMatchesByDate(@Path("league_id") int leagueId, @Query("date") String date, @Query("limit") int limit, @Query("page") int page);
+
+    @GET("tables/{league_id}/standings")
+    Observable<com.alvetor.arsenal.models.table.Standings> getWCTeamTables(@Path("league_id") int leagueId);
+
+    @GET("tables/{league_id}/scorers")
+    Observable<com.alvetor.arsenal.api.response.PlayerStatsData> getPlayerStats(@Path("league_id") int leagueId);
+
+    @GET("tables/{league_id}/players")
+    Observable<List<JsonObject>> getLeaguePlayerStats(@Path("league_id") int leagueId, @Query("field") String field);
+
+    @GET("tables/{league_id}/teams")
+    Observable<List<JsonObject>> getLeagueTeamStats(@Path("league_id") int leagueId, @Query("season") String season);
+
+    @GET("tables/player-filters")
+    Observable<List<com.alvetor.arsenal.models.table.Filter>> getPlayerStatsFilters();
+
+    @GET("tables/team-filters")
+    Observable<List<com.alvetor.arsenal.models.table.Filter>> getTeamStatsFilters();
+
+    @GET("players/{id}")
+    Observable<com.alvetor.arsenal.models.team.PlayerProfile> getPlayerProfile(@Path("id") int playerId);
+
+    @GET("players/{id}/social")
+    Observable<List<com.alvetor.arsenal.models.Social>> getPlayerSocial(@Path("id") int playerId, @Query("type") String type, @Query("page") int page, @Query("limit") int limit);
 
     // betting
 

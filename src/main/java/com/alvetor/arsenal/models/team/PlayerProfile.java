@@ -14,8 +14,15 @@ public class PlayerProfile {
     @SerializedName("header")
     private Header header;
 
+    @SerializedName("profile")
+    private Profile profile;
+
     public Header getHeader() {
         return header;
+    }
+
+    public Profile getProfile() {
+        return profile;
     }
 
     public static class Header {
