@@ -280,7 +280,7 @@ final class AccountRoutes {
     }
 
     /** The user of the request's session, or null. */
-    private static JsonObject user(Data data, Request request) {
+    static JsonObject user(Data data, Request request) {
         String token = token(request);
         JsonObject sessions = account(data).getAsJsonObject("sessions");
         return token == null || !sessions.has(token) ? null : byId(data, sessions.get(token).getAsString());

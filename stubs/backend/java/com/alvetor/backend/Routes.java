@@ -15,6 +15,7 @@ final class Routes {
         AccountRoutes.register(backend);
 
         // mail
+        MailRoutes.register(backend);
 
         // chat
 

@@ -123,6 +123,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
     }
 
     public void openEmails() {
+        navigationView.getMenu().performIdentifierAction(R.id.nav_mail, 0);
     }
 
     @Override
@@ -156,6 +157,17 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         }
 
         // mail
+        if (itemId == R.id.nav_mail) {
+            return com.alvetor.arsenal.fragments.mails.MailHomeFragment.newInstance();
+        }
+        if (itemId == R.id.nav_mailboxes) {
+            return com.alvetor.arsenal.fragments.mails.MailCategories.newInstance();
+        }
+        // The labels bring their own toolbar, so they open in an activity of their own.
+        if (itemId == R.id.nav_labels) {
+            startActivity(new Intent(this, com.alvetor.mail.LabelsActivity.class));
+            return null;
+        }
 
         // chat
 

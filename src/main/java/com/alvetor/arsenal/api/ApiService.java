@@ -129,6 +129,66 @@ public interface ApiService {
     Observable<GdprTextResponseModel> getGdprTextData();
 
     // mail
+    @GET("mail/folders")
+    Observable<com.alvetor.arsenal.api.response.MailboxFolders> getMailboxFolders();
+
+    @FormUrlEncoded
+    @POST("mail/folders")
+    Observable<ResponseBody> addMailbox(@Field("name") String name);
+
+    @retrofit2.http.DELETE("mail/folders/{folder}")
+    Observable<ResponseBody> removeMailbox(@Path("folder") String folder);
+
+    @GET("mail/folders/{folder}/mails")
+    Observable<com.alvetor.arsenal.models.mail.model.MailList> getMailList(@Path("folder") String folder, @Query("page") int page, @Query("search") String search);
+
+    @GET("mail/folders/{folder}/summaries")
+    Observable<List<com.alvetor.arsenal.models.mails.Mail>> getMailsByFolder(@Path("folder") String folder);
+
+    @GET("mail/folders/{folder}/mails/{uid}")
+    Observable<com.alvetor.arsenal.models.mails.MailContent> getMailContent(@Path("folder") String folder, @Path("uid") int uid);
+
+    @retrofit2.http.DELETE("mail/folders/{folder}/mails")
+    Observable<ResponseBody> emptyFolder(@Path("folder") String folder);
+
+    @retrofit2.http.DELETE("mail/folders/{folder}/mails/{uid}")
+    Observable<ResponseBody> deleteMail(@Path("folder") String folder, @Path("uid") int uid);
+
+    @POST("mail/folders/{folder}/mails/{uid}/star")
+    Observable<Boolean> starMail(@Path("folder") String folder, @Path("uid") String uid);
+
+    @retrofit2.http.DELETE("mail/folders/{folder}/mails/{uid}/star")
+    Observable<Boolean> unstarMail(@Path("folder") String folder, @Path("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("mail/folders/{folder}/mails/{uid}/seen")
+    Observable<Boolean> setMailSeen(@Path("folder") String folder, @Path("uid") int uid, @Field("seen") boolean seen);
+
+    @FormUrlEncoded
+    @POST("mail/folders/{folder}/mails/{uid}/move")
+    Observable<com.alvetor.arsenal.models.mail.model.Mails> moveMail(@Path("folder") String folder, @Path("uid") int uid, @Field("to") String to);
+
+    @POST("mail/folders/{folder}/mails/{uid}/labels/{id}")
+    Observable<ResponseBody> addLabelToMail(@Path("folder") String folder, @Path("uid") int uid, @Path("id") long labelId);
+
+    @POST("mail/send")
+    Observable<ResponseBody> sendMail(@Body JsonObject mail);
+
+    @POST("mail/drafts")
+    Observable<com.alvetor.arsenal.models.mail.model.Mails> saveDraft(@Body JsonObject mail);
+
+    @GET("mail/labels")
+    Observable<List<com.alvetor.arsenal.models.mails.Label>> getLabels();
+
+    @FormUrlEncoded
+    @POST("mail/labels")
+    Observable<com.alvetor.arsenal.models.mails.Label> createLabel(@Field("name") String name, @Field("color_id") int colorId);
+
+    @retrofit2.http.DELETE("mail/labels/{id}")
+    Observable<ResponseBody> deleteLabel(@Path("id") long id);
+
+    @GET("mail/label-colors")
+    Observable<List<com.alvetor.arsenal.models.mails.Color>> getLabelColors();
 
     // chat
 

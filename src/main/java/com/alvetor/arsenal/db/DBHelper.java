@@ -22,6 +22,9 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // account
 
             // mail
+            com.alvetor.arsenal.models.mails.Mail.class,
+            com.alvetor.arsenal.models.mails.Color.class,
+            com.alvetor.arsenal.models.mails.Label.class,
 
             // chat
 
@@ -69,5 +72,17 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             throw new IllegalStateException(e);
         }
         onCreate(database, connectionSource);
+    }
+
+    public com.j256.ormlite.dao.Dao<com.alvetor.arsenal.models.mails.Mail, Integer> getMailDao() throws SQLException {
+        return getDao(com.alvetor.arsenal.models.mails.Mail.class);
+    }
+
+    public com.j256.ormlite.dao.Dao<com.alvetor.arsenal.models.mails.Label, Long> getLabelDao() throws SQLException {
+        return getDao(com.alvetor.arsenal.models.mails.Label.class);
+    }
+
+    public com.j256.ormlite.dao.Dao<com.alvetor.arsenal.models.mails.Color, Integer> getLabelColorsDao() throws SQLException {
+        return getDao(com.alvetor.arsenal.models.mails.Color.class);
     }
 }

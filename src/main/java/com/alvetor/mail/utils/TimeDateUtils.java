@@ -88,7 +88,7 @@ public class TimeDateUtils {
             return new SimpleDateFormat("HH:mm").format(anyDate);
         } else if (anyDate.compareTo(previousDate) == 1) {
             return "yesterday";
-        } else if (!anyDate.after(getOneWeekAgoDate(anyDate)) && !anyDate.before(getPreviousDate(anyDate))) {
+        } else if (!anyDate.after(getOneWeekAgoDate(currentDate)) && !anyDate.before(getPreviousDate(anyDate))) {
             return new SimpleDateFormat("dd-MM-yyyy").format(anyDate);
         } else {
             return new SimpleDateFormat("EEEE").format(anyDate);

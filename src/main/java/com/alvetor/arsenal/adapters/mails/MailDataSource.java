@@ -21,8 +21,8 @@ public class MailDataSource extends PageKeyedDataSource<Integer, Mails> {
     @Override
     public void loadInitial(@NonNull LoadInitialParams<Integer> params,
                             @NonNull LoadInitialCallback<Integer, Mails> callback) {
-        // Both the previous and next keys are passed as null.
-        mailListRepository.loadInitial(data -> callback.onResult(data, null, null));
+        // No previous key; a next key, so that Paging asks for the pages after this one.
+        mailListRepository.loadInitial(data -> callback.onResult(data, null, 2));
     }
 
     /**
@@ -37,7 +37,7 @@ public class MailDataSource extends PageKeyedDataSource<Integer, Mails> {
     public void loadAfter(@NonNull LoadParams<Integer> params,
                           @NonNull LoadCallback<Integer, Mails> callback) {
         mailListRepository.loadAfter(data -> {
-            callback.onResult(data, null);
+            callback.onResult(data, params.key + 1);
         });
     }
 }

@@ -138,9 +138,9 @@ public class MailListRepository {
                     else
                         mailsList.addAll(mailList.getMails());
 
-                    // With 3 total pages: after page 1, nextPage is 2 and more is expected. After
-                    // page 2, nextPage is 3 and no further fetch runs.
-                    hasNextPage = ++nextPage < mailList.getPagination().getTotalPages();
+                    // With 3 total pages: after page 2, nextPage is 3 and more is expected. After
+                    // page 3, nextPage is 4 and no further fetch runs.
+                    hasNextPage = ++nextPage <= mailList.getPagination().getTotalPages();
                     onMailListCallback.mailListData(mailList.getMails());
 
                 }, Throwable::printStackTrace);

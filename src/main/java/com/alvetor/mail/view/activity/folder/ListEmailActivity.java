@@ -26,12 +26,13 @@ import com.alvetor.arsenal.models.mail.model.Mails;
 import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.models.mails.MailContent;
 import com.alvetor.chat.view.custom.AcceptRejectDialog;
+import com.alvetor.mail.ListEmailPresenter;
 import com.alvetor.mail.ListEmailPresenterI;
 import com.alvetor.mail.MailComposeNewActivity;
 import com.alvetor.mail.MailInfoActivity;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +89,9 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
         binding = FragmentListEmailBinding.inflate(getLayoutInflater());
         String folder = getIntent().getStringExtra(FOLDER);
         binding.toolbarTitle.setText(folder);
+        presenter = presenterOf(folder);
+        presenter.bindView(this);
+        presenter.setFolder(folder);
         // The provider keeps one view model per activity across configuration changes. The folder
         // passed at first creation stays in use.
         viewModel = ViewModelProviders.of(this, new ListEmailViewModelFactory(folder)).get(ListEmailViewModel.class);
@@ -131,7 +135,7 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
             // for "abc". Empty text is ignored here and handled by the key listener below.
             RxTextView.textChanges(binding.etSearch)
                     .debounce(500, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(chars -> {
                         if (!chars.toString().isEmpty()) {
                             // Clearing first leaves the list empty until the search result
@@ -171,6 +175,31 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
 
         // The content view is set only after every view above is configured.
         setContentView(binding.getRoot());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.onStop();
+        super.onStop();
+    }
+
+    /** The presenter of the folder: its title, its empty view and its trash actions. */
+    private static ListEmailPresenterI presenterOf(String folder) {
+        switch (folder.toLowerCase()) {
+            case "inbox": return new InboxPresenter();
+            case "drafts": return new DraftsPresenter();
+            case "sent": return new SentPresenter();
+            case "spam": return new SpamPresenter();
+            case "trash": return new TrashPresenter();
+            case "flagged": return new StarredPresenter();
+            default: return new ListEmailPresenter();
+        }
     }
 
     @Override

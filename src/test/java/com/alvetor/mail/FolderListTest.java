@@ -1,0 +1,178 @@
+package com.alvetor.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alvetor.arsenal.R;
+import com.alvetor.mail.view.activity.folder.ListEmailActivity;
+import com.alvetor.testing.AppTestRunner;
+import com.alvetor.testing.Ui;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class FolderListTest {
+
+    @Before
+    public void signIn() {
+        MailTesting.signIn();
+    }
+
+    /** A folder's list as the mail home opens it. */
+    private static ListEmailActivity open(String folder) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListEmailActivity.class).putExtra("folder", folder);
+        return Robolectric.buildActivity(ListEmailActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(ListEmailActivity activity) {
+        return activity.findViewById(R.id.rvListInbox);
+    }
+
+    private static int rows(ListEmailActivity activity) {
+        return list(activity).getAdapter().getItemCount();
+    }
+
+    private static String text(ListEmailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theInboxLoadsPageAfterPageToItsLastMail() {
+        ListEmailActivity inbox = open("INBOX");
+        MailTesting.waitForText(inbox, "30");
+        assertEquals("Inbox", text(inbox, R.id.toolbarTitle));
+        Ui.waitFor(() -> {
+            list(inbox).scrollToPosition(rows(inbox) - 1);
+            return rows(inbox) == 30;
+        });
+        // Older than a week: the date.
+        View oldest = MailTesting.listRow(list(inbox), "That penalty (3)");
+        long udate = MailTesting.mail(129).get("udate").getAsLong();
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date(udate * 1000)),
+                ((TextView) oldest.findViewById(R.id.timeAgo)).getText().toString());
+    }
+
+    @Test
+    public void searchShowsTheMatchesAndAnEmptyFieldClearsIt() {
+        ListEmailActivity inbox = open("Inbox");
+        Ui.waitFor(() -> rows(inbox) >= 12);
+        inbox.findViewById(R.id.ivSearch).performClick();
+        EditText search = inbox.findViewById(R.id.etSearch);
+        search.setText("ticket");
+        Ui.waitFor(() -> rows(inbox) == 6);
+        MailTesting.row(inbox, "Cup ticket ballot result");
+
+        search.setText("offside trap");
+        Ui.waitFor(() -> rows(inbox) == 0);
+        search.setText("");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        Ui.waitFor(() -> rows(inbox) >= 12);
+    }
+
+    @Test
+    public void theStarOfARowStarsAndUnstarsTheMail() {
+        ListEmailActivity inbox = open("Inbox");
+        View star = MailTesting.listRow(list(inbox), "Derby day bet").findViewById(R.id.icStar);
+        star.performClick();
+        Ui.waitFor(() -> MailTesting.mail(103).get("flagged").getAsBoolean());
+        long answered = System.currentTimeMillis() + 500;
+        Ui.waitFor(() -> System.currentTimeMillis() > answered);
+        star.performClick();
+        Ui.waitFor(() -> !MailTesting.mail(103).get("flagged").getAsBoolean());
+    }
+
+    @Test
+    public void pullingDownShowsNewMail() throws Exception {
+        ListEmailActivity inbox = open("Inbox");
+        MailTesting.row(inbox, "Season ticket renewal");
+        JsonObject arrived = MailTesting.mail(103).deepCopy();
+        arrived.addProperty("uid", 200);
+        arrived.addProperty("subject", "Kick-off moved");
+        arrived.addProperty("udate", System.currentTimeMillis() / 1000);
+        MailTesting.account(1).getAsJsonArray("mails").add(arrived);
+
+        SwipeRefreshLayout swipe = inbox.findViewById(R.id.swiperefresh);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        MailTesting.row(inbox, "Kick-off moved");
+        Ui.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void trashAndSpamEmptyAfterConfirmingAndThenShowTheirEmptyView() {
+        for (String folder : new String[]{"Trash", "Spam"}) {
+            ListEmailActivity activity = open(folder);
+            MailTesting.row(activity, "Empty " + folder.toLowerCase() + " now").performClick();
+            MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
+            MailTesting.waitForText(activity, "Nothing in " + folder);
+            assertEquals(View.GONE, activity.findViewById(R.id.lay).getVisibility());
+            assertEquals(folder.equals("Trash") ? R.drawable.ic_mail_empty_trash_folder : R.drawable.ic_mail_empty_spam,
+                    shadowOf(((android.widget.ImageView) activity.findViewById(R.id.ivEmptyFolder)).getDrawable()).getCreatedFromResId());
+        }
+        assertFalse(MailTesting.account(1).getAsJsonArray("mails").toString().contains("\"folder\":\"Trash\""));
+        assertFalse(MailTesting.account(1).getAsJsonArray("mails").toString().contains("\"folder\":\"Spam\""));
+    }
+
+    @Test
+    public void theStarredFolderIsTitledSoAndAnEmptyFolderSaysSo() {
+        ListEmailActivity starred = open("Flagged");
+        assertEquals("Starred", text(starred, R.id.toolbarTitle));
+        MailTesting.row(starred, "Photos from the away end");
+        MailTesting.row(starred, "Matchday programme");
+
+        MailTesting.account(1).getAsJsonArray("mails").forEach(m -> m.getAsJsonObject().addProperty("flagged", false));
+        MailTesting.waitForText(open("Flagged"), "Nothing in Starred");
+    }
+
+    @Test
+    public void aDraftOpensInTheComposerAndLeavingItSavesIt() {
+        ListEmailActivity drafts = open("Drafts");
+        MailTesting.listRow(list(drafts), "Away day plans").performClick();
+        ActivityController<MailComposeNewActivity> controller = MailTesting.started(drafts, MailComposeNewActivity.class);
+        MailComposeNewActivity composer = controller.get();
+        assertEquals("jamie@mail.example", ((TextView) composer.findViewById(R.id.acMacoTo)).getText().toString());
+        assertTrue(((TextView) composer.findViewById(R.id.acMacoBody)).getText().toString().contains("Train at nine"));
+        ((TextView) composer.findViewById(R.id.acMacoSubject)).setText("Away day plans: train");
+        composer.onBackPressed();
+        controller.pause().stop();
+        Ui.waitFor(() -> MailTesting.mail(130).get("subject").getAsString().equals("Away day plans: train"));
+        assertEquals("Drafts", MailTesting.mail(130).get("folder").getAsString());
+    }
+
+    @Test
+    public void aMailDeletedInItsDetailsLeavesTheList() {
+        ListEmailActivity inbox = open("Inbox");
+        Ui.waitFor(() -> rows(inbox) == 30);
+        MailTesting.listRow(list(inbox), "Derby day bet").performClick();
+        Intent details = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(103, ((com.alvetor.arsenal.models.mail.model.Mails) details.getParcelableExtra("mail_body")).getUid());
+        shadowOf(inbox).receiveResult(details, ListEmailActivity.RESULT_DELETE_MAIL, new Intent());
+        Ui.waitFor(() -> rows(inbox) == 29);
+        assertFalse(Ui.texts(inbox.getWindow().getDecorView()).contains("Derby day bet"));
+    }
+}
