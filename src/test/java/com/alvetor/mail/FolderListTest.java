@@ -98,8 +98,7 @@ public class FolderListTest {
         View star = MailTesting.listRow(list(inbox), "Derby day bet").findViewById(R.id.icStar);
         star.performClick();
         Ui.waitFor(() -> MailTesting.mail(103).get("flagged").getAsBoolean());
-        long answered = System.currentTimeMillis() + 500;
-        Ui.waitFor(() -> System.currentTimeMillis() > answered);
+        MailTesting.settle();
         star.performClick();
         Ui.waitFor(() -> !MailTesting.mail(103).get("flagged").getAsBoolean());
     }

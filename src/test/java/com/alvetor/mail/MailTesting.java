@@ -3,6 +3,7 @@ package com.alvetor.mail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -69,6 +70,12 @@ final class MailTesting {
         return started(from, type).get();
     }
 
+    /** Runs the main looper for half a second, so that answers on their way arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        Ui.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     static void waitForText(Activity activity, String text) {
         Ui.waitFor(() -> Ui.texts(activity.getWindow().getDecorView()).contains(text));
     }
@@ -123,16 +130,21 @@ final class MailTesting {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** The alert on screen once one shows; its message. */
+    /** The message of the alert on screen, once one with a message shows. */
     static String alert() {
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        Ui.waitFor(() -> message() != null);
+        return message();
+    }
+
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        return message == null || message.length() == 0 ? null : message.getText().toString();
     }
 
     /** Taps a button (BUTTON_POSITIVE, BUTTON_NEGATIVE) of the alert on screen. */
     static void answer(int button) {
-        alert();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         Ui.waitFor(() -> true);
     }

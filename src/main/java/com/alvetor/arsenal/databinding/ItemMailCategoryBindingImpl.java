@@ -19,7 +19,6 @@ public class ItemMailCategoryBindingImpl extends ItemMailCategoryBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.itemMailCategory, 1);
         sViewsWithIds.put(R.id.tvCategoryName, 2);
     }
     private boolean mDirty = true;
@@ -29,7 +28,7 @@ public class ItemMailCategoryBindingImpl extends ItemMailCategoryBinding {
     }
 
     private ItemMailCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (View) bindings[1], (TextView) bindings[2]);
+        super(bindingComponent, root, 1, (View) bindings[0], (TextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
