@@ -1,7 +1,5 @@
 package com.alvetor.mail;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -9,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.fragments.mails.ListLabelFragment;
-import com.alvetor.arsenal.models.mails.Mail;
 
 /**
  * Hosts the label list, which brings its own toolbar: the labels of the account, or those to put
@@ -18,10 +15,6 @@ import com.alvetor.arsenal.models.mails.Mail;
 public class LabelsActivity extends AppCompatActivity {
 
     public static final String MAIL = "mail";
-
-    public static void start(Context context, Mail mail) {
-        context.startActivity(new Intent(context, LabelsActivity.class).putExtra(MAIL, mail));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvetor.arsenal.R;
-import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.networking.EmailDataRequestManager;
 import com.alvetor.arsenal.utils.DialogUtils;
 
@@ -33,7 +32,7 @@ public class MailNewFolderActivity extends AppCompatActivity {
             EmailDataRequestManager.getInstanse().addMailbox(folder).subscribe(done -> {
                 Toast.makeText(this, getString(R.string.mail_folder_created, folder), Toast.LENGTH_SHORT).show();
                 finish();
-            }, e -> DialogUtils.showAlertDialog(this, ErrorResponseParser.getErrors(e).getMessage()));
+            }, e -> DialogUtils.showAlertDialog(this, EmailDataRequestManager.errorMessage(this, e)));
         });
     }
 }

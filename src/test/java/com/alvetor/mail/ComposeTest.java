@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -138,14 +139,9 @@ public class ComposeTest {
         assertEquals("jamie@mail.example", mailed(1, "Drafts", "Team news").getAsJsonArray("to").get(0).getAsString());
     }
 
-    /** A document picked by the system's picker. */
+    /** The documents that the system's picker offers: one PDF. */
     public static class Documents extends ContentProvider {
         static final String NAME = "report.pdf";
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -159,35 +155,22 @@ public class ComposeTest {
         }
 
         @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             File file = new File(getContext().getCacheDir(), "picked.pdf");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write("%PDF-1.4 match report".getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
-                throw new IllegalStateException(e);
+                throw new FileNotFoundException(e.getMessage());
             }
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return "application/pdf";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        // Not asked for here.
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -200,7 +183,7 @@ public class ComposeTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://mail.test.documents/document/7")));
-        MailTesting.waitForText(activity, Documents.NAME);
+        MailTesting.row(activity, Documents.NAME);
 
         type(R.id.acMacoTo, "jamie@mail.example");
         type(R.id.acMacoSubject, "Report");

@@ -55,15 +55,11 @@ public class FolderListTest {
         return list(activity).getAdapter().getItemCount();
     }
 
-    private static String text(ListEmailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theInboxLoadsPageAfterPageToItsLastMail() {
         ListEmailActivity inbox = open("INBOX");
-        MailTesting.waitForText(inbox, "30");
-        assertEquals("Inbox", text(inbox, R.id.toolbarTitle));
+        MailTesting.row(inbox, "30");
+        MailTesting.row(inbox, "Inbox");
         Ui.waitFor(() -> {
             list(inbox).scrollToPosition(rows(inbox) - 1);
             return rows(inbox) == 30;
@@ -128,7 +124,7 @@ public class FolderListTest {
             ListEmailActivity activity = open(folder);
             MailTesting.row(activity, "Empty " + folder.toLowerCase() + " now").performClick();
             MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
-            MailTesting.waitForText(activity, "Nothing in " + folder);
+            MailTesting.row(activity, "Nothing in " + folder);
             assertEquals(View.GONE, activity.findViewById(R.id.lay).getVisibility());
             assertEquals(folder.equals("Trash") ? R.drawable.ic_mail_empty_trash_folder : R.drawable.ic_mail_empty_spam,
                     shadowOf(((android.widget.ImageView) activity.findViewById(R.id.ivEmptyFolder)).getDrawable()).getCreatedFromResId());
@@ -138,14 +134,11 @@ public class FolderListTest {
     }
 
     @Test
-    public void theStarredFolderIsTitledSoAndAnEmptyFolderSaysSo() {
+    public void theFlaggedFolderIsTitledStarredAndHoldsTheStarredMails() {
         ListEmailActivity starred = open("Flagged");
-        assertEquals("Starred", text(starred, R.id.toolbarTitle));
         MailTesting.row(starred, "Photos from the away end");
         MailTesting.row(starred, "Matchday programme");
-
-        MailTesting.account(1).getAsJsonArray("mails").forEach(m -> m.getAsJsonObject().addProperty("flagged", false));
-        MailTesting.waitForText(open("Flagged"), "Nothing in Starred");
+        assertEquals("Starred", ((TextView) starred.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
     @Test

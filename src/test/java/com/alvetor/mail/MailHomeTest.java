@@ -40,7 +40,7 @@ public class MailHomeTest {
     public void theMailActionShowsTheUserAndTheFoldersInOrder() {
         Intent action = new Intent(Intent.ACTION_MAIN).setAction("BOTTOM_MENU_OPEN_EMAIL");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, action).setup().get();
-        MailTesting.waitForText(main, "Trash");
+        MailTesting.row(main, "Trash");
         List<String> texts = Ui.texts(main.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("Sam Fletcher", "fan@mail.example")));
         int inbox = texts.indexOf("Inbox");

@@ -61,7 +61,7 @@ public class MailInfoTest {
     @Test
     public void theMailShowsItsFieldsBodyAndAttachmentsAndIsThenSeen() {
         open(100);
-        MailTesting.waitForText(activity, "renewal-form.pdf");
+        MailTesting.row(activity, "renewal-form.pdf");
         List<String> texts = Ui.texts(activity.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("Season ticket renewal", "INBOX", "U", "United Reds Club",
                 "club@unitedreds.example", "fan@mail.example")));
@@ -95,7 +95,7 @@ public class MailInfoTest {
     @Test
     public void starReplyReplyAllForwardAndUnreadDoTheirWork() {
         open(100);
-        MailTesting.waitForText(activity, "renewal-form.pdf");
+        MailTesting.row(activity, "renewal-form.pdf");
         activity.findViewById(R.id.ivStarred).performClick();
         Ui.waitFor(() -> MailTesting.mail(100).get("flagged").getAsBoolean());
 

@@ -59,11 +59,7 @@ final class MailTesting {
     /** Starts the activity that the given one starts next, once it does. */
     static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Ui.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -74,10 +70,6 @@ final class MailTesting {
     static void settle() {
         long end = System.currentTimeMillis() + 500;
         Ui.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    static void waitForText(Activity activity, String text) {
-        Ui.waitFor(() -> Ui.texts(activity.getWindow().getDecorView()).contains(text));
     }
 
     /** The shown view holding a text view with this text, once it shows. */

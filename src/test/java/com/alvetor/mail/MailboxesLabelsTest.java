@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -23,6 +24,8 @@ import com.alvetor.testing.Ui;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +50,7 @@ public class MailboxesLabelsTest {
     @Test
     public void aMailboxIsAddedByNameOnly() {
         MainActivity main = MailTesting.drawer(R.id.nav_mailboxes);
-        MailTesting.waitForText(main, "Work");
+        MailTesting.row(main, "Work");
         main.findViewById(R.id.addMailbox).performClick();
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -60,7 +63,7 @@ public class MailboxesLabelsTest {
         dialog.findViewById(R.id.addMailbox).performClick();
         Ui.waitFor(() -> !dialog.isShowing());
         assertTrue(folders().contains("Away days"));
-        MailTesting.waitForText(main, "Away days");
+        MailTesting.row(main, "Away days");
     }
 
     @Test
@@ -78,7 +81,7 @@ public class MailboxesLabelsTest {
     @Test
     public void labelsAreCreatedInAColourAndDeleted() {
         LabelsActivity labels = MailTesting.next(MailTesting.drawer(R.id.nav_labels), LabelsActivity.class);
-        MailTesting.waitForText(labels, "Family");
+        MailTesting.row(labels, "Family");
         labels.findViewById(R.id.createLabel).performClick();
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.labelColors)).check(2);
@@ -92,7 +95,7 @@ public class MailboxesLabelsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.labelName)).setText("Away days");
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.labelColors)).check(2);
         MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
-        MailTesting.waitForText(labels, "Away days");
+        MailTesting.row(labels, "Away days");
         assertTrue(labels().contains("{\"id\":3,\"name\":\"Away days\",\"color_id\":2}"));
 
         ((View) MailTesting.row(labels, "Family").getParent()).findViewById(R.id.deleteLabel).performClick();
@@ -106,9 +109,8 @@ public class MailboxesLabelsTest {
         for (Mail m : ApiRequest.getInstance().getApi().getMailsByFolder("Inbox").toBlocking().first()) {
             derby = m.getUid() == 103 ? m : derby;
         }
-        MainActivity main = MailTesting.drawer(R.id.nav_mail);
-        LabelsActivity.start(main, derby);
-        LabelsActivity labels = MailTesting.next(main, LabelsActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelsActivity.class).putExtra(LabelsActivity.MAIL, derby);
+        LabelsActivity labels = Robolectric.buildActivity(LabelsActivity.class, intent).setup().get();
         ((View) MailTesting.row(labels, "Family").getParent()).performClick();
         Ui.waitFor(() -> MailTesting.mail(103).getAsJsonArray("labels").toString().equals("[2]"));
         Ui.waitFor(() -> "Label Family put on \"Derby day bet\"".equals(ShadowToast.getTextOfLatestToast()));

@@ -38,7 +38,7 @@ public class MoveTest {
                 .putExtra(SelectFolderMailMoveActivity.MAIL_SOURCE_FOLDER, "INBOX");
         activity = Robolectric.buildActivity(SelectFolderMailMoveActivity.class, intent).setup().get();
         folders = activity.findViewById(R.id.rvFolder);
-        MailTesting.waitForText(activity, "Trash");
+        MailTesting.row(activity, "Trash");
     }
 
     private void choose(String folder) {

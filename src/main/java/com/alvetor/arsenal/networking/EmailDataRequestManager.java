@@ -1,9 +1,13 @@
 package com.alvetor.arsenal.networking;
 
+import android.content.Context;
 import android.util.Base64;
+
+import com.alvetor.arsenal.R;
 
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.api.ApiService;
+import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.api.response.MailboxFolders;
 import com.alvetor.arsenal.models.Person;
 import com.alvetor.arsenal.models.mail.model.Mails;
@@ -43,6 +47,12 @@ public class EmailDataRequestManager {
 
     private static ApiService api() {
         return ApiRequest.getInstance().getApi();
+    }
+
+    /** What to tell the user of a failed request: the server's message, else a general one. */
+    public static String errorMessage(Context context, Throwable e) {
+        String message = ErrorResponseParser.getErrors(e).getMessage();
+        return message == null ? context.getString(R.string.smth_goes_wrong) : message;
     }
 
     private static <T> Observable<T> onMain(Observable<T> request) {

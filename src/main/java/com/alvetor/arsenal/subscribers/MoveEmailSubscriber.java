@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.alvetor.arsenal.R;
-import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.db.factory.HelperFactory;
 import com.alvetor.arsenal.models.mails.Mail;
+import com.alvetor.arsenal.networking.EmailDataRequestManager;
 import com.alvetor.arsenal.utils.DialogUtils;
 
 import java.sql.SQLException;
@@ -37,8 +37,7 @@ public class MoveEmailSubscriber extends Subscriber<String> {
 
     @Override
     public void onError(Throwable e) {
-        String message = ErrorResponseParser.getErrors(e).getMessage();
-        DialogUtils.showAlertDialog(context, message == null ? context.getString(R.string.smth_goes_wrong) : message);
+        DialogUtils.showAlertDialog(context, EmailDataRequestManager.errorMessage(context, e));
     }
 
     @Override

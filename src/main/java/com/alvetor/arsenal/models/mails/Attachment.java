@@ -26,10 +26,6 @@ public class Attachment {
         return name;
     }
 
-    public String getExtension() {
-        return extension;
-    }
-
     /** The size in bytes, as a decimal string. */
     public String getSize() {
         return size;

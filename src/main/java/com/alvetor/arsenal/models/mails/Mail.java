@@ -104,10 +104,6 @@ public class Mail implements Parcelable {
         return labels.get(0);
     }
 
-    public List<Label> getLabels() {
-        return labels;
-    }
-
     public void setLabels(List<Label> labels) {
         this.labels = labels;
     }

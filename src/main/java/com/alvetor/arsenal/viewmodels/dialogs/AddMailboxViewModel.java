@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.mails.MailCategoriesAdapter;
-import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.networking.EmailDataRequestManager;
 import com.alvetor.arsenal.utils.DialogUtils;
 import com.alvetor.arsenal.viewmodels.base.BaseViewModel;
@@ -30,6 +29,6 @@ public class AddMailboxViewModel extends BaseViewModel {
         subscription.add(EmailDataRequestManager.getInstanse().addMailbox(name).subscribe(done -> {
             adapter.add(name);
             dialog.dismiss();
-        }, e -> DialogUtils.showAlertDialog(getContext(), ErrorResponseParser.getErrors(e).getMessage())));
+        }, e -> DialogUtils.showAlertDialog(getContext(), EmailDataRequestManager.errorMessage(getContext(), e))));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alvetor.arsenal.R;
-import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.interfaces.DataListLoadingListener;
 import com.alvetor.arsenal.models.mails.Color;
 import com.alvetor.arsenal.models.mails.Label;
@@ -103,7 +102,6 @@ public class ListLabelsViewModel extends BaseStateViewModel<Label> {
     }
 
     private void showError(Throwable e) {
-        String message = ErrorResponseParser.getErrors(e).getMessage();
-        DialogUtils.showAlertDialog(getContext(), message == null ? getString(R.string.smth_goes_wrong) : message);
+        DialogUtils.showAlertDialog(getContext(), EmailDataRequestManager.errorMessage(getContext(), e));
     }
 }
