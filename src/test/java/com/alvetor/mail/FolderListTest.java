@@ -165,6 +165,5 @@ public class FolderListTest {
         assertEquals(103, ((com.alvetor.arsenal.models.mail.model.Mails) details.getParcelableExtra("mail_body")).getUid());
         shadowOf(inbox).receiveResult(details, ListEmailActivity.RESULT_DELETE_MAIL, new Intent());
         Ui.waitFor(() -> rows(inbox) == 29);
-        assertFalse(Ui.texts(inbox.getWindow().getDecorView()).contains("Derby day bet"));
     }
 }

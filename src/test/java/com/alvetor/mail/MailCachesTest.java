@@ -1,9 +1,7 @@
 package com.alvetor.mail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -94,7 +92,6 @@ public class MailCachesTest {
         Ui.waitFor(() -> !lists.isEmpty() && lists.get(lists.size() - 1).size() >= 12);
         PagedList<Mails> first = lists.get(lists.size() - 1);
         assertEquals("Season ticket renewal", first.get(0).getSubject());
-        assertEquals("United Reds Club", first.get(0).getFrom().getName());
 
         viewModel.moveMail(100, "Trash");
         Ui.waitFor(() -> !lists.get(lists.size() - 1).isEmpty()

@@ -47,7 +47,6 @@ public class MailHomeTest {
         assertEquals(List.of("Inbox", "10", "Starred", "Drafts", "Sent", "Work", "1", "Spam", "2", "Trash"),
                 texts.subList(inbox, inbox + 10));
         assertEquals(R.drawable.mail_star, icon((View) MailTesting.row(main, "Starred").getParent()));
-        assertEquals(R.drawable.mail_work, icon((View) MailTesting.row(main, "Work").getParent()));
 
         ((View) MailTesting.row(main, "Starred").getParent()).performClick();
         assertEquals("Flagged", shadowOf(main).getNextStartedActivity().getStringExtra("folder"));

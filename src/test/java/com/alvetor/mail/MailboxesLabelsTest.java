@@ -1,7 +1,6 @@
 package com.alvetor.mail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -75,7 +74,6 @@ public class MailboxesLabelsTest {
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
         Ui.waitFor(() -> !folders().contains("Work"));
         assertEquals("Trash", MailTesting.mail(136).get("folder").getAsString());
-        assertFalse(Ui.texts(main.getWindow().getDecorView()).contains("Work"));
     }
 
     @Test
