@@ -92,4 +92,17 @@ public final class Request {
         }
         return map;
     }
+
+    /** Every value of a query parameter that repeats (name=1&name=2). */
+    public java.util.List<String> values(String name) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
 }

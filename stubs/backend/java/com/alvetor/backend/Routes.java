@@ -32,6 +32,7 @@ final class Routes {
         // tables and players
 
         // betting
+        BettingRoutes.register(backend);
 
         // store
         StoreRoutes.register(backend);

@@ -187,6 +187,9 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         // tables and players
 
         // betting
+        if (itemId == R.id.nav_betting) {
+            return new com.alvetor.arsenal.fragments.betting.BettingFragment();
+        }
 
         // store
         if (itemId == R.id.nav_store) {

@@ -229,6 +229,35 @@ public interface ApiService {
     // tables and players
 
     // betting
+    @GET("betting/inplay/leagues")
+    Observable<List<com.alvetor.arsenal.models.betting.BettingLeague>> getBettingInPlayLeagues(@Query("market") String apiMethod);
+
+    @GET("betting/inplay/leagues/{id}/matches")
+    Observable<List<com.alvetor.arsenal.models.betting.BettingMatch>> getBettingInPlayMatches(@Path("id") int leagueId, @Query("market") String apiMethod);
+
+    @GET("betting/competitions/leagues")
+    Observable<List<com.alvetor.arsenal.models.betting.BettingLeague>> getBettingCompetitionsLeagues(@Query("market") String apiMethod);
+
+    @GET("betting/competitions/leagues/{id}/matches")
+    Observable<List<com.alvetor.arsenal.models.betting.BettingMatch>> getBettingCompetitionsMatches(@Path("id") int leagueId, @Query("market") String apiMethod);
+
+    @GET("betting/fixtures/leagues")
+    Observable<List<com.alvetor.arsenal.models.betting.BettingLeague>> getBettingFixturesLeagues(@Query("market") String apiMethod, @Query("date") String date);
+
+    @GET("betting/fixtures/leagues/{id}/matches")
+    Observable<List<com.alvetor.arsenal.models.betting.BettingMatch>> getBettingFixturesMatches(@Path("id") int leagueId, @Query("date") String date, @Query("market") String apiMethod);
+
+    @GET("betting/live")
+    Observable<List<com.alvetor.arsenal.models.betting.LiveMatch>> getLiveMatches(@Query("market") String apiMethod, @Query("league_ids") List<Integer> leagueIds);
+
+    @GET("betting/matches/{id}/markets")
+    Observable<com.alvetor.arsenal.models.betting.BettingMatchInfo> getBettingMatchInfo(@Path("id") int matchId);
+
+    @POST("betting/combo")
+    Observable<com.alvetor.arsenal.models.betting.bets.OddsCalculatedCombo> calculateOddsCombo(@Body com.alvetor.arsenal.models.betting.bets.OddsCombinations combinations);
+
+    @POST("betting/slip")
+    Observable<List<com.alvetor.arsenal.models.betting.bets.OddsCalculatedCombo>> calculateSlipOddsCombo(@Body com.alvetor.arsenal.models.betting.bets.OddsCombinations combinations);
 
     // store
     @GET("shop-colours")

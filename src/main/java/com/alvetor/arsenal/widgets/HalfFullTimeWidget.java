@@ -202,7 +202,7 @@ public class HalfFullTimeWidget extends View {
 
         valueY = getStatBarValueY(statBarLose.top);
         loseLabelPaint.setColor(getLabelColor(statBarLose, loseLabelWidth));
-        canvas.drawText(loseLabel, getLabelX(winLabel), valueY, loseLabelPaint);
+        canvas.drawText(loseLabel, getLabelX(loseLabel), valueY, loseLabelPaint);
         canvas.drawText(loseValue, getValueX(loseValue, statBarLose), valueY, valuePaint);
     }
 

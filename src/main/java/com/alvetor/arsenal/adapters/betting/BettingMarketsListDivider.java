@@ -178,7 +178,7 @@ public class BettingMarketsListDivider extends DividerItemDecoration {
                 vType == 24) {
 
             int markChildCount = 0;
-            for (int p = childAdapterPosition; p > 0; p--) {
+            for (int p = childAdapterPosition; p >= 0; p--) {
                 RVAllMarketsItem item = items.get(p);
                 if (item.getType() == 0) {
                     markChildCount = ((BettingMarkets) item).getChildCount();
