@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.alvetor.arsenal.R;
 
 /**
- * Binds betting_head_to_head: the head-to-head bar: home wins, draws and away wins of the last ten meetings, split by two guidelines.
+ * Binds betting_head_to_head: the head-to-head bar: home wins, draws and away wins of the last ten
+ * meetings, split by two guidelines.
  */
 public final class BettingHeadToHeadBinding implements ViewBinding {
     @NonNull

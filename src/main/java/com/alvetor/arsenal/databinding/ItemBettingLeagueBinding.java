@@ -13,7 +13,8 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.models.betting.BettingMatch;
 
 /**
- * Binding of item_betting_league: a match row of a betting league: the sides, kick-off or the live minute and score, and three odds slots.
+ * Binding of item_betting_league: a match row of a betting league: the sides, kick-off or the live
+ * minute and score, and three odds slots.
  */
 public abstract class ItemBettingLeagueBinding extends ViewDataBinding {
     @NonNull

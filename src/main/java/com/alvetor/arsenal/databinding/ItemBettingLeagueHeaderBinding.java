@@ -14,7 +14,8 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.models.betting.BettingLeague;
 
 /**
- * Binding of item_betting_league_header: a betting league's header, which opens and closes its matches.
+ * Binding of item_betting_league_header: a betting league's header, which opens and closes its
+ * matches.
  */
 public abstract class ItemBettingLeagueHeaderBinding extends ViewDataBinding {
     @NonNull

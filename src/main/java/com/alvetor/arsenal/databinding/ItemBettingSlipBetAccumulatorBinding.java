@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.alvetor.arsenal.R;
 
 /**
- * Binds item_betting_slip_bet_accumulator: the bet slip's accumulator row: the stake input, the combined odds, the number and kind of picks, and the returns in the user's currency.
+ * Binds item_betting_slip_bet_accumulator: the bet slip's accumulator row: the stake input, the
+ * combined odds, the number and kind of picks, and the returns in the user's currency.
  */
 public final class ItemBettingSlipBetAccumulatorBinding implements ViewBinding {
     @NonNull

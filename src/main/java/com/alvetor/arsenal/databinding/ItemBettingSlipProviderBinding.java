@@ -13,7 +13,8 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.models.betting.bets.OddsCalculatedCombo;
 
 /**
- * Binding of item_betting_slip_provider: a provider's price for the slip and what the stake returns with it.
+ * Binding of item_betting_slip_provider: a provider's price for the slip and what the stake
+ * returns with it.
  */
 public abstract class ItemBettingSlipProviderBinding extends ViewDataBinding {
     @NonNull

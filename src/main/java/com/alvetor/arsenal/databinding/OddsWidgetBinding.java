@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.alvetor.arsenal.R;
 
 /**
- * Binds odds_widget: one odds slot of a betting match row: the value over its background, with the green and red layers that blink when it moves.
+ * Binds odds_widget: one odds slot of a betting match row: the value over its background, with the
+ * green and red layers that blink when it moves.
  */
 public final class OddsWidgetBinding implements ViewBinding {
     @NonNull

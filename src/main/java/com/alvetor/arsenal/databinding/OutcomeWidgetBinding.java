@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.alvetor.arsenal.R;
 
 /**
- * Binds outcome_widget: a market outcome's button: its name and odds over a background, the green and red blink layers, and the placeholder of an empty slot.
+ * Binds outcome_widget: a market outcome's button: its name and odds over a background, the green
+ * and red blink layers, and the placeholder of an empty slot.
  */
 public final class OutcomeWidgetBinding implements ViewBinding {
     @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import com.alvetor.arsenal.R;
 
 /**
- * Binds widget_bottom_navigation_betting: the betting bar: the picks' popup (kind, total odds, what the stake pays, provider logo) over the buttons, the slip's with its badge.
+ * Binds widget_bottom_navigation_betting: the betting bar: the picks' popup (kind, total odds,
+ * what the stake pays, provider logo) over the buttons, the slip's with its badge.
  */
 public final class WidgetBottomNavigationBettingBinding implements ViewBinding {
     @NonNull

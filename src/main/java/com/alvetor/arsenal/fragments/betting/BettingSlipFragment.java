@@ -79,7 +79,9 @@ public class BettingSlipFragment extends Fragment implements BettingSlipBetAdapt
 
         viewModel = new ViewModelProvider(this).get(BettingSlipViewModel.class);
         viewModel.getProvidersLiveData().observe(getViewLifecycleOwner(), this::showProviders);
-        viewModel.fetchProviders(host.getPressedMatches(), host.getPressedOutcomes());
+        if (!bets.isEmpty()) {
+            viewModel.fetchProviders(host.getPressedMatches(), host.getPressedOutcomes());
+        }
 
         view.findViewById(R.id.slipOutside).setOnClickListener(v -> close());
         // A fling up (GestureLinearLayout) hides the whole slip.
