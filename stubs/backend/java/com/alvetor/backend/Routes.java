@@ -34,6 +34,7 @@ final class Routes {
         TableRoutes.register(backend);
 
         // betting
+        BettingRoutes.register(backend);
 
         // store
         StoreRoutes.register(backend);
