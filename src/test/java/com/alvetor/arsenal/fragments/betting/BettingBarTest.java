@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.arsenal.fragments.mails.MailHomeFragment;
 import com.alvetor.arsenal.fragments.venue.VenueFragment;
 import com.alvetor.chat.view.DialogsListActivity;
 import com.alvetor.testing.AppTestRunner;
@@ -79,7 +80,7 @@ public class BettingBarTest {
     }
 
     @Test
-    public void theBarOpensTheDrawerTheVenuesAndTheChat() {
+    public void theBarOpensTheDrawerTheVenuesTheChatAndTheMail() {
         MainActivity main = open();
         main.findViewById(R.id.football).performClick();
         // The drawer slides in as frames are drawn.
@@ -92,5 +93,7 @@ public class BettingBarTest {
         assertEquals(VenueFragment.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.chat).performClick();
         assertEquals(DialogsListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.messages).performClick();
+        Ui.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MailHomeFragment);
     }
 }
