@@ -21,6 +21,7 @@ final class Routes {
         ChatRoutes.register(backend);
 
         // news
+        NewsRoutes.register(backend);
 
         // videos and podcasts
 

@@ -42,7 +42,7 @@ class NewsArticleFragment : Fragment(R.layout.news_article_dialog_layout) {
         } ?: binding.mainTitle.setText("News")
 
         binding.backBtnIcon.setOnClickListener {
-
+            parentFragmentManager.popBackStack()
         }
 
         binding.viewInChromeBtn.setOnClickListener {

@@ -53,6 +53,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         // The featured products come from the store collection of this app.
         ConfigurationCore.Companion.getInstance(getApplicationContext()).setStoreName(App.getCurrentCollectionName());
+        // The news module's banner rows take their ad unit from here.
+        ConfigurationCore.Companion.getInstance(getApplicationContext()).setAdUnitId(getString(R.string.news_ad_unit_id));
         drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -179,6 +181,16 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         }
 
         // news
+        if (itemId == R.id.nav_news) {
+            // The league that the feed chose last, else the default one.
+            return com.alvetor.arsenal.fragments.news.NewsFragment.newInstance(LEAGUE_ID != null ? LEAGUE_ID : getResources().getInteger(R.integer.news_default_league));
+        }
+        if (itemId == R.id.nav_gossip) {
+            return com.alvetor.arsenal.fragments.news.GossipFragment.newInstance();
+        }
+        if (itemId == R.id.nav_feed) {
+            return new com.alvetor.arsenal.fragments.news.FeedFragment();
+        }
 
         // videos and podcasts
 

@@ -16,7 +16,7 @@ import com.alvetor.arsenal.adapters.base.BaseAdapter;
 import com.alvetor.arsenal.databinding.ItemNews1Binding;
 import com.alvetor.arsenal.models.News;
 import com.alvetor.arsenal.viewmodels.items.ItemNewsViewModel;
-import com.alvetor.betting.dialogs.NewsArticleDialog;
+import com.alvetor.androidnews.dialogs.NewsArticleDialog;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;

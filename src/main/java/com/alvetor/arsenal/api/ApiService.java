@@ -240,6 +240,21 @@ public interface ApiService {
     Observable<String> sendInviteSms(@Field("phone") String phone);
 
     // news
+    /** The league's news, newest first; before_id asks for those older than that id. */
+    @GET("news")
+    Observable<List<com.alvetor.arsenal.models.News>> getNews(@Query("league_id") int leagueId, @Query("limit") int limit, @Query("before_id") Integer sinceId);
+
+    @POST("news/{id}/like")
+    Observable<com.alvetor.arsenal.models.LikeResponse> likeNews(@Path("id") int id);
+
+    @retrofit2.http.DELETE("news/{id}/like")
+    Observable<com.alvetor.arsenal.models.LikeResponse> unlikeNews(@Path("id") int id);
+
+    @GET("news/gossips")
+    Observable<List<com.alvetor.arsenal.models.Gossip>> getGossips();
+
+    @GET("social")
+    Observable<List<com.alvetor.arsenal.models.Social>> getSocialFeed(@Query("page") int page, @Query("limit") int limit, @Query("league_id") int leagueId);
 
     // videos and podcasts
 

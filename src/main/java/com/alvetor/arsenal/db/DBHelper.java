@@ -29,6 +29,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             // chat
 
             // news
+            com.alvetor.arsenal.models.Gossip.class,
 
             // videos and podcasts
 

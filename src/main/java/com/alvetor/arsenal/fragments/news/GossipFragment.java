@@ -16,6 +16,7 @@ import com.alvetor.arsenal.interfaces.DataListLoadingListener;
 import com.alvetor.arsenal.models.Gossip;
 import com.alvetor.arsenal.viewmodels.fragments.GossipViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,6 +60,9 @@ public class GossipFragment extends BaseFragment implements DataListLoadingListe
     @Override
     public void onLoaded(Gossip data) {
         if (binding.swipe.isRefreshing()) binding.swipe.setRefreshing(false);
+        // Offline, the saved gossips come one by one: each takes its place in the rows.
+        if (!(binding.rvGossips.getAdapter() instanceof GossipsAdapter)) binding.rvGossips.setAdapter(new GossipsAdapter(getContext(), new ArrayList<>()));
+        ((GossipsAdapter) binding.rvGossips.getAdapter()).put(data);
     }
 
     @Override

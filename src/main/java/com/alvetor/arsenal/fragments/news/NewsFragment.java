@@ -155,6 +155,8 @@ public class NewsFragment extends FeedListAbstractFragment<News> implements News
         if (binding.swipe.isRefreshing()) binding.swipe.setRefreshing(false);
         // Clearing isLoading lets the next scroll near the end try again.
         isLoading = false;
+        // A page that brings nothing (past the last one) gives the shown list back.
+        if (adapter != null) onLoaded((News) null);
     }
 
 }

@@ -67,6 +67,7 @@ public class GossipViewModel extends BaseStateViewModel<Gossip> {
                         Collections.sort(gossipList, ORDERING);
                         for(int i = 0; i < gossipList.size(); i++){
                             gossipList.get(i).setPosition(i);
+                            saveToRepo(gossipList.get(i));
                         }
                         getListener().onLoaded(gossipList);
                     }

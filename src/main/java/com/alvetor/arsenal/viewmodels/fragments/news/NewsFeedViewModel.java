@@ -81,9 +81,9 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
 
                         // pinned items first, then newest first
                         Collections.sort(news, (o1, o2) -> {
-                            // A pinned o2 goes ahead of an unpinned o1. Every other pair, for
-                            // example two pinned items, is ordered by datetime, newest first.
-                            if (Boolean.compare(o1.isPinned(), o2.isPinned()) == -1) return 1;
+                            // A pinned item goes ahead of an unpinned one. Two pinned or two
+                            // unpinned items are ordered by datetime, newest first.
+                            if (o1.isPinned() != o2.isPinned()) return o1.isPinned() ? -1 : 1;
                             return o1.getDatetime().compareTo(o2.getDatetime()) * -1;
                         });
 

@@ -1,0 +1,133 @@
+package com.alvetor.arsenal.news;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.arsenal.api.ApiRequest;
+import com.alvetor.arsenal.sprefs.SharedPrefs;
+import com.alvetor.backend.Backend;
+import com.alvetor.testing.Ui;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The news screens as a user reaches them (MainActivity from the launcher, then a drawer entry),
+ * and what the tests look at on them.
+ */
+final class NewsScreens {
+
+    private NewsScreens() {
+    }
+
+    static MainActivity open(int drawerEntry) {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerEntry, 0);
+        // The screen is made now; what it asks of the backend comes back while the looper runs.
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
+    }
+
+    /** A session as a login leaves it, made through the app's own API. */
+    static void signIn(String login, String password) {
+        SharedPrefs.saveUserToken(ApiRequest.getInstance().getApi()
+                .login(Map.of("email", login, "password", password)).toBlocking().first());
+    }
+
+    /** The shown text view with this text under a view, once it shows. */
+    static TextView text(View root, String text) {
+        TextView[] found = new TextView[1];
+        Ui.waitFor(() -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of this view in each of the list's rows, as the row shows it. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list, int textId) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** A pull on the list: the refresh the swipe layout asks for. */
+    static void pull(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message of the alert on screen, once one shows; the alert is then closed. */
+    static String alert() {
+        Ui.waitFor(() -> message() != null);
+        String message = message();
+        ShadowDialog.getLatestDialog().dismiss();
+        return message;
+    }
+
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        return message == null || message.length() == 0 ? null : message.getText().toString();
+    }
+
+    /** The backend's news item of this id. */
+    static JsonObject news(int id) {
+        for (JsonElement e : Backend.start().data().object("news").getAsJsonArray("news")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
