@@ -35,6 +35,7 @@ final class Routes {
         TableRoutes.register(backend);
 
         // betting
+        BettingRoutes.register(backend);
 
         // store
         StoreRoutes.register(backend);
