@@ -122,7 +122,7 @@ public class FeedTest {
     }
 
     @Test
-    public void anotherLeagueInTheBarShowsItsPostsAndALeagueWithoutAnySaysSo() {
+    public void theSwitchShowsTheBarLeaguesNewsOrSocialAndAnotherLeagueReopensTheShownOne() {
         MainActivity main = NewsScreens.open(R.id.nav_feed);
         feed(main);
         NewsScreens.text(main, "Social").performClick();
@@ -130,9 +130,40 @@ public class FeedTest {
         Ui.waitFor(() -> social(main) != null && posts(main).getAdapter() != null && posts(main).getAdapter().getItemCount() == 2);
         assertEquals(Integer.valueOf(2), MainActivity.LEAGUE_ID);
         assertEquals(List.of("2024-05-11 20:00:00", "2024-05-10 20:00:00"), NewsScreens.rows(posts(main), R.id.socialTime));
+        NewsScreens.text(main, "News").performClick();
+        Ui.waitFor(() -> social(main) == null);
+        assertEquals(List.of("Knockout round: what the seeding means", "Away fans allocation confirmed for Naples",
+                "Pinned: Champions League nights, the full schedule", "Group stage draw: a return to Madrid"), NewsScreens.rows(feed(main), R.id.newsTitle));
+        NewsScreens.text(main, "Social").performClick();
         NewsScreens.text(main, "FA Cup").performClick();
         NewsScreens.text(main, "No posts yet");
         assertEquals(0, posts(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheBarStaysEmptyAndTheSwitchOpensTheLeagueChosenLast() {
+        MainActivity.LEAGUE_ID = 2;
+        NewsScreens.offline();
+        MainActivity main = NewsScreens.open(R.id.nav_feed);
+        assertEquals("Check your internet connection", NewsScreens.alert());
+        NewsScreens.text(main, "Social").performClick();
+        Ui.waitFor(() -> social(main) != null && posts(main).getAdapter() != null && posts(main).getAdapter().getItemCount() == 2);
+        assertEquals("2024-05-11 20:00:00", NewsScreens.rows(posts(main), R.id.socialTime).get(0));
+    }
+
+    @Test
+    public void aTweetWithoutAPictureShowsNoneAndATapOpensThePost() {
+        MainActivity main = NewsScreens.open(R.id.nav_feed);
+        feed(main);
+        NewsScreens.text(main, "Social").performClick();
+        RecyclerView posts = posts(main);
+        Ui.waitFor(() -> posts.findViewHolderForAdapterPosition(1) != null);
+        // Post 116 has no picture; 117 above it has one.
+        View tweet = posts.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainImg).getVisibility());
+        assertEquals(View.GONE, tweet.findViewById(R.id.mainImg).getVisibility());
+        tweet.performClick();
+        assertEquals("https://twitter.example/reds/status/116", article(main, "Post"));
     }
 
     /** The news module's list in the feed, once its first page is in. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -75,7 +72,7 @@ public class GossipTest {
         Ui.waitFor(() -> online.getAdapter() != null);
         Ui.waitFor(() -> saved() == 5);
 
-        offline();
+        NewsScreens.offline();
         RecyclerView list = NewsScreens.open(R.id.nav_gossip).findViewById(R.id.rvGossips);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertEquals(GOSSIPS, NewsScreens.rows(list, R.id.gossipText));
@@ -83,7 +80,7 @@ public class GossipTest {
 
     @Test
     public void offlineWithNothingSavedTheUserIsAskedToCheckTheConnection() {
-        offline();
+        NewsScreens.offline();
         RecyclerView list = NewsScreens.open(R.id.nav_gossip).findViewById(R.id.rvGossips);
         assertEquals("Check your internet connection", NewsScreens.alert());
         assertNull(list.getAdapter());
@@ -95,10 +92,5 @@ public class GossipTest {
         } catch (java.sql.SQLException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void offline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
     }
 }

@@ -1,6 +1,7 @@
 package com.alvetor.arsenal.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,9 +164,7 @@ public class NewsFeedTest {
         Ui.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         String url = "https://news.example/articles/20";
-        card.findViewById(R.id.main).performClick();
-        Ui.waitFor(() -> main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG) != null);
-        View page = main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG).getView();
+        View page = article(main, card);
         assertEquals("News", ((TextView) page.findViewById(R.id.mainTitle)).getText().toString());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.newsWebView)).getLastLoadedUrl());
         // With a browser on the device, the article opens there too.
@@ -188,6 +187,24 @@ public class NewsFeedTest {
         assertTrue(content.findViewById(R.id.scrollView) instanceof PullToZoomScrollViewEx);
         shadowOf(content).clickMenuItem(android.R.id.home);
         assertTrue(content.isFinishing());
+    }
+
+    @Test
+    public void withNoBrowserOnTheDeviceOpenInBrowserLeavesTheArticleShown() {
+        MainActivity main = NewsScreens.open(R.id.nav_news);
+        RecyclerView list = main.findViewById(R.id.rv);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View page = article(main, list.findViewHolderForAdapterPosition(0).itemView);
+        page.findViewById(R.id.viewInChromeBtn).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(((NewsArticleDialog) main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG)).getDialog().isShowing());
+    }
+
+    /** Taps a card; its article page, once shown. */
+    private static View article(MainActivity main, View card) {
+        card.findViewById(R.id.main).performClick();
+        Ui.waitFor(() -> main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG) != null);
+        return main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG).getView();
     }
 
     /** Opens the first card's share panel and taps a target; the panel closes. */

@@ -2,7 +2,9 @@ package com.alvetor.arsenal.news;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -119,6 +121,12 @@ final class NewsScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
         return message == null || message.length() == 0 ? null : message.getText().toString();
+    }
+
+    /** The device without a network, as the app sees it. */
+    static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /** The backend's news item of this id. */

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.databinding.FragmentFeedBinding;
 import com.alvetor.arsenal.fragments.base.BaseTopPanelFragment;
 import com.alvetor.arsenal.viewmodels.fragments.news.FeedViewModel;
@@ -26,6 +28,8 @@ public class FeedFragment extends BaseTopPanelFragment {
         viewModel = new FeedViewModel(getContext(), getChildFragmentManager(), this);
         binding.setViewModel(viewModel);
         setBaseViewModel(viewModel);
+        // Until the bar has its leagues (offline, never), the switch opens the league chosen last.
+        viewModel.setLeagueId(MainActivity.LEAGUE_ID != null ? MainActivity.LEAGUE_ID : getResources().getInteger(R.integer.news_default_league));
         viewModel.loadLeagues();
         return binding;
     }
