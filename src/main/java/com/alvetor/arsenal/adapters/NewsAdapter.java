@@ -53,7 +53,8 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
     public void refresh(List<News> data) {
         this.data.clear();
         this.data.addAll(data);
-        notifyItemRangeChanged(0, data.size());
+        // The first page may be shorter than the list it replaces: every row is redrawn.
+        notifyDataSetChanged();
     }
 
     public News getNews(int position) {

@@ -82,10 +82,13 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void aPullReloadsTheFirstPage() {
+    public void aPullAfterTheSecondPageReloadsTheFirstPageAlone() {
         MainActivity main = NewsScreens.open(R.id.nav_news);
         RecyclerView list = main.findViewById(R.id.rv);
         Ui.waitFor(() -> list.getAdapter() != null);
+        list.scrollToPosition(17);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(21);
         JsonObject fresh = NewsScreens.news(22).deepCopy();
         fresh.addProperty("id", 30);
         fresh.addProperty("title", "Breaking: new signing completes medical");
@@ -96,6 +99,7 @@ public class NewsFeedTest {
         Ui.waitFor(() -> NewsScreens.rows(list, R.id.newsTitle).get(2).equals("Breaking: new signing completes medical"));
         assertEquals("Match preview: the leaders come to town", NewsScreens.rows(list, R.id.newsTitle).get(3));
         assertTrue(main.findViewById(R.id.swipe).isEnabled());
+        assertEquals(18, list.getAdapter().getItemCount());
     }
 
     @Test
