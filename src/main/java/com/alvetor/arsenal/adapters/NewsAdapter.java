@@ -16,7 +16,7 @@ import com.alvetor.arsenal.adapters.base.BaseAdapter;
 import com.alvetor.arsenal.databinding.ItemNews1Binding;
 import com.alvetor.arsenal.models.News;
 import com.alvetor.arsenal.viewmodels.items.ItemNewsViewModel;
-import com.alvetor.betting.dialogs.NewsArticleDialog;
+import com.alvetor.androidnews.dialogs.NewsArticleDialog;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
@@ -53,7 +53,8 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
     public void refresh(List<News> data) {
         this.data.clear();
         this.data.addAll(data);
-        notifyItemRangeChanged(0, data.size());
+        // The first page may be shorter than the list it replaces: every row is redrawn.
+        notifyDataSetChanged();
     }
 
     public News getNews(int position) {
