@@ -114,6 +114,7 @@ final class NewsRoutes {
                 return Map.of("likes_count", item.get("likes_count").getAsInt());
             }
         }
-        return Reply.error(404, "No such news");
+        // Videos and podcasts are liked through this route too.
+        return VideoRoutes.like(data, request, user, like);
     }
 }

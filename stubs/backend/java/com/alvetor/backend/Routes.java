@@ -24,6 +24,7 @@ final class Routes {
         NewsRoutes.register(backend);
 
         // videos and podcasts
+        VideoRoutes.register(backend);
 
         // venues
         VenueRoutes.register(backend);

@@ -193,6 +193,21 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         }
 
         // videos and podcasts
+        if (itemId == R.id.nav_videos) {
+            return new com.alvetor.arsenal.fragments.video.VideosContainerFragment();
+        }
+        if (itemId == R.id.nav_podcasts) {
+            return com.alvetor.arsenal.fragments.podcasts.PodcastContainerFragment.newInstance();
+        }
+        if (itemId == R.id.nav_video_module) {
+            return com.alvetor.videolib.view.VideoModuleContainerFragment.newInstance(videoModuleConfiguration("football", null));
+        }
+        if (itemId == R.id.nav_wc_highlights) {
+            return com.alvetor.videolib.view.VideoModuleContainerFragment.newInstance(videoModuleConfiguration("wc", "Highlights"));
+        }
+        if (itemId == R.id.nav_wc_goals) {
+            return com.alvetor.videolib.view.VideoModuleContainerFragment.newInstance(videoModuleConfiguration("wc", "Goals"));
+        }
 
         // venues
         if (itemId == R.id.nav_venues) {
@@ -230,5 +245,17 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, screen);
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, tab);
         FirebaseAnalytics.getInstance(App.getContext()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+    }
+
+    /**
+     * The video module's configuration for the signed-in user (or a guest): the app's league (the
+     * one the feed chose last, else the default) for football; the World Cup league's page of
+     * this team type for "wc".
+     */
+    private com.alvetor.videolib.model.VideoModuleConfiguration videoModuleConfiguration(String sport, String teamType) {
+        int leagueId = teamType == null ? (LEAGUE_ID != null ? LEAGUE_ID : getResources().getInteger(R.integer.news_default_league))
+                : getResources().getInteger(R.integer.video_module_wc_league);
+        com.alvetor.videolib.model.League league = new com.alvetor.videolib.model.League(leagueId, null, teamType != null, teamType);
+        return new com.alvetor.videolib.model.VideoModuleConfiguration(String.valueOf(leagueId), league, sport, SharedPrefs.getUserId(), null, null);
     }
 }

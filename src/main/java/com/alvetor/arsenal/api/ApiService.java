@@ -257,6 +257,39 @@ public interface ApiService {
     Observable<List<com.alvetor.arsenal.models.Social>> getSocialFeed(@Query("page") int page, @Query("limit") int limit, @Query("league_id") int leagueId);
 
     // videos and podcasts
+    /** A page (from 0) of the videos, searched by title, of an upload date, in an order. */
+    @GET("videos")
+    Observable<List<com.alvetor.arsenal.models.Video>> getVideoList(@Query("page") int page, @Query("search") String keyword, @Query("upload_date") String uploadDate, @Query("sort_by") String sortBy);
+
+    /** A page (from 1) of the podcasts, searched by title, of an upload date, in an order. */
+    @GET("podcasts")
+    Observable<List<com.alvetor.arsenal.models.podcasts.Podcast>> getPodcastList(@Query("page") int page, @Query("search") String keyword, @Query("upload_date") String uploadDate, @Query("sort_by") String sortBy);
+
+    /** The video module's videos of a sport: by league, by team type, newest, classics (skip counts pages from 1). */
+    @GET("video-module/{sport}/videos")
+    Observable<List<com.alvetor.videolib.model.Video>> getModuleVideos(@Path("sport") String sport, @Query("user_id") String userId, @Query("league_id") String leagueId, @Query("skip") int skip, @Query("limit") int limit, @Query("search") String search, @Query("sort_by") String sortBy);
+
+    @GET("video-module/{sport}/team-videos")
+    Observable<List<com.alvetor.videolib.model.Video>> getModuleTeamVideos(@Path("sport") String sport, @Query("user_id") String userId, @Query("team_type") String teamType, @Query("skip") int skip, @Query("limit") int limit, @Query("search") String search, @Query("sort_by") String sortBy);
+
+    @GET("video-module/{sport}/latest")
+    Observable<List<com.alvetor.videolib.model.Video>> getModuleLatestVideos(@Path("sport") String sport, @Query("skip") int skip, @Query("limit") int limit);
+
+    @GET("video-module/{sport}/classics")
+    Observable<List<com.alvetor.videolib.model.Video>> getModuleClassicVideos(@Path("sport") String sport, @Query("league_name") String leagueName, @Query("skip") int skip, @Query("limit") int limit);
+
+    /** Matches with their highlights video. */
+    @GET("video-module/{sport}/highlights")
+    Observable<List<com.alvetor.videolib.model.Match>> getModuleHighlights(@Path("sport") String sport, @Query("skip") int skip, @Query("limit") int limit);
+
+    /** Goal events with their video. */
+    @GET("video-module/{sport}/goals")
+    Observable<List<com.alvetor.videolib.model.Event>> getModuleGoals(@Path("sport") String sport, @Query("skip") int skip, @Query("limit") int limit);
+
+    /** A user's like or dislike of a module video ("like" or "dislike"); the answer is the video. */
+    @FormUrlEncoded
+    @POST("video-module/{sport}/videos/{id}/{vote}")
+    Observable<com.alvetor.videolib.model.Video> voteModuleVideo(@Path("sport") String sport, @Path("id") int id, @Path("vote") String vote, @Field("user_id") String userId);
 
     // venues
     @retrofit2.http.GET("yelp-major-category")

@@ -68,12 +68,12 @@ class VideoModuleContainerFragment : Fragment(R.layout.fav_main_fragment_layout)
 
             // Set before the first requestNextPage below, so that request already has the
             // configuration.
-            viewModel.setConfig(initConfiguration)
+            viewModel.config = initConfiguration
             binding.recyclerView.adapter = adapter
 
             // Using viewLifecycleOwner removes these observers when the view is destroyed, so a
             // recreated view doesn't collect duplicates.
-            viewModel.getVideoListData().observe(
+            viewModel.videoListData.observe(
                 viewLifecycleOwner,
                 { data ->
                     data?.let {
@@ -81,6 +81,14 @@ class VideoModuleContainerFragment : Fragment(R.layout.fav_main_fragment_layout)
                     }
                 },
             )
+
+            // The World Cup's highlights and goals pages list the videos of their matches and goals.
+            viewModel.matchListData.observe(viewLifecycleOwner) {
+                if (it.isNotEmpty()) adapter?.updateDataProvider(ArrayList(it.map { match -> match.video }))
+            }
+            viewModel.eventListData.observe(viewLifecycleOwner) {
+                if (it.isNotEmpty()) adapter?.updateDataProvider(ArrayList(it.map { event -> event.video }))
+            }
 
             binding.closeButton.setOnClickListener {
                 viewModel.setCurrentUIState(UIState.LIST)
@@ -94,7 +102,7 @@ class VideoModuleContainerFragment : Fragment(R.layout.fav_main_fragment_layout)
                 },
             )
 
-            viewModel.getUiState().observe(
+            viewModel.uiState.observe(
                 viewLifecycleOwner,
                 {
                     when (it) {
@@ -113,7 +121,7 @@ class VideoModuleContainerFragment : Fragment(R.layout.fav_main_fragment_layout)
                 },
             )
 
-            viewModel.getRequestState().observe(
+            viewModel.requestState.observe(
                 viewLifecycleOwner,
                 {
                     when (it) {
@@ -141,14 +149,24 @@ class VideoModuleContainerFragment : Fragment(R.layout.fav_main_fragment_layout)
                 if (scrollY == scrollView!!.getChildAt(0).measuredHeight - scrollView.measuredHeight) {
                     // Fires only when scrollY exactly reaches the bottom, e.g. a 3000px child in a
                     // 1000px viewport gives scrollY == 2000.
-                    viewModel.requestNextPage()
+                    requestNextPage()
                 }
             }
 
             // Loads the first page without waiting for a scroll.
-            viewModel.requestNextPage()
+            requestNextPage()
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    /** The next page of what the configuration shows: the World Cup's highlights or goals, else videos. */
+    private fun requestNextPage() {
+        val config = viewModel.config
+        when {
+            config?.sportName == "wc" && config.league?.teamType == "Highlights" -> viewModel.requestNextMatchPage()
+            config?.sportName == "wc" && config.league?.teamType == "Goals" -> viewModel.requestNextEventPage()
+            else -> viewModel.requestNextPage()
         }
     }
 

@@ -71,7 +71,7 @@ class VideoModuleMainViewModel: ViewModel() {
         println("MainViewModel.requestNextPage: ${++page}")
         // Team-type leagues are loaded by their team type instead of the league id
         if(config?.league != null && config?.league?.isTeamTypeLeague() == true
-            && (config?.league?.teamType != null || config?.league?.teamType != "") ) {
+            && (config?.league?.teamType != null && config?.league?.teamType != "") ) {
             // This branch sends only sport, skip and limit; user id, search and sort order are not
             // passed.
             if( config?.sportName == "wc" && config?.league?.teamType == "Latest") {
@@ -195,7 +195,7 @@ class VideoModuleMainViewModel: ViewModel() {
         _requestStateData.postValue(SocialRequestState.REQUESTING)
         println("MainViewModel.requestNextPage: ${++page}")
         if(config?.league != null && config?.league?.isTeamTypeLeague() == true
-                && (config?.league?.teamType != null || config?.league?.teamType != "")) {
+                && (config?.league?.teamType != null && config?.league?.teamType != "")) {
             if(config?.sportName == "wc" && config?.league?.teamType == "Highlights") {
                 if(config?.league?.teamType == null) {
                     return
@@ -267,7 +267,7 @@ class VideoModuleMainViewModel: ViewModel() {
         _requestStateData.postValue(SocialRequestState.REQUESTING)
         println("MainViewModel.requestNextPage: ${++page}")
         if(config?.league != null && config?.league?.isTeamTypeLeague() == true
-                && (config?.league?.teamType != null || config?.league?.teamType != "")) {
+                && (config?.league?.teamType != null && config?.league?.teamType != "")) {
             if(config?.sportName == "wc" && config?.league?.teamType == "Goals") {
                 if(config?.league?.teamType == null) {
                     return

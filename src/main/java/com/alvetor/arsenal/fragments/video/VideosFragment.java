@@ -128,7 +128,8 @@ public class VideosFragment extends BaseFragment implements DataListLoadingListe
 
         binding.swipe.setColorSchemeResources(R.color.colorAccent);
         binding.swipe.setOnRefreshListener(() -> {
-            // Pull-to-refresh always asks for page 0.
+            // Pull-to-refresh always asks for page 0, and the next scroll for page 1.
+            page = 0;
             viewModel.loadData(0);
         });
 
@@ -198,6 +199,7 @@ public class VideosFragment extends BaseFragment implements DataListLoadingListe
         }
         viewModel.setState(LoadingStates.LOADING);
         viewModel.setQuery(query);
+        page = 0;
         viewModel.loadData(0);
     }
 

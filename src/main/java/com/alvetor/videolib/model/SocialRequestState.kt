@@ -1,0 +1,4 @@
+package com.alvetor.videolib.model
+
+/** Whether a page is being asked for. */
+enum class SocialRequestState { IDLE, REQUESTING }

@@ -1,0 +1,4 @@
+package com.alvetor.videolib.model
+
+/** The list, or the player over it. */
+enum class UIState { LIST, VIDEO_PLAYBACK }
