@@ -68,9 +68,9 @@ class VideoListAdapter(private val context: Context) : RecyclerView.Adapter<Vide
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.fav_video_title)
-        val like: TextView = view.findViewById(R.id.fav_video_like)
-        val dislike: TextView = view.findViewById(R.id.fav_video_dislike)
-        val share: TextView = view.findViewById(R.id.fav_video_share)
+        val title = view.findViewById<TextView>(R.id.fav_video_title)!!
+        val like = view.findViewById<TextView>(R.id.fav_video_like)!!
+        val dislike = view.findViewById<TextView>(R.id.fav_video_dislike)!!
+        val share = view.findViewById<TextView>(R.id.fav_video_share)!!
     }
 }

@@ -1,0 +1,83 @@
+package com.alvetor.arsenal.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.testing.AppTestRunner;
+import com.alvetor.testing.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+/**
+ * The Podcasts section: the paged list, search, the upload date filter, playing and likes.
+ */
+@RunWith(AppTestRunner.class)
+public class PodcastsTest {
+
+    @Test
+    public void thePagedListSearchesFiltersByUploadDatePlaysAndLikes() {
+        VideoScreens.signIn();
+        MainActivity main = VideoScreens.open(R.id.nav_podcasts);
+        RecyclerView list = main.findViewById(R.id.podcastList);
+        // Pages of ten, one after the other: all 14.
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 14);
+        assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
+        assertEquals("The Reds Pod: derby special", VideoScreens.rows(list, R.id.tvTitle).get(0));
+
+        search(main, "reds pod");
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 5);
+
+        search(main, "");
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        main.findViewById(R.id.tvFilterBtn).performClick();
+        Ui.waitFor(() -> main.findViewById(R.id.btnApply) != null);
+        assertEquals(View.GONE, main.findViewById(R.id.rgSort).getVisibility());
+        main.findViewById(R.id.rbThisWeek).performClick();
+        main.findViewById(R.id.btnApply).performClick();
+        Ui.waitFor(() -> main.findViewById(R.id.btnApply) == null && list.getAdapter().getItemCount() == 5);
+        assertEquals(List.of("The Reds Pod: derby special", "Match reaction: a point on the road", "The Reds Pod: transfer window",
+                "Academy hour: the under-18s", "Tactics talk: the new shape"), VideoScreens.rows(list, R.id.tvTitle));
+
+        VideoScreens.inRow(list, 0, R.id.main).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("audio/*", play.getType());
+        assertEquals("https://podcasts.example/reds/2001.mp3", play.getDataString());
+
+        VideoScreens.inRow(list, 0, R.id.ivLike).performClick();
+        Ui.waitFor(() -> "19".contentEquals(((TextView) VideoScreens.inRow(list, 0, R.id.tvLikes)).getText()));
+        assertEquals(19, VideoScreens.item("podcasts", 2001).get("likes_count").getAsInt());
+        VideoScreens.inRow(list, 0, R.id.ivLike).performClick();
+        Ui.waitFor(() -> "18".contentEquals(((TextView) VideoScreens.inRow(list, 0, R.id.tvLikes)).getText()));
+    }
+
+    @Test
+    public void aSearchWithNoMatchSaysNoPodcastsFound() {
+        MainActivity main = VideoScreens.open(R.id.nav_podcasts);
+        RecyclerView list = main.findViewById(R.id.podcastList);
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        search(main, "cricket");
+        TextView none = main.findViewById(R.id.noPodcastsFound);
+        Ui.waitFor(() -> none.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 0);
+        assertEquals("No podcasts found", none.getText().toString());
+    }
+
+    private static void search(MainActivity main, String text) {
+        EditText search = main.findViewById(R.id.search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}
