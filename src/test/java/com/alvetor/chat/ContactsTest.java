@@ -38,8 +38,9 @@ public class ContactsTest {
         assertEquals("New chat", chats.getTitle().toString());
         BaseContactsPhoneAdapter adapter = (BaseContactsPhoneAdapter) ((androidx.recyclerview.widget.RecyclerView)
                 chats.findViewById(R.id.rvList)).getAdapter();
-        assertEquals(List.of("A", "Alex Reid", "On United Reds", "B", "Bob Builder", "Invite", "J", "Jo Marsh", "On United Reds"),
-                Ui.texts(chats.findViewById(R.id.rvList)));
+        // The app users are marked once the server has answered.
+        List<String> rows = List.of("A", "Alex Reid", "On United Reds", "B", "Bob Builder", "Invite", "J", "Jo Marsh", "On United Reds");
+        Ui.waitFor(() -> rows.equals(Ui.texts(chats.findViewById(R.id.rvList))));
         assertArrayEquals(new Object[]{"A", "B", "J"}, adapter.getSections());
         assertEquals(2, adapter.getPositionForSection(2));
 
