@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvetor.arsenal.R;
@@ -58,12 +57,13 @@ final class ChatScreens {
         return next(main);
     }
 
-    /** Starts the activity that the given one started last. */
+    /** Starts the activity that the given one starts next, once it has asked for it. */
     static Activity next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        Ui.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                    .asSubclass(Activity.class), next[0]).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -72,7 +72,7 @@ final class ChatScreens {
     /** The shown text view with this text, once it shows. */
     static TextView text(Activity activity, String text) {
         TextView[] found = new TextView[1];
-        Ui.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        Ui.waitFor(() -> (found[0] = Ui.find(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
     }
 
@@ -94,22 +94,6 @@ final class ChatScreens {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Ui.waitFor(() -> true);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** An image file as a picker hands it back. */

@@ -3,7 +3,6 @@ package com.alvetor.mail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -124,14 +123,8 @@ final class MailTesting {
 
     /** The message of the alert on screen, once one with a message shows. */
     static String alert() {
-        Ui.waitFor(() -> message() != null);
-        return message();
-    }
-
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-        return message == null || message.length() == 0 ? null : message.getText().toString();
+        Ui.waitFor(() -> Ui.alertMessage() != null);
+        return Ui.alertMessage();
     }
 
     /** Taps a button (BUTTON_POSITIVE, BUTTON_NEGATIVE) of the alert on screen. */

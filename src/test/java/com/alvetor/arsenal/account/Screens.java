@@ -3,13 +3,10 @@ package com.alvetor.arsenal.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
@@ -66,24 +63,8 @@ final class Screens {
     /** The shown text view with this text, once it shows. */
     static TextView text(Activity activity, String text) {
         TextView[] found = new TextView[1];
-        Ui.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        Ui.waitFor(() -> (found[0] = Ui.find(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void click(Activity activity, int id) {
@@ -94,16 +75,10 @@ final class Screens {
 
     /** The message of the alert on screen, once one shows; the alert is then closed. */
     static String alert() {
-        Ui.waitFor(() -> message() != null);
-        String message = message();
+        Ui.waitFor(() -> Ui.alertMessage() != null);
+        String message = Ui.alertMessage();
         ShadowDialog.getLatestDialog().dismiss();
         return message;
-    }
-
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-        return message == null || message.length() == 0 ? null : message.getText().toString();
     }
 
     /**

@@ -61,7 +61,7 @@ public class GossipTest {
         fresh.addProperty("url_name", "BBC Sport");
         fresh.addProperty("sort", 0);
         Backend.start().data().object("news").getAsJsonArray("gossips").add(fresh);
-        NewsScreens.pull(main.findViewById(R.id.swipe));
+        Ui.pull(main.findViewById(R.id.swipe));
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("Deal agreed for teenage goalkeeper (BBC Sport)", NewsScreens.rows(list, R.id.gossipText).get(0));
     }

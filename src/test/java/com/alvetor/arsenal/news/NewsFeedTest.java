@@ -95,7 +95,7 @@ public class NewsFeedTest {
         fresh.addProperty("hours_ago", 0);
         Backend.start().data().object("news").getAsJsonArray("news").add(fresh);
 
-        NewsScreens.pull(main.findViewById(R.id.swipe));
+        Ui.pull(main.findViewById(R.id.swipe));
         Ui.waitFor(() -> NewsScreens.rows(list, R.id.newsTitle).get(2).equals("Breaking: new signing completes medical"));
         assertEquals("Match preview: the leaders come to town", NewsScreens.rows(list, R.id.newsTitle).get(3));
         assertTrue(main.findViewById(R.id.swipe).isEnabled());

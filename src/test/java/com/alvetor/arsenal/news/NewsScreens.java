@@ -1,17 +1,13 @@
 package com.alvetor.arsenal.news;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,28 +55,12 @@ final class NewsScreens {
     /** The shown text view with this text under a view, once it shows. */
     static TextView text(View root, String text) {
         TextView[] found = new TextView[1];
-        Ui.waitFor(() -> (found[0] = find(root, text)) != null);
+        Ui.waitFor(() -> (found[0] = Ui.find(root, text)) != null);
         return found[0];
     }
 
     static TextView text(Activity activity, String text) {
         return text(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The text of this view in each of the list's rows, as the row shows it. */
@@ -97,30 +76,12 @@ final class NewsScreens {
         return rows;
     }
 
-    /** A pull on the list: the refresh the swipe layout asks for. */
-    static void pull(SwipeRefreshLayout swipe) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The message of the alert on screen, once one shows; the alert is then closed. */
     static String alert() {
-        Ui.waitFor(() -> message() != null);
-        String message = message();
+        Ui.waitFor(() -> Ui.alertMessage() != null);
+        String message = Ui.alertMessage();
         ShadowDialog.getLatestDialog().dismiss();
         return message;
-    }
-
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-        return message == null || message.length() == 0 ? null : message.getText().toString();
     }
 
     /** The device without a network, as the app sees it. */

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
@@ -26,7 +25,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -54,7 +52,7 @@ public class VideosTest {
         fresh.addProperty("id", 1100);
         fresh.addProperty("title", "Just in: the new signing's first training");
         Backend.start().data().object("videos").getAsJsonArray("videos").add(fresh);
-        pull(main.findViewById(R.id.swipe));
+        Ui.pull(main.findViewById(R.id.swipe));
         Ui.waitFor(() -> VideoScreens.rows(list, R.id.tvTitle).contains("Just in: the new signing's first training"));
 
         search(main, "tactics");
@@ -153,17 +151,5 @@ public class VideosTest {
         EditText search = main.findViewById(R.id.search);
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** A pull on the list: the refresh the swipe layout asks for. */
-    private static void pull(SwipeRefreshLayout swipe) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.alvetor.arsenal.fragments.betting;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,12 +54,12 @@ final class BettingScreens {
     /** The shown text view with this text, once it shows. */
     static TextView text(MainActivity main, String text) {
         TextView[] found = new TextView[1];
-        Ui.waitFor(() -> (found[0] = find(main.getWindow().getDecorView(), text)) != null);
+        Ui.waitFor(() -> (found[0] = Ui.find(main.getWindow().getDecorView(), text)) != null);
         return found[0];
     }
 
     static boolean shows(MainActivity main, String text) {
-        return find(main.getWindow().getDecorView(), text) != null;
+        return Ui.find(main.getWindow().getDecorView(), text) != null;
     }
 
     /** The row of the list that holds this text, once it shows. */
@@ -72,7 +71,7 @@ final class BettingScreens {
 
     /** The row of the list that holds this text, or null. */
     static View rowNow(MainActivity main, String text) {
-        View view = find(main.getWindow().getDecorView(), text);
+        View view = Ui.find(main.getWindow().getDecorView(), text);
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -92,21 +91,5 @@ final class BettingScreens {
     static String badge(MainActivity main) {
         TextView badge = main.findViewById(R.id.badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,24 +52,8 @@ final class MatchScreens {
     /** The shown text view with this text, once it shows. */
     static TextView text(MainActivity activity, String text) {
         TextView[] found = new TextView[1];
-        Ui.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        Ui.waitFor(() -> (found[0] = Ui.find(activity.getWindow().getDecorView(), text)) != null);
         return found[0];
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The bell of the row that shows this text (a league's name or a home team's). */
