@@ -101,20 +101,24 @@ final class NewsRoutes {
         if (user == null) {
             return Reply.error(401, "Please sign in to like");
         }
-        for (JsonElement e : news(data)) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("id").getAsString().equals(request.param("id"))) {
-                JsonArray likedBy = item.getAsJsonArray("liked_by");
-                JsonPrimitive id = user.get("id").getAsJsonPrimitive();
-                if (like != likedBy.contains(id)) {
-                    if (like) likedBy.add(id);
-                    else likedBy.remove(id);
-                    item.addProperty("likes_count", item.get("likes_count").getAsInt() + (like ? 1 : -1));
+        // Videos and podcasts are liked through this route too.
+        List<JsonArray> lists = new ArrayList<>(List.of(news(data)));
+        lists.addAll(VideoRoutes.likeable(data));
+        for (JsonArray list : lists) {
+            for (JsonElement e : list) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("id").getAsString().equals(request.param("id"))) {
+                    JsonArray likedBy = item.getAsJsonArray("liked_by");
+                    JsonPrimitive id = user.get("id").getAsJsonPrimitive();
+                    if (like != likedBy.contains(id)) {
+                        if (like) likedBy.add(id);
+                        else likedBy.remove(id);
+                        item.addProperty("likes_count", item.get("likes_count").getAsInt() + (like ? 1 : -1));
+                    }
+                    return Map.of("likes_count", item.get("likes_count").getAsInt());
                 }
-                return Map.of("likes_count", item.get("likes_count").getAsInt());
             }
         }
-        // Videos and podcasts are liked through this route too.
-        return VideoRoutes.like(data, request, user, like);
+        return Reply.error(404, "No such news");
     }
 }

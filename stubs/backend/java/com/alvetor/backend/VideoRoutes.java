@@ -103,26 +103,12 @@ final class VideoRoutes {
     }
 
     /**
-     * A like or unlike of a video or podcast: the app likes them through the news route, by id
-     * (NewsRoutes hands over the ids that are no news). A signed-in user likes an item once.
+     * The videos and the podcasts: the app likes them through the news route, by id, so
+     * NewsRoutes looks for the liked item among these too.
      */
-    static Object like(Data data, Request request, JsonObject user, boolean like) {
-        for (String kind : new String[]{"videos", "podcasts"}) {
-            for (JsonElement e : data.object("videos").getAsJsonArray(kind)) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.get("id").getAsString().equals(request.param("id"))) {
-                    JsonArray likedBy = item.getAsJsonArray("liked_by");
-                    JsonPrimitive id = user.get("id").getAsJsonPrimitive();
-                    if (like != likedBy.contains(id)) {
-                        if (like) likedBy.add(id);
-                        else likedBy.remove(id);
-                        item.addProperty("likes_count", item.get("likes_count").getAsInt() + (like ? 1 : -1));
-                    }
-                    return Map.of("likes_count", item.get("likes_count").getAsInt());
-                }
-            }
-        }
-        return Reply.error(404, "No such news");
+    static List<JsonArray> likeable(Data data) {
+        JsonObject videos = data.object("videos");
+        return List.of(videos.getAsJsonArray("videos"), videos.getAsJsonArray("podcasts"));
     }
 
     /** A page of the module's videos of the sport that pass the filter, newest first. */
