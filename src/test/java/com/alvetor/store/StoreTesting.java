@@ -1,25 +1,25 @@
 package com.alvetor.store;
 
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.alvetor.androidhome.utils.StoreFrontGraphClient;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
-import com.alvetor.arsenal.interfaces.StoreProductLoading;
-import com.alvetor.arsenal.models.store.ProductFilterModel;
-import com.alvetor.arsenal.models.store.ProductModel;
-import com.alvetor.arsenal.viewmodels.fragments.store.StoreFragmentModel;
+import com.alvetor.arsenal.utils.FragmentUtils;
 import com.alvetor.testing.Ui;
-import com.shopify.buy3.Storefront;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-/** The start of the store tests: the launcher's MainActivity and the catalogue as the store screen loads it. */
+/** The store's screens as a user reaches them: the launcher's MainActivity and its Store entry. */
 final class StoreTesting {
 
     private StoreTesting() {
@@ -31,54 +31,34 @@ final class StoreTesting {
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
-    /** What the catalogue hands to its screen, in the order of its call. */
-    static final class Loaded implements StoreProductLoading {
-        final AtomicReference<List<Object>> lists = new AtomicReference<>();
+    /** Taps the drawer's Store entry and waits for the catalogue's products. */
+    static View openStore(MainActivity activity) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_store, 0);
+        Ui.waitFor(() -> screen(activity) != null && Ui.find(screen(activity).findViewById(R.id.storeProducts), "Home Mug") != null);
+        return screen(activity);
+    }
 
-        @Override
-        public void onLoadStoreGategoryFilter(ArrayList<ProductModel> hotProducts, ArrayList<ProductModel> featuredProducts,
-                                              ArrayList<ProductFilterModel> categoryFilter, ArrayList<ProductModel> relatedProducts) {
-            lists.set(List.of(hotProducts, featuredProducts, categoryFilter, relatedProducts));
+    /** The view of the screen in the content frame. */
+    static View screen(MainActivity activity) {
+        return FragmentUtils.getCurrent(activity) == null ? null : FragmentUtils.getCurrent(activity).getView();
+    }
+
+    /** Taps the shown text under a view, or the row that holds it, and lets the screen settle. */
+    static void tap(View under, String text) {
+        View target = Ui.find(under, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
         }
-
-        @Override
-        public void onPreloadImage(String navUrl) {
-        }
-
-        @Override
-        public void onLoadStoreProducts(ArrayList<ProductModel> products) {
-        }
-
-        @SuppressWarnings("unchecked")
-        <T> ArrayList<T> list(int index) {
-            Ui.waitFor(() -> lists.get() != null);
-            return (ArrayList<T>) lists.get().get(index);
-        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Every product of the app's collection, oldest first. */
-    static ArrayList<ProductModel> catalogue(MainActivity activity) {
-        Loaded loaded = new Loaded();
-        new StoreFragmentModel(activity, loaded, StoreFrontGraphClient.getGraphClient(activity))
-                .loadStoreProducts(Storefront.ProductCollectionSortKeys.CREATED);
-        return loaded.list(1);
+    static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static ProductModel product(List<ProductModel> products, String title) {
-        return products.stream().filter(p -> p.getProduct().getTitle().equals(title)).findFirst().get();
-    }
-
-    static List<String> titles(List<ProductModel> products) {
-        return products.stream().map(p -> p.getProduct().getTitle()).collect(Collectors.toList());
-    }
-
-    static List<String> names(List<ProductFilterModel> filters) {
-        return filters.stream().map(ProductFilterModel::getItemName).collect(Collectors.toList());
-    }
-
-    /** Runs the main looper for a while, for answers that change nothing on the screen. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        Ui.waitFor(() -> System.currentTimeMillis() > end);
+    /** The product titles of a list, without their prices. */
+    static List<String> titles(View list) {
+        return Ui.texts(list).stream().filter(t -> !t.startsWith("£")).collect(Collectors.toList());
     }
 }

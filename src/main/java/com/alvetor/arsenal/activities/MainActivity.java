@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -16,7 +15,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.alvetor.androidcore.configuration.ConfigurationCore;
-import com.alvetor.androidhome.fragments.FahStoreFeatureFragment;
 import com.alvetor.arsenal.App;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.fragments.profile.WcProfileFragment;
@@ -55,6 +53,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         ConfigurationCore.Companion.getInstance(getApplicationContext()).setStoreName(App.getCurrentCollectionName());
         // The news module's banner rows take their ad unit from here.
         ConfigurationCore.Companion.getInstance(getApplicationContext()).setAdUnitId(getString(R.string.news_ad_unit_id));
+        // The store's colour filter shows the shop's colours by their codes.
+        MainActivityV2.loadShopColorCodes();
         drawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -232,9 +232,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
 
         // store
         if (itemId == R.id.nav_store) {
-            FahStoreFeatureFragment store = new FahStoreFeatureFragment();
-            store.storeItemClickListener = product -> Toast.makeText(this, product.getProduct().getTitle(), Toast.LENGTH_SHORT).show();
-            return store;
+            return new com.alvetor.arsenal.fragments.store.StoreFragment();
         }
 
         return null;

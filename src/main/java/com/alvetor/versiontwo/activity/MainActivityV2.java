@@ -72,7 +72,7 @@ public class MainActivityV2 extends Hilt_MainActivityV2 {
     /** The shop's colour names with their hex codes (ColourUtil); empty until loaded at start. */
     public static List<ShopColorCode> shopColorCodes = new ArrayList<>();
 
-    private void loadShopColorCodes() {
+    public static void loadShopColorCodes() {
         ApiRequest.getInstance().getApi().getShopColorCodes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

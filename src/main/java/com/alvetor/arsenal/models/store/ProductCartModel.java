@@ -44,6 +44,10 @@ public class ProductCartModel {
         this.productId = productId;
     }
 
+    public String getProductTitle() {
+        return productTitle;
+    }
+
     public void setProductTitle(String productTitle) {
         this.productTitle = productTitle;
     }
