@@ -70,6 +70,8 @@ final class TableRoutes {
                 Map<String, Object> row = playerRow(player);
                 row.put("position", rows.size() + 1);
                 row.put("total", stat(player, league, "goals"));
+                // The scorer's row opens the player's profile.
+                row.put("player", Map.of("id", player.get("id").getAsInt(), "name", player.get("name").getAsString(), "number", player.get("number").getAsInt()));
                 rows.add(row);
             }
             return Map.of("scorers", rows);

@@ -224,6 +224,9 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         }
 
         // tables and players
+        if (itemId == R.id.nav_tables) {
+            return new com.alvetor.arsenal.fragments.table.TablesFragment();
+        }
 
         // betting
         if (itemId == R.id.nav_betting) {

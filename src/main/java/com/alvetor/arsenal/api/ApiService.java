@@ -357,7 +357,7 @@ public interface ApiService {
     Observable<List<JsonObject>> getLeagueTeamStats(@Path("league_id") int leagueId, @Query("season") String season);
 
     @GET("tables/player-filters")
-    Observable<List<com.alvetor.arsenal.models.table.Filter>> getPlayerStatsFilters();
+    Observable<List<com.alvetor.arsenal.models.table.PlayerStatsFilter>> getPlayerStatsFilters();
 
     @GET("tables/team-filters")
     Observable<List<com.alvetor.arsenal.models.table.Filter>> getTeamStatsFilters();

@@ -3,6 +3,7 @@ package com.alvetor.arsenal.networking;
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.api.ApiService;
 import com.alvetor.arsenal.models.table.Filter;
+import com.alvetor.arsenal.models.table.PlayerStatsFilter;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -36,7 +37,8 @@ public class MatchDataRequestManager {
         return onMain(api().getLeagueTeamStats(leagueId, season));
     }
 
-    public Observable<List<Filter>> getPlayersFilters() {
+    /** The stats that players can be ranked by, as the player filter rows hold them. */
+    public Observable<List<PlayerStatsFilter>> getPlayersFilters() {
         return onMain(api().getPlayerStatsFilters());
     }
 

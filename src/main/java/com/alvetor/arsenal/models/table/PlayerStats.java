@@ -1,9 +1,11 @@
 package com.alvetor.arsenal.models.table;
 
+import com.alvetor.arsenal.models.team.Player;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A player's row of a ranking: place, total of the ranked stat, and the player and team.
+ * A player's row of a ranking: place, total of the ranked stat, and the player and team. A top
+ * scorer's row also holds the player, whose profile it opens.
  */
 public class PlayerStats {
 
@@ -19,6 +21,8 @@ public class PlayerStats {
     private String teamName;
     @SerializedName("team_icon")
     private String teamIcon;
+    @SerializedName("player")
+    private Player player;
 
     public int getPosition() {
         return position;
@@ -54,5 +58,9 @@ public class PlayerStats {
 
     public void setTeamIcon(String teamIcon) {
         this.teamIcon = teamIcon;
+    }
+
+    public Player getPlayer() {
+        return player;
     }
 }

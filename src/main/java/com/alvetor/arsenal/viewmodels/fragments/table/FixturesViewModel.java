@@ -153,6 +153,11 @@ public class FixturesViewModel extends BaseStateViewModel<Match> {
 
             @Override
             public void onNext(TablesMatch tablesMatch) {
+                // Another load (another league) replaces the stored pages.
+                pageMatches.clear();
+                pageTitles.clear();
+                currentPage = 0;
+                pagesCount = 0;
                 // If a current stage is set, only stages become pages. Otherwise weeks come first
                 // and any stages are added after them. For example, weeks 1–3 plus two stages give
                 // pages 0–2 titled "Week 1".."Week 3" and pages 3–4 with the stage names. Current
