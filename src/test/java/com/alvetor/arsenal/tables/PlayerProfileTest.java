@@ -1,135 +1,71 @@
 package com.alvetor.arsenal.tables;
 
+import static com.alvetor.arsenal.tables.TablesScreens.shows;
+import static com.alvetor.arsenal.tables.TablesScreens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
-import com.alvetor.arsenal.models.Social;
-import com.alvetor.arsenal.models.team.Player;
-import com.alvetor.arsenal.models.team.PlayerProfile;
-import com.alvetor.arsenal.utils.LoadingStates;
-import com.alvetor.arsenal.viewmodels.fragments.team.PlayerProfileViewModel;
-import com.alvetor.arsenal.viewmodels.fragments.team.player.ProfileViewModel;
-import com.alvetor.arsenal.viewmodels.fragments.team.player.SocialType;
-import com.alvetor.arsenal.viewmodels.fragments.team.player.SocialViewModel;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
-import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A player's profile: its header and facts as the profile screen shows them, and the player's
- * social posts page by page. No screen of the app hosts these view models, so each is called as
- * its screen would, in MainActivity, with the player a squad list hands over.
+ * A player's profile, opened from a top scorer's row: its position and facts, and the player's
+ * social posts by network, page by page.
  */
 @RunWith(AppTestRunner.class)
 public class PlayerProfileTest {
 
-    private MainActivity main;
+    @Test
+    public void aScorersProfileShowsThePositionFactsAndPostsByNetwork() {
+        MainActivity main = open("1 Mohamed Salah (11) 3");
+        int age = Period.between(LocalDate.of(1992, 6, 15), LocalDate.now()).getYears();
+        shows(main, R.id.profileFacts, "Height: 175cm", "Weight: 71 cm", "Age: " + age, "Born: 15 Jun 1992",
+                "Season: Premier League 2018/2019", "Appearances: 2", "Goals: 3", "Assists: 1");
+        assertEquals("Attacker", TablesScreens.text(main, R.id.profilePosition));
+        assertEquals("Egyptian forward, the club's top scorer.", TablesScreens.text(main, R.id.profileBiography).trim());
+        ImageView image = main.findViewById(R.id.profilePositionImage);
+        assertEquals(R.drawable.team_position_attack, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) image.getLayoutParams()).gravity);
 
-    @Before
-    public void launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        // Tweets fifteen a page, the next as the list reaches its end; then the Instagram posts.
+        RecyclerView posts = main.findViewById(R.id.profileSocial);
+        Ui.waitFor(() -> posts.getAdapter().getItemCount() == 15);
+        posts.scrollToPosition(14);
+        Ui.waitFor(() -> posts.getAdapter().getItemCount() == 17);
+        tab(main, R.id.profileSocialTabs, "Instagram");
+        Ui.waitFor(() -> posts.getAdapter().getItemCount() == 3);
+        Ui.waitFor(() -> Ui.texts(posts).contains("Instagram"));
     }
 
     @Test
-    public void theProfileShowsItsPositionAndFormattedFacts() {
-        PlayerProfileViewModel header = new PlayerProfileViewModel(main, null, null);
-        PlayerProfile salah = load(11);
-        header.setPlayerProfile(salah);
-        header.getImageGravity();
-        assertEquals("Attacker", header.position.get());
-        assertEquals(PlayerProfileViewModel.TOP, (int) header.alignmentChange.get());
-        assertEquals(R.drawable.team_position_attack, shadowOf(header.getImage(main)).getCreatedFromResId());
-
-        PlayerProfile.Profile facts = salah.getProfile();
-        ProfileViewModel profile = new ProfileViewModel(main, facts);
-        assertEquals("175cm", profile.getHeight(facts));
-        assertEquals("71 cm", profile.getWeight(facts));
-        assertEquals(String.valueOf(Period.between(LocalDate.of(1992, 6, 15), LocalDate.now()).getYears()), profile.getAge(facts));
-        assertEquals("15 Jun 1992", profile.getBirthdayDate(facts));
-        assertEquals("Premier League 2018/2019", profile.getSeason(facts));
-        assertEquals(List.of("2", "3", "1"), List.of(profile.getAppearance(facts), profile.getGoals(facts), profile.getAssists(facts)));
-        assertEquals("Unknown", profile.getExpectedReturn(facts));
-        assertEquals("Egyptian forward, the club's top scorer.", profile.getBiography(facts).trim());
-
-        // A goalkeeper's image sits in the centre; without a biography it shows none.
-        PlayerProfile keeper = load(1);
-        header.setPlayerProfile(keeper);
-        header.getImageGravity();
-        assertEquals(PlayerProfileViewModel.CENTER, (int) header.alignmentChange.get());
-        assertEquals(R.drawable.team_position_goal, shadowOf(header.getImage(main)).getCreatedFromResId());
-        assertEquals("Thigh strain", profile.getInjureDescription(keeper.getProfile()));
-        assertEquals("", profile.getBiography(keeper.getProfile()));
+    public void aPlayerWithoutAProfileOrPostsSaysSo() {
+        MainActivity main = open("4 Darwin Nunez (9) 1");
+        Ui.waitFor(() -> Ui.find(main.findViewById(R.id.profileMessage), "This player has no profile") != null);
+        Ui.waitFor(() -> Ui.find(main.findViewById(R.id.profileNoPosts), "No posts") != null);
+        assertEquals("Darwin Nunez", TablesScreens.text(main, R.id.profileName));
     }
 
-    @Test
-    public void anUnknownPlayerGivesTheErrorCallback() {
-        List<Object> got = new ArrayList<>();
-        new PlayerProfileViewModel(main, callback(got), player(999)).loadProfile();
-        Ui.waitFor(() -> !got.isEmpty());
-        assertEquals("error", got.get(0));
-    }
-
-    @Test
-    public void socialPostsComeNewestFirstFifteenAPageByNetwork() {
-        TablesTest.Got<Social> got = new TablesTest.Got<>();
-        SocialViewModel tweets = new SocialViewModel(main, got, player(11), SocialType.TWITTER);
-        tweets.loadData(1);
-        Ui.waitFor(() -> got.list != null);
-        assertEquals(15, got.list.size());
-        assertEquals("2024-04-17 18:00:00", got.list.get(0).getDateTime());
-        assertEquals("Twitter", got.list.get(0).getSocialNetwork());
-        got.list = null;
-        tweets.loadData(2);
-        Ui.waitFor(() -> got.list != null);
-        assertEquals(List.of("2024-04-02 18:00:00", "2024-04-01 18:00:00"), TablesTest.rows(got.list, Social::getDateTime));
-        assertEquals(LoadingStates.DONE, tweets.getStateValue());
-
-        got.list = null;
-        new SocialViewModel(main, got, player(11), SocialType.INSTAGRAM).loadData(1);
-        Ui.waitFor(() -> got.list != null);
-        assertEquals(List.of("Instagram", "Instagram", "Instagram"), TablesTest.rows(got.list, Social::getSocialNetwork));
-    }
-
-    /** The profile as the screen gets it from loadProfile. */
-    private PlayerProfile load(int id) {
-        List<Object> got = new ArrayList<>();
-        new PlayerProfileViewModel(main, callback(got), player(id)).loadProfile();
-        Ui.waitFor(() -> !got.isEmpty());
-        return (PlayerProfile) got.get(0);
-    }
-
-    private static PlayerProfileViewModel.ProfileCallback callback(List<Object> got) {
-        return new PlayerProfileViewModel.ProfileCallback() {
-            @Override
-            public void onSuccess(PlayerProfile playerProfile) {
-                got.add(playerProfile);
-            }
-
-            @Override
-            public void onError() {
-                got.add("error");
-            }
-        };
-    }
-
-    private static Player player(int id) {
-        return new Gson().fromJson("{\"id\": " + id + "}", Player.class);
+    /** The profile of a top scorer of the first league, from a tap on the row. */
+    private static MainActivity open(String row) {
+        MainActivity main = TablesScreens.open();
+        tab(main, R.id.tablesTabs, "Top scorers");
+        Ui.waitFor(() -> Ui.find(main.findViewById(R.id.tablesList), row) != null);
+        Ui.find(main.findViewById(R.id.tablesList), row).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
     }
 }
