@@ -127,7 +127,7 @@ public class TablesFragment extends BaseTableFragment {
         Rows<PlayerStats> rankedPlayers = new Rows<PlayerStats>() {
             @Override
             public void onLoaded(List<PlayerStats> data) {
-                if (tab != PLAYERS) return;
+                if (tab != PLAYERS || !isAdded()) return;
                 rows.clear();
                 for (PlayerStats p : data) {
                     rows.add(getString(R.string.tables_ranked, p.getPosition(), p.getName(), p.getTotal()), null);
@@ -144,7 +144,7 @@ public class TablesFragment extends BaseTableFragment {
         Rows<TeamScore> rankedTeams = new Rows<TeamScore>() {
             @Override
             public void onLoaded(List<TeamScore> data) {
-                if (tab != TEAMS) return;
+                if (tab != TEAMS || !isAdded()) return;
                 rows.clear();
                 for (TeamScore t : data) {
                     rows.add(getString(R.string.tables_ranked, t.getPosition(), t.getTitle(), t.getTotal()), null);
@@ -169,6 +169,8 @@ public class TablesFragment extends BaseTableFragment {
         for (String title : getResources().getStringArray(R.array.tables_tabs)) {
             tabs.addTab(tabs.newTab().setText(title));
         }
+        // A view made again shows the tab shown last.
+        tabs.getTabAt(tab).select();
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab selected) {

@@ -106,6 +106,9 @@ public class PlayerProfileFragment extends Fragment implements PlayerProfileView
 
     @Override
     public void onSuccess(PlayerProfile playerProfile) {
+        if (!isAdded()) {
+            return; // the screen has gone
+        }
         header.setPlayerProfile(playerProfile);
         header.getImageGravity();
         ImageView image = view.findViewById(R.id.profilePositionImage);
