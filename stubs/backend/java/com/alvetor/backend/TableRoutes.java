@@ -71,7 +71,9 @@ final class TableRoutes {
                 row.put("position", rows.size() + 1);
                 row.put("total", stat(player, league, "goals"));
                 // The scorer's row opens the player's profile.
-                row.put("player", Map.of("id", player.get("id").getAsInt(), "name", player.get("name").getAsString(), "number", player.get("number").getAsInt()));
+                row.put("player", Map.of("id", player.get("id").getAsInt(), "name", player.get("name").getAsString(), "number", player.get("number").getAsInt(),
+                        "statistic_list", List.of(Map.of("stat_name", "Appearances", "value", String.valueOf(stat(player, league, "appearances"))),
+                                Map.of("stat_name", "Assists", "value", String.valueOf(stat(player, league, "assists"))))));
                 rows.add(row);
             }
             return Map.of("scorers", rows);

@@ -31,7 +31,7 @@ public class PlayerProfileTest {
 
     @Test
     public void aScorersProfileShowsThePositionFactsAndPostsByNetwork() {
-        MainActivity main = open("1 Mohamed Salah (11) 3");
+        MainActivity main = open("1 Mohamed Salah (11) 3 · Appearances 2 · Assists 1");
         int age = Period.between(LocalDate.of(1992, 6, 15), LocalDate.now()).getYears();
         shows(main, R.id.profileFacts, "Height: 175cm", "Weight: 71 cm", "Age: " + age, "Born: 15 Jun 1992",
                 "Season: Premier League 2018/2019", "Appearances: 2", "Goals: 3", "Assists: 1");
@@ -53,7 +53,7 @@ public class PlayerProfileTest {
 
     @Test
     public void aPlayerWithoutAProfileOrPostsSaysSo() {
-        MainActivity main = open("4 Darwin Nunez (9) 1");
+        MainActivity main = open("4 Darwin Nunez (9) 1 · Appearances 2 · Assists 1");
         Ui.waitFor(() -> Ui.find(main.findViewById(R.id.profileMessage), "This player has no profile") != null);
         Ui.waitFor(() -> Ui.find(main.findViewById(R.id.profileNoPosts), "No posts") != null);
         assertEquals("Darwin Nunez", TablesScreens.text(main, R.id.profileName));

@@ -68,12 +68,14 @@ public class TablesTest {
     }
 
     @Test
-    public void topScorersOfTheChosenLeagueWithTheirShirtNumbers() {
+    public void topScorersOfTheChosenLeagueWithTheirShirtNumbersAndStats() {
         MainActivity main = TablesScreens.open();
         tab(main, R.id.tablesTabs, "Top scorers");
-        shows(main, R.id.tablesList, "1 Mohamed Salah (11) 3", "2 Bukayo Saka (7) 2", "3 Dominic Calvert-Lewin (9) 2", "4 Darwin Nunez (9) 1");
+        shows(main, R.id.tablesList, "1 Mohamed Salah (11) 3 · Appearances 2 · Assists 1", "2 Bukayo Saka (7) 2 · Appearances 2 · Assists 2",
+                "3 Dominic Calvert-Lewin (9) 2 · Appearances 2 · Assists 0", "4 Darwin Nunez (9) 1 · Appearances 2 · Assists 1");
         league(main, "Champions League");
-        shows(main, R.id.tablesList, "1 Mohamed Salah (11) 2", "2 Vinicius Junior (7) 2", "3 Darwin Nunez (9) 1", "4 Harry Kane (9) 1");
+        shows(main, R.id.tablesList, "1 Mohamed Salah (11) 2 · Appearances 1 · Assists 0", "2 Vinicius Junior (7) 2 · Appearances 1 · Assists 1",
+                "3 Darwin Nunez (9) 1 · Appearances 1 · Assists 0", "4 Harry Kane (9) 1 · Appearances 1 · Assists 0");
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.alvetor.arsenal.models.table.PlayerStats;
 import com.alvetor.arsenal.models.table.PlayerStatsFilter;
 import com.alvetor.arsenal.models.table.Standings;
 import com.alvetor.arsenal.models.table.TeamScore;
+import com.alvetor.arsenal.models.team.PlayerStat;
 import com.alvetor.arsenal.models.team.TeamSquad;
 import com.alvetor.arsenal.utils.FragmentUtils;
 import com.alvetor.arsenal.utils.LoadingStates;
@@ -37,6 +38,7 @@ import com.alvetor.arsenal.viewmodels.fragments.table.TablesFragmentViewModel;
 import com.alvetor.arsenal.viewmodels.fragments.table.TeamsViewModel;
 import com.alvetor.arsenal.viewmodels.items.table.ItemTablePlayerFilterViewModel;
 import com.alvetor.arsenal.viewmodels.items.table.ItemTableTeamFilterViewModel;
+import com.alvetor.arsenal.viewmodels.items.team.ItemPlayerStatsViewModel;
 import com.alvetor.arsenal.viewmodels.items.team.ItemPlayerViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.gtomato.android.ui.widget.CarouselView;
@@ -119,7 +121,13 @@ public class TablesFragment extends BaseTableFragment {
                 for (PlayerStats scorer : data.getScorers()) {
                     // The row's player, with the shirt number, opens the profile.
                     ItemPlayerViewModel row = new ItemPlayerViewModel(getContext(), scorer.getPlayer(), TeamSquad.FIRST_TEAM);
-                    rows.add(getString(R.string.tables_scorer, scorer.getPosition(), scorer.getName(), row.number(), scorer.getTotal()),
+                    // Its stat cells: appearances and assists.
+                    StringBuilder cells = new StringBuilder();
+                    for (PlayerStat stat : row.player.get().statisticList) {
+                        ItemPlayerStatsViewModel cell = new ItemPlayerStatsViewModel(getContext(), stat, TeamSquad.FIRST_TEAM);
+                        cells.append(getString(R.string.tables_scorer_stat, stat.getStatName(), cell.getStatValue(cell.stat.get())));
+                    }
+                    rows.add(getString(R.string.tables_scorer, scorer.getPosition(), scorer.getName(), row.number(), scorer.getTotal(), cells),
                             () -> FragmentUtils.addNewFragment(requireActivity(), R.id.content_frame, PlayerProfileFragment.newInstance(row.player.get())));
                 }
             }
