@@ -98,7 +98,7 @@ class MailComposeNewViewPresenter implements MailComposeNewViewPresenterI {
         String subject = "Re:" + mailSubject;
         view.setSubject(subject);
         String content = "\n\n\nOn " + TimeDateUtils.convertTimestampTimeMailReplyForward(mailUpdateTime) +
-                "\n<" + mailSender + "> wrote\n" + mailContent;
+                "\n&lt;" + mailSender + "&gt; wrote\n" + mailContent;
         // Only the original body is tested for HTML; Jsoup then wraps the whole text, header
         // included, into a full document.
         if (DetectHtml.isHtml(mailContent)) {
@@ -140,7 +140,7 @@ class MailComposeNewViewPresenter implements MailComposeNewViewPresenterI {
         // becomes "Fwd:Fwd:Hi".
         String subject = "Fwd:" + mailSubject;
         view.setSubject(subject);
-        String content = "---------- Forwarded message ----------\n<" + mailSender + ">" +
+        String content = "---------- Forwarded message ----------\n&lt;" + mailSender + "&gt;" +
                 TimeDateUtils.convertTimestampTimeMailReplyForward(mailUpdateTime) + "\n" +
                 subject + "\n" + mailContent;
         if (DetectHtml.isHtml(mailContent)) {

@@ -110,12 +110,13 @@ public class ComposeTest {
         assertEquals("kopite@mail.example", field(R.id.acMacoTo));
         assertEquals("Re:Derby day bet", field(R.id.acMacoSubject));
         Ui.waitFor(() -> field(R.id.acMacoBody).contains("Sent from United Reds"));
-        assertTrue(field(R.id.acMacoBody), field(R.id.acMacoBody).contains("wrote"));
+        assertTrue(field(R.id.acMacoBody), field(R.id.acMacoBody).contains("<kopite@mail.example> wrote"));
         assertTrue(field(R.id.acMacoBody).contains("Fancy a fiver on the derby?"));
 
         compose(new Intent(reply).putExtra("mode", "mode_forward"));
         assertEquals("Fwd:Derby day bet", field(R.id.acMacoSubject));
         Ui.waitFor(() -> field(R.id.acMacoBody).contains("Forwarded message"));
+        assertTrue(field(R.id.acMacoBody).contains("<kopite@mail.example>"));
         assertTrue(field(R.id.acMacoBody).contains("Fancy a fiver on the derby?"));
     }
 
