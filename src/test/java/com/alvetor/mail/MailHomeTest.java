@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.arsenal.api.ApiRequest;
+import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -54,6 +57,17 @@ public class MailHomeTest {
         Intent compose = shadowOf(main).getNextStartedActivity();
         assertEquals(MailComposeNewActivity.class.getName(), compose.getComponent().getClassName());
         assertEquals("mode_new_mail", compose.getStringExtra("mode"));
+    }
+
+    @Test
+    public void aUserWhoSignsUpFindsAnEmptyMailbox() {
+        SharedPrefs.saveUserToken(ApiRequest.getInstance().getApi().signUp(Map.of("first_name", "Alex", "last_name", "Reed",
+                "email", "alex", "password", "kop1892")).toBlocking().first());
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        MailTesting.row(main, "Trash");
+        List<String> texts = Ui.texts(main.getWindow().getDecorView());
+        int inbox = texts.indexOf("Inbox");
+        assertEquals(List.of("Inbox", "Starred", "Drafts", "Sent", "Spam", "Trash"), texts.subList(inbox, inbox + 6));
     }
 
     @Test

@@ -202,6 +202,7 @@ final class AccountRoutes {
         gdpr.add("partners", new JsonObject());
         user.add("gdpr", gdpr);
         users.add(user);
+        MailRoutes.newAccount(data, user.get("id").getAsString());
         return session(data, user);
     }
 

@@ -17,8 +17,9 @@ import java.util.function.Function;
  * The mail server of the signed-in user (api/mail/...): folders with their counts, mails per folder
  * by page and search, a mail's content and attachments, star, seen, move, trash, emptying a folder,
  * drafts, sending (to other users of this backend too), mailboxes, labels and their colours. State
- * lives in data/mail.json, one account per user id. As in IMAP, "INBOX" is the inbox's name in any
- * letter case; "Flagged" is no folder of its own but the starred mails of all folders.
+ * lives in data/mail.json, one account per user id (a user who signs up gets an empty one). As in
+ * IMAP, "INBOX" is the inbox's name in any letter case; "Flagged" is no folder of its own but the
+ * starred mails of all folders.
  */
 final class MailRoutes {
 
@@ -214,6 +215,22 @@ final class MailRoutes {
             return Map.of("success", true);
         }));
         backend.route("GET", "api/mail/label-colors", (request, data) -> mail(data).get("label_colors"));
+    }
+
+    /** A new user's mailbox, as a mail server opens it: the system folders, empty, and no labels. */
+    static void newAccount(Data data, String userId) {
+        JsonArray folders = new JsonArray();
+        for (String name : strings(mail(data).getAsJsonArray("system_folders"))) {
+            JsonObject folder = new JsonObject();
+            folder.addProperty("name", name);
+            folder.addProperty("order", folders.size() + 1);
+            folders.add(folder);
+        }
+        JsonObject account = new JsonObject();
+        account.add("folders", folders);
+        account.add("labels", new JsonArray());
+        account.add("mails", new JsonArray());
+        mail(data).getAsJsonObject("accounts").add(userId, account);
     }
 
     /** Sends the mail: a copy in the sender's Sent folder, one in the inbox of each recipient who has an account here. */
