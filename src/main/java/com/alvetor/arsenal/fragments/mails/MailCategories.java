@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows mail folders by name, with an extra "Flagged" entry and a dialog for adding a mailbox.
+ * Shows mail folders by name, "Flagged" among them, and a dialog for adding a mailbox.
  */
 @Deprecated
 public class MailCategories extends BaseFragment implements DataListLoadingListener<Folder>, MailCategoriesClickCallback {
@@ -87,10 +87,8 @@ public class MailCategories extends BaseFragment implements DataListLoadingListe
         }
 
         binding.linlaHeaderProgress.setVisibility(View.GONE);
-        // categories and names are the same list object. So "Flagged" is appended to the list the
-        // new adapter shows, after the real folders.
+        // The server's folders hold "Flagged" already, as the mail home and the move screen show.
         categories = names;
-        categories.add("Flagged");
         adapter = new MailCategoriesAdapter(getContext(), names, this);
         binding.rvCategories.setAdapter(adapter);
     }

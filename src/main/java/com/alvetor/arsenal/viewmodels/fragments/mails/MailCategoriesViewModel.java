@@ -6,6 +6,7 @@ import com.alvetor.arsenal.api.response.MailboxFolders;
 import com.alvetor.arsenal.interfaces.DataListLoadingListener;
 import com.alvetor.arsenal.models.mails.Folder;
 import com.alvetor.arsenal.networking.EmailDataRequestManager;
+import com.alvetor.arsenal.utils.DialogUtils;
 import com.alvetor.arsenal.utils.LoadingStates;
 import com.alvetor.arsenal.utils.NetworkUtils;
 import com.alvetor.arsenal.viewmodels.base.BaseStateViewModel;
@@ -58,10 +59,14 @@ public class MailCategoriesViewModel extends BaseStateViewModel<Folder> {
     }
 
     /**
-     * Sends the removal request without callbacks. Its result reaches neither the state nor the
-     * listener.
+     * Sends the removal request. A refusal shows the server's message and loads the folders again,
+     * so the list shows those the server keeps.
      */
     public void removeFolder(String name) {
-        EmailDataRequestManager.getInstanse().removeMailbox(name).subscribe();
+        subscription.add(EmailDataRequestManager.getInstanse().removeMailbox(name).subscribe(done -> {
+        }, e -> {
+            DialogUtils.showAlertDialog(getContext(), EmailDataRequestManager.errorMessage(getContext(), e));
+            loadData(0);
+        }));
     }
 }
