@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.databinding.ActivityMailInfoBinding;
 import com.alvetor.arsenal.models.mail.model.Mails;
+import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.models.mails.MailAttachment;
 import com.alvetor.arsenal.utils.RecyclerItemClickListener;
 import com.alvetor.chat.view.adapter.base.BaseArrayListAdapter;
@@ -34,6 +35,7 @@ import com.alvetor.mail.adapter.MailIncomingAtachmentHolder;
 import com.alvetor.mail.view.activity.ImageActivity;
 import com.alvetor.mail.view.activity.folder.ListEmailActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
@@ -170,7 +172,7 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
             // Only the type part of the MIME type is compared, so "image/png" counts as an image.
             if(fileType.split("/")[0].equals("image")){
                 // Builds an array of the file paths of image attachments only and passes it, with
-                // the tapped position, to ImageActivity.
+                // the tapped image's index in it, to ImageActivity.
                 Observable.from(attachments)
                         .filter(a -> a.mimeType.split("/")[0].equals("image"))
                         .flatMap(a -> Observable.just(a.filePath))
@@ -179,7 +181,7 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
                         .subscribe(array -> {
                             Intent intent = new Intent(MailInfoActivity.this, ImageActivity.class);
                             intent.putExtra("KEY_IMAGES_ARRAY", array);
-                            intent.putExtra("KEY_IMAGES_START_POSITION", position);
+                            intent.putExtra("KEY_IMAGES_START_POSITION", Arrays.asList(array).indexOf(attachment.filePath));
                             view.getContext().startActivity(intent);
                         }, Throwable::printStackTrace);
             } else {
@@ -269,6 +271,10 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
             presenter.onButtonSetUnreadClick();
         } else if (id == R.id.action_move){
             presenter.onMoveButtonClick();
+        } else if (id == R.id.action_label){
+            Intent intent = new Intent(this, LabelsActivity.class);
+            intent.putExtra(LabelsActivity.MAIL, new Mail(mail));
+            startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -395,12 +401,16 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("myLogs", "requestCode = " + requestCode + ", resultCode = " + resultCode);
         // Only a successful move is handled. The presenter is told the target display name, then
-        // this screen closes with code 2.
+        // this screen closes with code 2, or, starred where it is, with the update of its row.
         if(resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_MOVE_MAIL){
             String displayName = data.getStringExtra(SelectFolderMailMoveActivity.MAIL_FOLDER);
             presenter.onSelectFolder(displayName);
             Intent in = new Intent();
-            setResult(2,in);
+            if (SelectFolderMailMoveActivity.StaticFolders.STARRED.equals(displayName)) {
+                setResult(RESULT_UPDATE_ITEM, in.putExtra("mail_starred", true).putExtra(MAIL_UNREAD, isSeen));
+            } else {
+                setResult(2,in);
+            }
             finish();
         }
     }

@@ -14,10 +14,15 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.databinding.ItemEmailBinding;
 import com.alvetor.arsenal.models.mail.model.Mails;
+import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.networking.EmailDataRequestManager;
+import com.alvetor.mail.adapter.OnItemSelectListener;
 import com.alvetor.mail.utils.TimeDateUtils;
 
 import org.joda.time.DateTime;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -45,6 +50,9 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
 
 
     private OnMailItemClickListener onMailItemClickListener;
+    private OnItemSelectListener onItemSelectListener;
+    /** Held by the adapter, as in EmailsAdapter, so a redrawn row keeps its selection. */
+    private final Set<Mail> selectedItems = new HashSet<>();
 
     public ListEmailAdapter() {
         super(DIFF_CALLBACK);
@@ -52,6 +60,10 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
 
     public void setOnMailItemClickListener(OnMailItemClickListener onMailItemClickListener) {
         this.onMailItemClickListener = onMailItemClickListener;
+    }
+
+    public void setOnItemSelectListener(OnItemSelectListener onItemSelectListener) {
+        this.onItemSelectListener = onItemSelectListener;
     }
 
     @NonNull
@@ -98,6 +110,16 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
                 binding.civAvatar.setText(String.valueOf(mails.getTo().get(0).substring(0, 1)));
 
             }
+
+            // Tapping the avatar flips the mail in or out of the selection; the listener always
+            // gets the full set.
+            Mail mail = new Mail(mails);
+            setSelected(selectedItems.contains(mail));
+            binding.civAvatar.setOnClickListener(v -> {
+                if (!selectedItems.remove(mail)) selectedItems.add(mail);
+                setSelected(selectedItems.contains(mail));
+                if (onItemSelectListener != null) onItemSelectListener.changeSelectedItems(selectedItems);
+            });
 
             setRead(mails.isSeen());
             setFlagged(mails.isFlagged());
@@ -181,6 +203,10 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
 
             String timeAgo = TimeDateUtils.getTimeAgo(dateTime.getMillis());
             binding.timeAgo.setText(timeAgo);
+        }
+
+        private void setSelected(boolean selected) {
+            binding.laySelected.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
 
         private void setAttachment(boolean haveAttach) {

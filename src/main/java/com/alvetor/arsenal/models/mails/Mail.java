@@ -3,6 +3,7 @@ package com.alvetor.arsenal.models.mails;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alvetor.arsenal.models.mail.model.Mails;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -42,6 +43,13 @@ public class Mail implements Parcelable {
     private List<Label> labels;
 
     public Mail() {
+    }
+
+    /** The mail of a list row or of the details: its uid, folder and subject. */
+    public Mail(Mails mails) {
+        uid = mails.getUid();
+        folder = mails.getFolder();
+        subject = mails.getSubject();
     }
 
     public int getUid() {

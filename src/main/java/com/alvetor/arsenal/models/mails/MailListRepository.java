@@ -59,6 +59,12 @@ public class MailListRepository {
         isDelete = true;
     }
 
+    /** Takes the mail of that uid out of the cache, wherever it stands. */
+    public void removeMail(int uid) {
+        mailsList.removeIf(mail -> mail.getUid() == uid);
+        isDelete = true;
+    }
+
     public void clearSearch() {
         nextPage = INITIAL_PAGE;
         hasNextPage = true;
@@ -74,13 +80,13 @@ public class MailListRepository {
     }
 
     /**
-     * Marks the next fetch as a reload: its result goes to the callback but is not appended to the
-     * cache.
+     * Reloads from page 1 with an empty cache, as setSearch and clearSearch do, so the pages
+     * fetched next make up the cache anew.
      */
     public void update() {
         nextPage = INITIAL_PAGE;
         hasNextPage = true;
-        isUpdate = true;
+        mailsList.clear();
         subscription.unsubscribe();
     }
 

@@ -22,9 +22,12 @@ import com.alvetor.arsenal.activities.base.NavigationFragmentActivity;
 import com.alvetor.arsenal.adapters.mails.EmailsAdapter;
 import com.alvetor.arsenal.adapters.mails.ListEmailAdapter;
 import com.alvetor.arsenal.databinding.FragmentListEmailBinding;
+import com.alvetor.arsenal.interfaces.DataListLoadingListener;
 import com.alvetor.arsenal.models.mail.model.Mails;
 import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.models.mails.MailContent;
+import com.alvetor.arsenal.utils.NetworkUtils;
+import com.alvetor.arsenal.viewmodels.fragments.mails.ListEmailsViewModel;
 import com.alvetor.chat.view.custom.AcceptRejectDialog;
 import com.alvetor.mail.ListEmailPresenter;
 import com.alvetor.mail.ListEmailPresenterI;
@@ -44,7 +47,8 @@ import rx.Subscription;
  * Shows one mail folder, named by the FOLDER extra, as a paged list. It supports pull-to-refresh
  * and search. Drafts reopen in the composer, and other mails open in MailInfoActivity.
  */
-public class ListEmailActivity extends NavigationFragmentActivity implements ListEmailI, ListEmailAdapter.OnMailItemClickListener {
+public class ListEmailActivity extends NavigationFragmentActivity implements ListEmailI, ListEmailAdapter.OnMailItemClickListener,
+        DataListLoadingListener<Mail> {
     private FragmentListEmailBinding binding;
     private EmailsAdapter adapter;
     private ListEmailPresenterI presenter;
@@ -102,6 +106,7 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
 
         final ListEmailAdapter adapter = new ListEmailAdapter();
         adapter.setOnMailItemClickListener(this);
+        adapter.setOnItemSelectListener(presenter::changeSelectedItems);
         // Each new paged list replaces the adapter contents. This is also where a pull-to-refresh
         // spinner stops, since refresh only invalidates the data source.
         viewModel.getMailsList().observe(this, mailsPagedList -> {
@@ -113,6 +118,11 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
         });
 
         binding.rvListInbox.setAdapter(adapter);
+
+        // Online, the folder's mails are stored as they come; offline, the stored ones show.
+        ListEmailsViewModel storedMails = new ListEmailsViewModel(this, this);
+        if (NetworkUtils.isNetworkAvailable(this)) storedMails.loadEmailsFromApi(folder);
+        else storedMails.loadFromDB(folder.equalsIgnoreCase(DEFAULT_FOLDER) ? DEFAULT_FOLDER : folder);
 
         binding.swiperefresh.setOnRefreshListener(() -> {
             viewModel.refresh();
@@ -299,6 +309,7 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
 
     @Override
     public void removeMailFromList(Mail mail) {
+        viewModel.removeMail(mail.getUid());
     }
 
     @Override
@@ -323,7 +334,23 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
 
     @Override
     public void setRecyclerData(List<Mail> mails) {
+        data = mails;
+        adapter = new EmailsAdapter(this, data);
+        binding.rvListInbox.setAdapter(adapter);
+    }
 
+    /** The stored mails, shown only offline: online the paged list shows the folder. */
+    @Override
+    public void onLoaded(List<Mail> mails) {
+        if (!NetworkUtils.isNetworkAvailable(this)) setRecyclerData(mails);
+    }
+
+    @Override
+    public void onLoaded(Mail mail) {
+    }
+
+    @Override
+    public void onError() {
     }
 
     @Override

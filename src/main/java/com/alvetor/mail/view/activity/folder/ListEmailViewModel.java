@@ -66,6 +66,12 @@ class ListEmailViewModel extends ViewModel {
         mailDataSourceFactory.invalidateDataSource();
     }
 
+    /** Takes the mail of that uid off the list, as the selection's trash does. */
+    void removeMail(int uid) {
+        mailListRepository.removeMail(uid);
+        mailDataSourceFactory.invalidateDataSource();
+    }
+
     public void refresh() {
         mailListRepository.update();
         mailDataSourceFactory.invalidateDataSource();
