@@ -2,20 +2,26 @@ package com.alvetor.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.arsenal.repository.MailsRepo;
+import com.alvetor.backend.Backend;
 import com.alvetor.mail.view.activity.folder.ListEmailActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
@@ -99,9 +105,15 @@ public class FolderListTest {
         Ui.waitFor(() -> !MailTesting.mail(103).get("flagged").getAsBoolean());
     }
 
+    private static int star(ListEmailActivity activity, String subject) {
+        ImageView star = MailTesting.listRow(list(activity), subject).findViewById(R.id.icStar);
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The new mail after a pull, then a mail moved to Starred from its details: starred, in a list still whole. */
     @Test
-    public void pullingDownShowsNewMail() throws Exception {
-        ListEmailActivity inbox = open("Inbox");
+    public void afterAPullAMailMovedToStarredStaysStarredInTheWholeList() {
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
         MailTesting.row(inbox, "Season ticket renewal");
         JsonObject arrived = MailTesting.mail(103).deepCopy();
         arrived.addProperty("uid", 200);
@@ -110,12 +122,54 @@ public class FolderListTest {
         MailTesting.account(1).getAsJsonArray("mails").add(arrived);
 
         SwipeRefreshLayout swipe = inbox.findViewById(R.id.swiperefresh);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Ui.pull(swipe);
         MailTesting.row(inbox, "Kick-off moved");
         Ui.waitFor(() -> !swipe.isRefreshing());
+        Ui.waitFor(() -> {
+            list(inbox).scrollToPosition(rows(inbox) - 1);
+            return rows(inbox) == 31;
+        });
+        MailTesting.listRow(list(inbox), "That penalty (3)").performClick();
+        MailInfoActivity details = MailTesting.next(inbox, MailInfoActivity.class);
+        shadowOf(details).clickMenuItem(R.id.action_move);
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(SelectFolderMailMoveActivity.MAIL_FOLDER, "Starred"));
+        shadowOf(inbox).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        Ui.waitFor(() -> star(inbox, "That penalty (3)") == R.drawable.mail_star);
+        assertEquals(31, rows(inbox));
+    }
+
+    @Test
+    public void mailsSelectedByTheirAvatarsGoToTheTrashTogether() {
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
+        Ui.waitFor(() -> rows(inbox) == 30);
+        MailTesting.listRow(list(inbox), "Derby day bet").findViewById(R.id.civAvatar).performClick();
+        MailTesting.listRow(list(inbox), "Sunday dinner").findViewById(R.id.civAvatar).performClick();
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.laySelectedItemsAction).getVisibility());
+        inbox.findViewById(R.id.ivTrash).performClick();
+        MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.waitFor(() -> rows(inbox) == 28);
+        assertNull(Ui.find(list(inbox), "Sunday dinner"));
+        assertEquals(View.GONE, inbox.findViewById(R.id.laySelectedItemsAction).getVisibility());
+        assertEquals("Trash", MailTesting.mail(103).get("folder").getAsString());
+        assertEquals("Trash", MailTesting.mail(105).get("folder").getAsString());
+    }
+
+    /** Offline (here the server answers nothing), the inbox shows the mails stored when it was opened. */
+    @Test
+    public void offlineAFolderShowsTheMailsStoredWhenItWasOpened() {
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        View inboxRow = (View) MailTesting.row(main, "Inbox").getParent();
+        inboxRow.performClick();
+        MailTesting.next(main, ListEmailActivity.class);
+        Ui.waitFor(() -> MailsRepo.getInstance().getMails("INBOX").toBlocking().first().size() == 30);
+
+        MailTesting.offline(main);
+        Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
+        inboxRow.performClick();
+        ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
+        Ui.waitFor(() -> rows(offline) == 30);
+        MailTesting.row(offline, "Derby day bet");
     }
 
     @Test
@@ -127,7 +181,7 @@ public class FolderListTest {
             MailTesting.row(activity, "Nothing in " + folder);
             assertEquals(View.GONE, activity.findViewById(R.id.lay).getVisibility());
             assertEquals(folder.equals("Trash") ? R.drawable.ic_mail_empty_trash_folder : R.drawable.ic_mail_empty_spam,
-                    shadowOf(((android.widget.ImageView) activity.findViewById(R.id.ivEmptyFolder)).getDrawable()).getCreatedFromResId());
+                    shadowOf(((ImageView) activity.findViewById(R.id.ivEmptyFolder)).getDrawable()).getCreatedFromResId());
         }
         assertFalse(MailTesting.account(1).getAsJsonArray("mails").toString().contains("\"folder\":\"Trash\""));
         assertFalse(MailTesting.account(1).getAsJsonArray("mails").toString().contains("\"folder\":\"Spam\""));

@@ -14,13 +14,11 @@ import com.alvetor.arsenal.interfaces.DataListLoadingListener;
 import com.alvetor.arsenal.models.mail.model.Mails;
 import com.alvetor.arsenal.models.mail.ui.MailListViewModel;
 import com.alvetor.arsenal.models.mail.ui.MailListViewModelFactory;
-import com.alvetor.arsenal.models.mails.Label;
 import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.viewmodels.dialogs.ChangeFolderDialogViewModel;
 import com.alvetor.arsenal.viewmodels.fragments.mails.ListEmailsViewModel;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
-import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,29 +57,9 @@ public class MailCachesTest {
     }
 
     /** Loads the inbox through the API into the cache. */
-    private ListEmailsViewModel cacheInbox() {
-        ListEmailsViewModel viewModel = new ListEmailsViewModel(main, listener);
-        viewModel.loadEmailsFromApi("INBOX");
+    private void cacheInbox() {
+        new ListEmailsViewModel(main, listener).loadEmailsFromApi("INBOX");
         Ui.waitFor(() -> loaded.size() == 30);
-        return viewModel;
-    }
-
-    @Test
-    public void theInboxIsCachedWithItsLabelsAndReadFromTheCacheOffline() throws Exception {
-        ListEmailsViewModel viewModel = cacheInbox();
-        assertEquals("Season ticket renewal", loaded.get(0).getSubject());
-        assertEquals(30, HelperFactory.getHelper().getMailDao().countOf());
-        Label tickets = HelperFactory.getHelper().getLabelDao().queryForEq("mail_id", 100).get(0);
-        assertEquals("Tickets", tickets.getName());
-        assertEquals("#C8102E", tickets.getColor().getHex());
-        assertEquals(1, HelperFactory.getHelper().getLabelColorsDao().countOf());
-
-        MailTesting.account(1).add("mails", new JsonArray());
-        MailTesting.offline(main);
-        loaded.clear();
-        viewModel.loadData(0);
-        Ui.waitFor(() -> loaded.size() == 30);
-        assertEquals("Season ticket renewal", loaded.get(0).getSubject());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.alvetor.arsenal.models.mail.model.Mails;
 import com.alvetor.mail.view.activity.ImageActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,16 +83,30 @@ public class MailInfoTest {
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("/api/mail/attachments/1"));
     }
 
+    /** The gallery holds the images alone, so it opens at the image's place among them. */
     @Test
     public void anImageAttachmentOpensTheGalleryAtIt() {
+        JsonArray files = MailTesting.mail(100).getAsJsonArray("attachments").deepCopy();
+        files.addAll(MailTesting.mail(101).getAsJsonArray("attachments"));
+        MailTesting.mail(101).add("attachments", files);
         open(101);
         RecyclerView attachments = activity.findViewById(R.id.rvAtachments);
-        MailTesting.tap(attachments, MailTesting.listRow(attachments, "celebration.png"));
+        MailTesting.tap(attachments, MailTesting.listRow(attachments, "away-end.png"));
         ImageActivity gallery = MailTesting.next(activity, ImageActivity.class);
         RecyclerView pages = gallery.findViewById(R.id.rv);
         assertEquals(2, pages.getAdapter().getItemCount());
         Ui.waitFor(() -> pages.getChildCount() > 0);
-        assertTrue(pages.getChildAt(0).getContentDescription().toString().endsWith("/api/mail/attachments/3"));
+        assertTrue(pages.getChildAt(0).getContentDescription().toString().endsWith("/api/mail/attachments/2"));
+    }
+
+    @Test
+    public void aLabelChosenFromTheDetailsGoesOnTheMail() {
+        open(103);
+        shadowOf(activity).clickMenuItem(R.id.action_label);
+        LabelsActivity labels = MailTesting.next(activity, LabelsActivity.class);
+        ((View) MailTesting.row(labels, "Family").getParent()).performClick();
+        Ui.waitFor(() -> MailTesting.mail(103).getAsJsonArray("labels").toString().equals("[2]"));
+        Ui.waitFor(() -> "Label Family put on \"Derby day bet\"".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

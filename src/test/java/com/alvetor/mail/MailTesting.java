@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.backend.Backend;
+import com.alvetor.mail.view.activity.folder.ListEmailActivity;
 import com.alvetor.testing.Ui;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
@@ -55,10 +57,20 @@ final class MailTesting {
         return main;
     }
 
-    /** Starts the activity that the given one starts next, once it does. */
+    /** A folder's list as the user opens it: the Mail section, then the folder's row. */
+    static ListEmailActivity folder(String name) {
+        MainActivity main = drawer(R.id.nav_mail);
+        ((View) row(main, name).getParent()).performClick();
+        return next(main, ListEmailActivity.class);
+    }
+
+    /** Starts the activity that the given one starts next, once it does, with the intent parcelled as it travels. */
     static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Ui.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -15,19 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.adapters.mails.MailCategoriesAdapter;
-import com.alvetor.arsenal.api.ApiRequest;
-import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -65,13 +61,27 @@ public class MailboxesLabelsTest {
         MailTesting.row(main, "Away days");
     }
 
-    @Test
-    public void aLongPressedMailboxIsDeleted() {
-        MainActivity main = MailTesting.drawer(R.id.nav_mailboxes);
-        ((View) MailTesting.row(main, "Work").getParent()).performLongClick();
+    /** A long press on the mailbox, then Delete. */
+    private static void delete(MainActivity main, String name) {
+        ((View) MailTesting.row(main, name).getParent()).performLongClick();
         RecyclerView list = main.findViewById(R.id.rvCategories);
         androidx.appcompat.view.ActionMode mode = ((MailCategoriesAdapter) list.getAdapter()).actionMode;
         mode.getMenu().performIdentifierAction(mode.getMenu().getItem(0).getItemId(), 0);
+    }
+
+    /** Flagged is listed once; the server refuses to delete the inbox, which stays, and deletes another mailbox. */
+    @Test
+    public void aLongPressedMailboxIsDeletedButNotTheInbox() {
+        MainActivity main = MailTesting.drawer(R.id.nav_mailboxes);
+        MailTesting.row(main, "Work");
+        assertEquals(1, Collections.frequency(Ui.texts(main.getWindow().getDecorView()), "Flagged"));
+        delete(main, "Inbox");
+        assertEquals("Inbox cannot be removed", MailTesting.alert());
+        Ui.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rvCategories)).getAdapter().getItemCount() == 7);
+        MailTesting.row(main, "Inbox");
+        MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
+
+        delete(main, "Work");
         Ui.waitFor(() -> !folders().contains("Work"));
         assertEquals("Trash", MailTesting.mail(136).get("folder").getAsString());
     }
@@ -99,18 +109,5 @@ public class MailboxesLabelsTest {
         ((View) MailTesting.row(labels, "Family").getParent()).findViewById(R.id.deleteLabel).performClick();
         Ui.waitFor(() -> !labels().contains("Family"));
         Ui.waitFor(() -> !Ui.texts(labels.getWindow().getDecorView()).contains("Family"));
-    }
-
-    @Test
-    public void aTappedLabelGoesOnTheMail() {
-        Mail derby = null;
-        for (Mail m : ApiRequest.getInstance().getApi().getMailsByFolder("Inbox").toBlocking().first()) {
-            derby = m.getUid() == 103 ? m : derby;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelsActivity.class).putExtra(LabelsActivity.MAIL, derby);
-        LabelsActivity labels = Robolectric.buildActivity(LabelsActivity.class, intent).setup().get();
-        ((View) MailTesting.row(labels, "Family").getParent()).performClick();
-        Ui.waitFor(() -> MailTesting.mail(103).getAsJsonArray("labels").toString().equals("[2]"));
-        Ui.waitFor(() -> "Label Family put on \"Derby day bet\"".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
