@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.base.BaseAdapter;
+import com.alvetor.arsenal.fragments.match.OnMatchClickListener;
 import com.alvetor.arsenal.models.LigueMatches;
 import com.alvetor.arsenal.models.Match;
 import com.alvetor.arsenal.viewmodels.items.ItemLigueMatchesViewModel;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * The day's leagues, each a header row with its notification bell, followed by its match rows
- * (teams, score or local kick-off, day, venue and bell).
+ * (teams, score or local kick-off, day, venue and bell); a match row's tap goes to the listener.
  */
 public class MatchesAdapter extends BaseAdapter<MatchesAdapter.Holder> {
 
@@ -32,9 +33,11 @@ public class MatchesAdapter extends BaseAdapter<MatchesAdapter.Holder> {
 
     /** LigueMatches and Match items in the order shown. */
     private final List<Object> rows = new ArrayList<>();
+    private final OnMatchClickListener listener;
 
-    public MatchesAdapter(Context context) {
+    public MatchesAdapter(Context context, OnMatchClickListener listener) {
         super(context);
+        this.listener = listener;
     }
 
     public void setData(List<LigueMatches> leagues) {
@@ -96,6 +99,10 @@ public class MatchesAdapter extends BaseAdapter<MatchesAdapter.Holder> {
         holder.text(R.id.venueName).setOnClickListener(v -> viewModel.openVenues());
         showBell(holder.bell, viewModel.isNotificationActive);
         holder.bell.setOnClickListener(v -> viewModel.openNotificationSettings());
+        holder.itemView.setOnClickListener(v -> {
+            viewModel.setSelected(true);
+            listener.onClick(match, null);
+        });
     }
 
     private static void showBell(AppCompatImageView bell, androidx.databinding.ObservableField<Boolean> active) {

@@ -31,7 +31,7 @@ public abstract class BaseTopCalendarFragment extends BaseFragment {
         next.setOnClickListener(v -> moveDays(1));
     }
 
-    protected boolean isToday() {
+    public boolean isToday() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         return day.format(selectedDate).equals(day.format(new Date()));
     }

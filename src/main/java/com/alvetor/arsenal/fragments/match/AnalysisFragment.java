@@ -227,7 +227,7 @@ public class AnalysisFragment extends BaseFragment implements DataListLoadingLis
 
     private void showPrediction(Analysis recentGames) {
         try {
-            if (recentGames.getPrediction().getUserVote() == null && (match.getState() == 3) || (match.getState() == 2)) {
+            if (recentGames.getPrediction().getUserVote() == null && (match.getState() == 3 || match.getState() == 2)) {
                 enableVoteBar();
             } else if (recentGames.getPrediction().getUserVote() == null && match.getState() == 1) {
                 showDiagram(recentGames.getPrediction());

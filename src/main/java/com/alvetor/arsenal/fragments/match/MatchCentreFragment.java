@@ -12,20 +12,37 @@ import androidx.fragment.app.Fragment;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.models.Match;
 import com.alvetor.arsenal.viewmodels.fragments.match.MatchesFragmentViewModel;
+import com.alvetor.arsenal.viewmodels.items.ItemMatchViewModel;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The match centre: the five tabs of the selected day's first match, in the matches' own order.
+ * The match centre: the five tabs of a match tapped under Matches, else of the selected day's
+ * first match, in the matches' own order.
  */
-public class MatchCentreFragment extends Fragment {
+public class MatchCentreFragment extends Fragment implements ItemMatchViewModel.OnViewChangeListener {
+
+    private static final String MATCH = "match";
 
     private MatchesFragmentViewModel matches;
+    private View view;
+
+    public static MatchCentreFragment newInstance(Match match) {
+        MatchCentreFragment fragment = new MatchCentreFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(MATCH, match);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_match_centre, container, false);
+        view = inflater.inflate(R.layout.fragment_match_centre, container, false);
         matches = new MatchesFragmentViewModel(getContext(), null);
-        matches.update(leagues -> show(view, leagues.isEmpty() ? null : leagues.get(0).getMatches().get(0)));
+        if (getArguments() != null) {
+            updateUI(getArguments().getParcelable(MATCH));
+        } else {
+            matches.update(leagues -> updateUI(leagues.isEmpty() ? null : leagues.get(0).getMatches().get(0)));
+        }
         return view;
     }
 
@@ -35,7 +52,8 @@ public class MatchCentreFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private void show(View view, Match match) {
+    @Override
+    public void updateUI(Match match) {
         TextView title = view.findViewById(R.id.matchTitle);
         if (match == null) {
             title.setText(R.string.match_no_matches);

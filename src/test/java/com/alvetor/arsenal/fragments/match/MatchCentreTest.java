@@ -1,6 +1,5 @@
 package com.alvetor.arsenal.fragments.match;
 
-import static com.alvetor.arsenal.fragments.match.MatchScreens.alert;
 import static com.alvetor.arsenal.fragments.match.MatchScreens.match;
 import static com.alvetor.arsenal.fragments.match.MatchScreens.open;
 import static com.alvetor.arsenal.fragments.match.MatchScreens.signIn;
@@ -119,13 +118,12 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void aUserWhoHasVotedIsToldSoWhenVotingAgain() {
+    public void aUserWhoHasVotedOnTheLiveMatchSeesTheSharesNotTheVoteBar() {
         signIn("kopite", "ynwa2005");
         MainActivity centre = tab(4);
-        text(centre, "Brentford");
-        centre.findViewById(R.id.diagramHome).performClick();
-        assertEquals("You have already voted on this match", alert());
-        assertEquals(30, match(101).getAsJsonObject("votes").get("local").getAsInt());
+        // 30, 10 and 10 votes of 50, the user's for the visitors among them.
+        text(centre, "60%");
+        assertEquals(2, texts(centre).stream().filter("20%"::equals).count());
     }
 
     @Test

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,6 +29,7 @@ import com.alvetor.arsenal.fragments.venue.VenueFragment;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,7 +46,8 @@ import rx.schedulers.TestScheduler;
 
 /**
  * The matches of a day: leagues in order with their matches, the days around, the bells of a
- * guest (local table) and of a signed-in user (server), the venue, and the polling of today.
+ * guest (local table) and of a signed-in user (server), a match's centre, the venue, and the
+ * polling of today.
  */
 @RunWith(AppTestRunner.class)
 public class MatchesTest {
@@ -121,6 +124,20 @@ public class MatchesTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         bell(matches, "Liverpool").performClick();
         assertEquals("Check your internet connection", alert());
+    }
+
+    @Test
+    public void aTappedMatchOpensItsMatchCentreAndBackComesBack() {
+        MainActivity matches = open(R.id.nav_matches);
+        // The day's second match, Arsenal v Chelsea, not started.
+        ((View) text(matches, "Arsenal").getParent().getParent()).performClick();
+        text(matches, "Arsenal v Chelsea");
+        text(matches, "No events yet");
+        assertEquals(5, ((TabLayout) matches.findViewById(R.id.matchTabs)).getTabCount());
+        assertFalse(Ui.texts(matches.getWindow().getDecorView()).contains("Goal: Salah"));
+
+        matches.getOnBackPressedDispatcher().onBackPressed();
+        text(matches, "Real Madrid");
     }
 
     @Test
