@@ -19,12 +19,14 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.betting.BettingSlipBetAdapter;
 import com.alvetor.arsenal.adapters.betting.BettingSlipListDivider;
 import com.alvetor.arsenal.adapters.betting.BettingSlipProviderAdapter;
+import com.alvetor.arsenal.interfaces.PopupVisibilityObserver;
 import com.alvetor.arsenal.models.betting.BettingMatch;
 import com.alvetor.arsenal.models.betting.BettingSlipModel;
 import com.alvetor.arsenal.models.betting.bets.OddsCalculatedCombo;
 import com.alvetor.arsenal.models.betting.bets.Outcome;
 import com.alvetor.arsenal.models.betting.bets.SlipBet;
 import com.alvetor.arsenal.models.profile.Profile;
+import com.alvetor.arsenal.utils.DimensionsUtils;
 import com.alvetor.arsenal.viewmodels.fragments.betting.BettingSlipViewModel;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ import java.util.List;
  * tapping below it closes it.
  */
 public class BettingSlipFragment extends Fragment implements BettingSlipBetAdapter.SlipBetListener,
-        BettingSlipProviderAdapter.OnSlipProviderListener {
+        BettingSlipProviderAdapter.OnSlipProviderListener, PopupVisibilityObserver {
 
     private final List<SlipBet> bets = new ArrayList<>();
     private BettingFragment host;
@@ -79,6 +81,7 @@ public class BettingSlipFragment extends Fragment implements BettingSlipBetAdapt
 
         viewModel = new ViewModelProvider(this).get(BettingSlipViewModel.class);
         viewModel.getProvidersLiveData().observe(getViewLifecycleOwner(), this::showProviders);
+        host.getPopupVisibilityLiveData().observe(getViewLifecycleOwner(), this::onPopupVisibilityChanged);
         if (!bets.isEmpty()) {
             viewModel.fetchProviders(host.getPressedMatches(), host.getPressedOutcomes());
         }
@@ -137,5 +140,11 @@ public class BettingSlipFragment extends Fragment implements BettingSlipBetAdapt
     @Override
     public void onProviderClick(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The popup covers the slip's bottom, which then ends above it. */
+    @Override
+    public void onPopupVisibilityChanged(boolean isShown) {
+        requireView().setPadding(0, 0, 0, isShown ? DimensionsUtils.dpToPx(62, requireContext()) : 0);
     }
 }

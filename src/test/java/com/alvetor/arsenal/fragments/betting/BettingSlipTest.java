@@ -5,6 +5,7 @@ import static com.alvetor.arsenal.fragments.betting.BettingScreens.league;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.open;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.picked;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.row;
+import static com.alvetor.arsenal.fragments.betting.BettingScreens.rowNow;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.signIn;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.tab;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.text;
@@ -16,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +37,8 @@ import java.util.List;
 
 /**
  * The bet slip of two picks: the accumulator's stake and returns, the providers' prices best
- * first, a pick dismissed, a provider's page, and a stake that is not a number.
+ * first, a pick dismissed, a provider's page, and a stake that is not a number; ten picks on a
+ * small screen.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -79,6 +83,43 @@ public class BettingSlipTest {
         main.findViewById(R.id.slipOutside).performClick();
         Ui.waitFor(() -> main.findViewById(R.id.slipBets) == null);
         assertTrue(main.findViewById(R.id.slip).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void withTenPicksTheSlipScrollsAndItsLastProviderClearsThePopup() {
+        MainActivity main = open();
+        tab(main, 1);
+        league(main, "Champions League");
+        row(main, "Barcelona");
+        league(main, "Premier League");
+        row(main, "Arsenal");
+        RecyclerView leagues = main.findViewById(R.id.bettingLeagues);
+        for (String home : new String[]{"Arsenal", "Man City", "Newcastle", "Man United", "Crystal Palace", "Brentford",
+                "Nottm Forest", "Wolves", "Barcelona", "Paris SG"}) {
+            Ui.waitFor(() -> {
+                if (rowNow(main, home) != null) {
+                    return true;
+                }
+                leagues.scrollBy(0, 100);
+                return false;
+            });
+            rowNow(main, home).findViewById(R.id.odds3).performClick();
+        }
+        assertEquals("10", badge(main));
+        main.findViewById(R.id.slip).performClick();
+        View last = row(main, "Mersey Bets");
+        // The user scrolls the slip's content to its end.
+        ((ViewGroup) main.findViewById(R.id.gestureLayout)).getChildAt(0).scrollBy(0, 10_000);
+        Ui.waitFor(() -> true);
+        int[] provider = new int[2];
+        int[] popup = new int[2];
+        last.getLocationOnScreen(provider);
+        main.findViewById(R.id.popup).getLocationOnScreen(popup);
+        assertTrue(provider[1] > 0 && provider[1] + last.getHeight() <= popup[1]);
+
+        last.performClick();
+        assertEquals("https://merseybets.example/", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
