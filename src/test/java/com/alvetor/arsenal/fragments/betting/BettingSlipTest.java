@@ -90,6 +90,7 @@ public class BettingSlipTest {
     public void withTenPicksTheSlipScrollsAndItsLastProviderClearsThePopup() {
         MainActivity main = open();
         tab(main, 1);
+        // The Champions League first: under the opened Premier League its header is off screen.
         league(main, "Champions League");
         row(main, "Barcelona");
         league(main, "Premier League");
