@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
@@ -27,6 +30,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -55,6 +59,14 @@ final class ChatScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chat, 0);
         return next(main);
+    }
+
+    /** Signed in as the fan, the chat tapped in the list. */
+    static Activity conversation(String chat) {
+        signIn("fan", "reds1878");
+        Activity chats = openChats();
+        tapRow(chats, chat);
+        return next(chats);
     }
 
     /** Starts the activity that the given one starts next, once it has asked for it. */
@@ -93,6 +105,12 @@ final class ChatScreens {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        Ui.waitFor(() -> true);
+    }
+
+    /** Taps the shown alert's positive button. */
+    static void accept() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.waitFor(() -> true);
     }
 

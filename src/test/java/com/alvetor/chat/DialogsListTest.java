@@ -87,4 +87,21 @@ public class DialogsListTest {
         assertEquals(2, ChatScreens.last("messages").get("channel").getAsInt());
         assertEquals("2", ((Channel) conversation.getIntent().getSerializableExtra("channel_pojo")).getId());
     }
+
+    @Test
+    public void launchedWithAUrlANewChatWithAContactGetsIt() {
+        ChatScreens.contacts(new Object[]{9L, "Jo Marsh", "+44 7700 900456"});
+        ChatScreens.signIn("fan", "reds1878");
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogsListActivity.launch(main, "https://news.example/derby");
+        Activity chats = ChatScreens.next(main);
+        ChatScreens.click(chats, R.id.btNewChat);
+        ChatScreens.text(chats, "On United Reds");
+        ChatScreens.tapRow(chats, "Jo Marsh");
+        Activity conversation = ChatScreens.next(chats);
+        assertTrue(chats.isFinishing());
+        ChatScreens.text(conversation, "https://news.example/derby");
+        assertEquals("https://news.example/derby", ChatScreens.last("messages").get("text").getAsString());
+        assertEquals(ChatScreens.last("channels").get("id"), ChatScreens.last("messages").get("channel"));
+    }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,17 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
-
-    private static Activity conversation(String chat) {
-        ChatScreens.signIn("fan", "reds1878");
-        Activity chats = ChatScreens.openChats();
-        ChatScreens.tapRow(chats, chat);
-        return ChatScreens.next(chats);
-    }
 
     private static void send(Activity conversation, String text) {
         ((EditText) conversation.findViewById(R.id.etMessage)).setText(text);
@@ -48,7 +38,7 @@ public class MessagesTest {
 
     @Test
     public void aGroupShowsItsMessagesAndMembersAndTakesText() {
-        Activity conversation = conversation("Matchday crew");
+        Activity conversation = ChatScreens.conversation("Matchday crew");
         ChatScreens.text(conversation, "Pub at one?");
         ChatScreens.text(conversation, "See you there");
         assertEquals("Matchday crew", conversation.getTitle().toString());
@@ -69,7 +59,7 @@ public class MessagesTest {
 
     @Test
     public void sendsAPhotoAndAPickedPlaceThatOpensOnTheMap() {
-        Activity conversation = conversation("Alex Reid");
+        Activity conversation = ChatScreens.conversation("Alex Reid");
         ChatScreens.text(conversation, "Got two in the Kop");
         ((EditText) conversation.findViewById(R.id.etMessage)).setText("Our seats");
         ChatScreens.click(conversation, R.id.btPhoto);
@@ -119,13 +109,12 @@ public class MessagesTest {
 
     private static void confirm(Activity activity, int item) {
         shadowOf(activity).clickMenuItem(item);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> true);
+        ChatScreens.accept();
     }
 
     @Test
     public void clearsTheHistoryLeavesAndDeletesTheChat() {
-        Activity conversation = conversation("Matchday crew");
+        Activity conversation = ChatScreens.conversation("Matchday crew");
         ChatScreens.text(conversation, "See you there");
         confirm(conversation, R.id.action_clear);
         Ui.waitFor(() -> ((RecyclerView) conversation.findViewById(R.id.rvMessages)).getAdapter().getItemCount() == 0);

@@ -19,7 +19,8 @@ import java.util.TimeZone;
  * users among a phone's contacts and SMS invitations. State lives in data/chat.json; the user is
  * the one of the account session (AccountRoutes). A member's status is "active", "left" (reads
  * but no longer writes) or "deleted" (the chat is gone from their list); "cleared" hides the
- * messages up to that id from them.
+ * messages up to that id from them. A group's maker is its admin, who alone renames it, adds and
+ * removes members.
  */
 final class ChatRoutes {
 
@@ -53,14 +54,49 @@ final class ChatRoutes {
             member.addProperty("cleared", Data.nextId(chat(data).getAsJsonArray("messages")) - 1);
             return Map.of();
         }));
-        backend.route("GET", "api/chat/channels/{id}/users", (request, data) -> inChannel(data, request, (me, channel, member) -> {
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonElement m : channel.getAsJsonArray("members")) {
-                if (status(m.getAsJsonObject(), "active") || status(m.getAsJsonObject(), "deleted")) {
-                    users.add(user(data, m.getAsJsonObject().get("user").getAsInt()));
+        backend.route("GET", "api/chat/channels/{id}/users", (request, data) -> inChannel(data, request,
+                (me, channel, member) -> users(data, channel)));
+        // A group's admin renames it, adds app users to it and removes its members.
+        backend.route("POST", "api/chat/channels/{id}/name", (request, data) -> asAdmin(data, request, (me, channel, member) -> {
+            String name = request.value("name", "").trim();
+            if (name.isEmpty()) {
+                return AccountRoutes.invalid("name", "Enter the group's subject");
+            }
+            channel.addProperty("name", name);
+            return Map.of("name", name);
+        }));
+        backend.route("POST", "api/chat/channels/{id}/users", (request, data) -> asAdmin(data, request, (me, channel, member) -> {
+            JsonArray ids = request.json().getAsJsonObject().getAsJsonArray("user_ids");
+            for (JsonElement id : ids) {
+                if (user(data, id.getAsInt()) == null) {
+                    return AccountRoutes.invalid("user_ids", "Pick app users to add");
                 }
             }
-            return users;
+            for (JsonElement id : ids) {
+                JsonObject added = member(channel, id.getAsInt());
+                if (added == null) {
+                    added = new JsonObject();
+                    added.addProperty("user", id.getAsInt());
+                    added.addProperty("cleared", 0);
+                    channel.getAsJsonArray("members").add(added);
+                }
+                // One who left is back in.
+                if (!added.has("status") || status(added, "left")) {
+                    added.addProperty("status", "active");
+                }
+            }
+            return users(data, channel);
+        }));
+        backend.route("DELETE", "api/chat/channels/{id}/users/{user}", (request, data) -> asAdmin(data, request, (me, channel, member) -> {
+            JsonObject removed = member(channel, request.intParam("user"));
+            if (removed == null) {
+                return Reply.error(404, "No such participant");
+            }
+            if (removed == member) {
+                return AccountRoutes.invalid("user", "Leave the group instead");
+            }
+            channel.getAsJsonArray("members").remove(removed);
+            return Map.of();
         }));
         backend.route("POST", "api/chat/channels/{id}/image", (request, data) -> inChannel(data, request, (me, channel, member) -> {
             byte[] image = AccountRoutes.part(request, "image");
@@ -165,6 +201,28 @@ final class ChatRoutes {
             JsonObject member = channel == null ? null : member(channel, me);
             return member == null ? Reply.error(404, "No such chat") : answer.answer(me, channel, member);
         });
+    }
+
+    private static Object asAdmin(Data data, Request request, InChannel answer) {
+        return inChannel(data, request, (me, channel, member) -> admin(channel, member, me) ? answer.answer(me, channel, member)
+                : Reply.error(403, "Only the group's admin may do this"));
+    }
+
+    /** The group's maker, while still in it. */
+    private static boolean admin(JsonObject channel, JsonObject member, int me) {
+        return channel.get("type").getAsString().equals("one-to-many") && channel.get("owner").getAsInt() == me
+                && !status(member, "left");
+    }
+
+    /** The members still in the chat. */
+    private static List<JsonObject> users(Data data, JsonObject channel) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement m : channel.getAsJsonArray("members")) {
+            if (status(m.getAsJsonObject(), "active") || status(m.getAsJsonObject(), "deleted")) {
+                users.add(user(data, m.getAsJsonObject().get("user").getAsInt()));
+            }
+        }
+        return users;
     }
 
     private static Object create(Request request, Data data) {
@@ -273,6 +331,7 @@ final class ChatRoutes {
         out.addProperty("name", name);
         out.addProperty("image_path", channel.has("image") ? imagePath(null, channel) : null);
         out.addProperty("left", status(member(channel, me), "left"));
+        out.addProperty("admin", admin(channel, member(channel, me), me));
         List<JsonObject> messages = visible(data, channel, member(channel, me));
         out.add("last_message", messages.isEmpty() ? JsonNull.INSTANCE : message(data, null, messages.get(messages.size() - 1)));
         out.addProperty("created", channel.get("created").getAsString());

@@ -212,6 +212,17 @@ public interface ApiService {
     @GET("chat/channels/{id}/users")
     Observable<List<com.alvetor.chat.model.pojo.ChatUser>> getChatChannelUsers(@Path("id") String id);
 
+    /** A group's admin only, as for the members added and removed. */
+    @FormUrlEncoded
+    @POST("chat/channels/{id}/name")
+    Observable<com.alvetor.chat.networking.Responce.DialogNameChangeRequestResponce> renameChatChannel(@Path("id") String id, @Field("name") String name);
+
+    @POST("chat/channels/{id}/users")
+    Observable<List<com.alvetor.chat.model.pojo.ChatUser>> addChatChannelUsers(@Path("id") String id, @Body Map<String, List<String>> userIds);
+
+    @retrofit2.http.DELETE("chat/channels/{id}/users/{user}")
+    Observable<com.alvetor.chat.networking.Responce.DeleteDialogUserResponce> deleteChatChannelUser(@Path("id") String id, @Path("user") String userId);
+
     @Multipart
     @POST("chat/channels/{id}/image")
     Observable<com.alvetor.chat.networking.Responce.PostDialogImageResponce> postChatChannelImage(@Path("id") String id, @Part MultipartBody.Part image);

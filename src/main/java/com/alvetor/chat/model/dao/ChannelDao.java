@@ -7,8 +7,10 @@ import com.alvetor.arsenal.api.ApiService;
 import com.alvetor.chat.model.pojo.Channel;
 import com.alvetor.chat.model.pojo.ChannelPost;
 import com.alvetor.chat.model.pojo.ChatUser;
+import com.alvetor.chat.networking.Responce.DeleteDialogUserResponce;
 import com.alvetor.chat.networking.Service;
 
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -69,6 +71,20 @@ public class ChannelDao implements ChannelDaoI {
     public Observable<String> postChannelImage(String channelUid, String imagePath) {
         return scheduled(Observable.defer(() -> api.postChatChannelImage(channelUid,
                 Service.jpegPart(BitmapFactory.decodeFile(imagePath)))).map(response -> response.imagePath));
+    }
+
+    /** Renames a group; emits the name it now has. */
+    public Observable<String> renameChannel(String channelUid, String name) {
+        return scheduled(api.renameChatChannel(channelUid, name)).map(response -> response.name);
+    }
+
+    /** Adds app users to a group; emits its members. */
+    public Observable<List<ChatUser>> addChannelUsers(String channelUid, List<String> userIds) {
+        return scheduled(api.addChatChannelUsers(channelUid, Collections.singletonMap("user_ids", userIds)));
+    }
+
+    public Observable<DeleteDialogUserResponce> removeChannelUser(String channelUid, String userId) {
+        return scheduled(api.deleteChatChannelUser(channelUid, userId));
     }
 
     private static <T> Observable<T> scheduled(Observable<T> request) {

@@ -6,7 +6,8 @@ import java.io.Serializable;
 
 /**
  * A chat as the chat server shows it to the signed-in user: its name (the other member's for a
- * one-to-one chat), image, whether the user left it, and its last message.
+ * one-to-one chat), image, whether the user left it or manages it, when it was made, and its last
+ * message.
  */
 public class Channel implements Serializable {
 
@@ -16,6 +17,8 @@ public class Channel implements Serializable {
     @SerializedName("image_path")
     private String imagePath;
     private boolean left;
+    private boolean admin;
+    private String created;
     @SerializedName("last_message")
     private Message lastMessage;
 
@@ -25,6 +28,10 @@ public class Channel implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getType() {
@@ -41,6 +48,15 @@ public class Channel implements Serializable {
 
     public boolean getLeft() {
         return left;
+    }
+
+    /** Whether the user made the group, so manages it. */
+    public boolean isAdmin() {
+        return admin;
+    }
+
+    public String getCreated() {
+        return created;
     }
 
     public Message getLastMessage() {

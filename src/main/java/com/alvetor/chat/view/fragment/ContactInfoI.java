@@ -1,7 +1,12 @@
 package com.alvetor.chat.view.fragment;
 
 /**
- * A contact's info screen; ContactInfoPresenterI only names the type.
+ * A one-to-one chat's info screen, as ContactInfoPresenterI drives it.
  */
 public interface ContactInfoI {
+    void setChannelName(String name);
+
+    void setCreatedTime(String time);
+
+    void navigateBack();
 }

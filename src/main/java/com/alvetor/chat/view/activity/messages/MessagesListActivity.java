@@ -24,6 +24,8 @@ import com.alvetor.chat.model.pojo.ChatUser;
 import com.alvetor.chat.model.pojo.Message;
 import com.alvetor.chat.presenter.messages.MessageListPresenter;
 import com.alvetor.chat.presenter.messages.MessageListPresenterI;
+import com.alvetor.chat.view.activity.group.GroupInfoActivity;
+import com.alvetor.chat.view.activity.info.ContactInfoActivity;
 import com.alvetor.chat.view.activity.map.MapsActivity;
 import com.alvetor.chat.view.adapter.MessagesAdapter;
 import com.alvetor.chat.view.fragment.MessageListI;
@@ -37,8 +39,9 @@ import java.util.List;
 
 /**
  * A conversation: its messages, and sending text, a photo or a location. The menu clears the
- * history, leaves or deletes the chat. Started with the chat under "channel_pojo", and with text
- * under SHARE_TEXT to send it into the chat once the messages show.
+ * history, leaves or deletes the chat; the header opens the group's or the contact's info. Started
+ * with the chat under "channel_pojo", and with text under SHARE_TEXT to send it into the chat once
+ * the messages show.
  */
 public class MessagesListActivity extends NavigationFragmentActivity implements MessageListI {
 
@@ -46,6 +49,7 @@ public class MessagesListActivity extends NavigationFragmentActivity implements 
     public static final String SHARE_TEXT = "share_text";
     private static final int REQUEST_IMAGE = 81;
     private static final int REQUEST_LOCATION = 82;
+    private static final int REQUEST_INFO = 83;
 
     private MessageListPresenterI presenter;
     private Channel channel;
@@ -80,6 +84,8 @@ public class MessagesListActivity extends NavigationFragmentActivity implements 
                 .showCamera(true).imageDirectory("Gunners").theme(R.style.AppTheme).getIntent(this), REQUEST_IMAGE));
         findViewById(R.id.btLocation).setOnClickListener(v -> startActivityForResult(new Intent(this, MapsActivity.class)
                 .putExtra(MapsActivity.MODE, MapsActivity.MODE_SET_LOCATION).putExtra("channel", channel.getId()), REQUEST_LOCATION));
+        // A group's header opens the group's info instead (addGroupEditClickListener).
+        findViewById(R.id.layHeader).setOnClickListener(v -> openInfo(ContactInfoActivity.class));
         presenter = new MessageListPresenter();
         presenter.bindView(this);
         presenter.bindDialog(channel);
@@ -99,6 +105,12 @@ public class MessagesListActivity extends NavigationFragmentActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_INFO) {
+            // Renamed, left, cleared or with other members: the chat as it is now.
+            presenter.loadChannel(channel.getId());
+            presenter.loadPartcipants(channel.getId());
+            return;
+        }
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -183,10 +195,14 @@ public class MessagesListActivity extends NavigationFragmentActivity implements 
         Glide.with(this).load(imagePath).placeholder(R.drawable.chat_default_avatar).into(ivGroupImage);
     }
 
-    /** A tap on a group's header shows its members again. */
+    /** A tap on a group's header opens the group's info. */
     @Override
     public void addGroupEditClickListener() {
-        findViewById(R.id.layHeader).setOnClickListener(v -> presenter.loadPartcipants(channel.getId()));
+        findViewById(R.id.layHeader).setOnClickListener(v -> openInfo(GroupInfoActivity.class));
+    }
+
+    private void openInfo(Class<?> screen) {
+        startActivityForResult(new Intent(this, screen).putExtra(CHANNEL, channel), REQUEST_INFO);
     }
 
     @Override

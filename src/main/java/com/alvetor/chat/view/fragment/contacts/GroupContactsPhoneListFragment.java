@@ -12,7 +12,9 @@ import androidx.annotation.NonNull;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.chat.model.pojo.ContactPhone;
+import com.alvetor.chat.view.DialogsListActivity;
 import com.alvetor.chat.view.activity.group.GroupNewActivity;
+import com.alvetor.chat.view.activity.messages.MessagesListActivity;
 import com.alvetor.chat.view.adapter.contacts.base.BaseContactsPhoneAdapter;
 import com.alvetor.chat.view.holder.contacts.group.GroupContactsPhoneHolder;
 import com.alvetor.chat.view.holder.contacts.single.ContactsPhoneHolder;
@@ -38,9 +40,15 @@ public class GroupContactsPhoneListFragment extends ContactsPhoneListFragment {
                 Toast.makeText(getContext(), R.string.chat_pick_participants, Toast.LENGTH_SHORT).show();
                 return;
             }
-            startActivity(new Intent(getContext(), GroupNewActivity.class).putParcelableArrayListExtra(GroupNewActivity.PARTICIPANTS, selected));
+            onParticipantsPicked(selected);
         });
         return view;
+    }
+
+    /** Opens the new group with them, and the link that the chats were opened to share. */
+    protected void onParticipantsPicked(ArrayList<ContactPhone> selected) {
+        startActivity(new Intent(getContext(), GroupNewActivity.class).putParcelableArrayListExtra(GroupNewActivity.PARTICIPANTS, selected)
+                .putExtra(MessagesListActivity.SHARE_TEXT, requireActivity().getIntent().getStringExtra(DialogsListActivity.URL)));
     }
 
     @Override

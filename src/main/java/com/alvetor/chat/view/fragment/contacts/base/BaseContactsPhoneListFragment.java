@@ -22,6 +22,7 @@ import com.alvetor.chat.model.pojo.ContactPhone;
 import com.alvetor.chat.networking.Service;
 import com.alvetor.chat.presenter.contacts.list.ContactsPhoneListPresenter;
 import com.alvetor.chat.presenter.contacts.list.ContactsPhoneListPresenterI;
+import com.alvetor.chat.view.DialogsListActivity;
 import com.alvetor.chat.view.activity.messages.MessagesListActivity;
 import com.alvetor.chat.view.adapter.contacts.base.BaseContactsPhoneAdapter;
 
@@ -114,7 +115,13 @@ public abstract class BaseContactsPhoneListFragment extends Fragment implements 
     public void openMessagesFragment(Channel channelPojo) {
         Intent intent = new Intent(getContext(), MessagesListActivity.class);
         intent.putExtra("channel_pojo", channelPojo);
+        String url = requireActivity().getIntent().getStringExtra(DialogsListActivity.URL);
+        intent.putExtra(MessagesListActivity.SHARE_TEXT, url);
         startActivity(intent);
+        // A shared URL goes into one chat only.
+        if (url != null) {
+            requireActivity().finish();
+        }
 
     }
 
