@@ -192,7 +192,8 @@ final class AccountRoutes {
         user.addProperty("profile_image", "");
         user.addProperty("currency", "GBP");
         user.addProperty("default_betting_stake", 10.0);
-        user.addProperty("status", request.value("plan", "free").equals("pro") ? "pro" : "free");
+        // Pro only through a store purchase, which nothing here can verify: never on the request's word.
+        user.addProperty("status", "free");
         user.addProperty("email_notification", true);
         user.addProperty("email_signature", "");
         user.add("notifications", new JsonObject());

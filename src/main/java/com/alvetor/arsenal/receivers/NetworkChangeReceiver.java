@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        if (SharedPrefs.isSent() || !NetworkUtils.isNetworkAvailable(context))
+        if (SharedPrefs.isSent() || SharedPrefs.getToken() == null || !NetworkUtils.isNetworkAvailable(context))
             return;
 
         Subscriber<ResponseBody> subscriber = new Subscriber<ResponseBody>() {

@@ -93,7 +93,7 @@ public class LoginTest {
     }
 
     @Test
-    public void signsUpWithTheChosenPlanOnceTheLoginIsFree() {
+    public void signsUpOnceTheLoginIsFreeAndProOnlyWithAPurchase() {
         Activity activity = Screens.open(R.id.nav_profile);
         Screens.click(activity, R.id.logout);
         Screens.click(activity, R.id.loginSignUp);
@@ -108,10 +108,15 @@ public class LoginTest {
 
         Screens.click(activity, R.id.signUpButton);
         assertEquals("This e-mail login is already taken", Screens.alert());
+        // Billing is not available here, so Pro is not paid for: the account is free.
+        Screens.click(activity, R.id.planPro);
         ((EditText) activity.findViewById(R.id.signUpEmail)).setText("jomoss");
         Screens.click(activity, R.id.signUpButton);
         Screens.waitForText(activity, "Jo Moss");
         Screens.waitForText(activity, "Free member");
+        // The profile's own dialogs may have come after the message, which stays shown.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && Ui.texts(dialog.getWindow().getDecorView()).contains("Pro was not paid for, so your account is free")));
         assertEquals("free", Screens.user(3).get("status").getAsString());
     }
 

@@ -54,6 +54,7 @@ public class SettingsTest {
         liverpool.performClick();
         Ui.waitFor(() -> notifications().has("team_9"));
         assertTrue(notifications().getAsJsonObject("team_9").get("kick_of").getAsBoolean());
+        Ui.waitFor(() -> Screens.fcmTopics().contains("S!team_9"));
         Ui.waitFor(() -> shadowOf(((ImageView) liverpool.findViewById(R.id.img)).getDrawable()).getCreatedFromResId() == R.drawable.ic_bell_red);
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

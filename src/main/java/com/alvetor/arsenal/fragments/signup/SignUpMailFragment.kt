@@ -1,5 +1,6 @@
 package com.alvetor.arsenal.fragments.signup
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +10,12 @@ import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
+import com.alvetor.arsenal.App
 import com.alvetor.arsenal.R
 import com.alvetor.arsenal.viewmodels.fragments.login.SelectPlanViewModel
 import com.alvetor.arsenal.viewmodels.fragments.login.SignUpViewModel
+import org.solovyev.android.checkout.Checkout
+import org.solovyev.android.checkout.UiCheckout
 
 /**
  * Sign-up by e-mail: the new account's name, e-mail login and password, and the plan (pro or
@@ -21,11 +25,16 @@ class SignUpMailFragment : Fragment() {
 
     private lateinit var viewModel: SignUpViewModel
     private lateinit var planViewModel: SelectPlanViewModel
+    private lateinit var checkout: UiCheckout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sign_up_mail, container, false)
         viewModel = SignUpViewModel(requireContext())
         planViewModel = SelectPlanViewModel(requireContext())
+        // The pro item's purchase starts from this screen, and its result comes back to it.
+        checkout = Checkout.forUi({ sender, code, intent -> startIntentSenderForResult(sender, code, intent, 0, 0, 0, null) },
+            this, App.get().billing)
+        checkout.start()
         bind(view.findViewById(R.id.signUpFirstName), viewModel.firstName)
         bind(view.findViewById(R.id.signUpLastName), viewModel.lastName)
         bind(view.findViewById(R.id.signUpEmail), viewModel.email)
@@ -36,12 +45,17 @@ class SignUpMailFragment : Fragment() {
         pro.setOnClickListener { planViewModel.pro(); showPlan(pro, free) }
         free.setOnClickListener { planViewModel.free(); showPlan(pro, free) }
         showPlan(pro, free)
-        view.findViewById<View>(R.id.signUpButton).setOnClickListener { viewModel.signUp(planViewModel.isPro.get()) }
+        view.findViewById<View>(R.id.signUpButton).setOnClickListener { viewModel.signUp(planViewModel.isPro.get(), checkout) }
         return view
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!checkout.onActivityResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {
         viewModel.unsubscribe()
+        checkout.stop()
         super.onDestroyView()
     }
 

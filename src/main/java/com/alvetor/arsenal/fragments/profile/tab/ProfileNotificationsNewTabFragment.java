@@ -137,7 +137,11 @@ public class ProfileNotificationsNewTabFragment extends Fragment implements Prof
     @Override
     public void onTeamSelected(Team team, League relatedLeague) {
         select(null, relatedLeague, team);
-        toggle(team, viewModel::setTeamNotifications);
+        // The save names the team's league; the topic is the team's alone.
+        toggle(team, notifications -> {
+            viewModel.setTeamNotifications(notifications);
+            viewModel.setLeagueModal(null);
+        });
     }
 
     private void select(LeagueType leagueType, League league, Team team) {
