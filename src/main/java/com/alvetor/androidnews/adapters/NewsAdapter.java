@@ -95,9 +95,8 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
     public void refresh(List<News> newData) {
         data.clear();
         data.addAll(newData);
-        // Only the first newData.size() rows are reported, and as changes, not as insertions or
-        // removals.
-        notifyItemRangeChanged(0, newData.size());
+        // The first page may be shorter than the list it replaces: every row is redrawn.
+        notifyDataSetChanged();
     }
 
     public News getNews(int position) {

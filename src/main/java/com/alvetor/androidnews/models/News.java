@@ -30,6 +30,10 @@ public class News {
     @SerializedName("league")
     private League league;
 
+    public int getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alvetor.arsenal.BR;
 import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.utils.LoadingStates;
 import com.alvetor.arsenal.viewmodels.fragments.news.NewsFeedViewModel;
 
 /**
- * Binds fragment_news; the fragment itself switches the list and the placeholder.
+ * Binds fragment_news: the placeholder says there is no news while the state is ERROR (no news, or
+ * none loaded); the fragment itself switches the list and the placeholder.
  */
 public class FragmentNewsBindingImpl extends FragmentNewsBinding {
 
@@ -30,7 +32,7 @@ public class FragmentNewsBindingImpl extends FragmentNewsBinding {
     }
 
     private FragmentNewsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[1], (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[3]);
+        super(bindingComponent, root, 1, (TextView) bindings[1], (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -67,7 +69,7 @@ public class FragmentNewsBindingImpl extends FragmentNewsBinding {
         invalidateAll();
     }
 
-    /** Any watched field of the view model changed: bind again. */
+    /** The state changed: bind again. */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         synchronized (this) {
@@ -81,5 +83,9 @@ public class FragmentNewsBindingImpl extends FragmentNewsBinding {
         synchronized (this) {
             dirty = false;
         }
+        NewsFeedViewModel viewModel = mViewModel;
+        updateRegistration(0, viewModel == null ? null : viewModel.state);
+        boolean failed = viewModel != null && viewModel.state.get() == LoadingStates.ERROR;
+        itemsPlaceHolder.setText(failed ? R.string.news_none : R.string.news_loading);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetor.androidnews.dialogs.NewsArticleDialog;
 import com.alvetor.androidnews.fragments.NewsArticleFragment;
@@ -81,6 +82,25 @@ public class FeedTest {
         Ui.waitFor(() -> main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG) != null);
         View page = main.getFragmentManager().findFragmentByTag(NewsArticleDialog.TAG).getView();
         assertEquals("https://news.example/articles/22", shadowOf((WebView) page.findViewById(R.id.newsWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNewsLoadTheNextPageAtTheListsEndAndTheFirstAgainOnAPull() {
+        MainActivity main = NewsScreens.open(R.id.nav_feed);
+        RecyclerView list = feed(main);
+        list.scrollToPosition(17);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("Academy graduate signs first professional deal", NewsScreens.rows(list, R.id.newsTitle).get(18));
+
+        // At the top, a pull: the first page again, with an item published since.
+        list.scrollToPosition(0);
+        JsonObject fresh = NewsScreens.news(22).deepCopy();
+        fresh.addProperty("id", 30);
+        fresh.addProperty("title", "Breaking: new signing completes medical");
+        Backend.start().data().object("news").getAsJsonArray("news").add(fresh);
+        Ui.pull((SwipeRefreshLayout) list.getParent());
+        Ui.waitFor(() -> NewsScreens.rows(list, R.id.newsTitle).get(0).equals("Breaking: new signing completes medical"));
+        assertEquals(18, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -103,6 +103,16 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aLeagueWithoutNewsOrOfflineWithNothingLoadedSaysThereIsNoNews() {
+        MainActivity.LEAGUE_ID = 3;
+        MainActivity main = NewsScreens.open(R.id.nav_news);
+        NewsScreens.text(main, "No news to show");
+        MainActivity.LEAGUE_ID = null;
+        NewsScreens.offline();
+        NewsScreens.text(NewsScreens.open(R.id.nav_news), "No news to show");
+    }
+
+    @Test
     public void aSignedInFanLikesAnItemAndTakesTheLikeBack() {
         NewsScreens.signIn("fan", "reds1878");
         MainActivity main = NewsScreens.open(R.id.nav_news);

@@ -75,6 +75,21 @@ public class PodcastsTest {
         assertEquals("No podcasts found", none.getText().toString());
     }
 
+    @Test
+    public void aGuestsLikeShowsTheServersMessageAndAFailedLoadTheEmptyList() {
+        MainActivity main = VideoScreens.open(R.id.nav_podcasts);
+        RecyclerView list = main.findViewById(R.id.podcastList);
+        VideoScreens.inRow(list, 0, R.id.ivLike).performClick();
+        Ui.waitFor(() -> Ui.alertMessage() != null);
+        assertEquals("Please sign in to like", Ui.alertMessage());
+        assertEquals("18", ((TextView) VideoScreens.inRow(list, 0, R.id.tvLikes)).getText().toString());
+
+        // An item that the server cannot read: the next load fails.
+        VideoScreens.item("podcasts", 2001).remove("title");
+        Ui.pull(main.findViewById(R.id.swipeRefresh));
+        Ui.waitFor(() -> main.findViewById(R.id.noPodcastsFound).getVisibility() == View.VISIBLE);
+    }
+
     private static void search(MainActivity main, String text) {
         EditText search = main.findViewById(R.id.search);
         search.setText(text);

@@ -47,13 +47,16 @@ public class VideosTest {
         Ui.waitFor(() -> VideoScreens.rows(list, R.id.tvTitle).size() == 20);
         assertEquals("Top ten saves of the season", VideoScreens.rows(list, R.id.tvTitle).get(10));
 
-        // A video published since comes with a pull.
+        // A video published since comes with a pull, on top of the first page again.
         JsonObject fresh = VideoScreens.item("videos", 1001).deepCopy();
         fresh.addProperty("id", 1100);
         fresh.addProperty("title", "Just in: the new signing's first training");
+        fresh.addProperty("hours_ago", 0);
         Backend.start().data().object("videos").getAsJsonArray("videos").add(fresh);
         Ui.pull(main.findViewById(R.id.swipe));
         Ui.waitFor(() -> VideoScreens.rows(list, R.id.tvTitle).contains("Just in: the new signing's first training"));
+        assertEquals("Just in: the new signing's first training", VideoScreens.rows(list, R.id.tvTitle).get(0));
+        assertEquals(10, VideoScreens.rows(list, R.id.tvTitle).size());
 
         search(main, "tactics");
         Ui.waitFor(() -> VideoScreens.rows(list, R.id.tvTitle).size() == 3);

@@ -19,8 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.podcasts.PodcastsAdapter;
+import com.alvetor.arsenal.api.error.ErrorResponseParser;
+import com.alvetor.arsenal.api.error.FieldError;
 import com.alvetor.arsenal.databinding.FragmentPodcastsBinding;
 import com.alvetor.arsenal.models.podcasts.Podcast;
+import com.alvetor.arsenal.utils.DialogUtils;
 import com.alvetor.arsenal.utils.ShareUtil;
 import com.alvetor.arsenal.viewmodels.fragments.podcast.PodcastViewModel;
 
@@ -66,6 +69,11 @@ public class PodcastFragment extends Fragment implements PodcastsAdapter.Podcast
         viewModel.getPodcastList().observe(this, adapter::submitList);
         // Any like response rebinds every row.
         viewModel.getLikeResponse().observe(this, v -> adapter.notifyDataSetChanged());
+        // A refused like shows the server's message, as for news.
+        viewModel.getLikeError().observe(this, e -> {
+            FieldError error = ErrorResponseParser.getErrors(e);
+            DialogUtils.showAlertDialog(getContext(), error.isEmpty() ? getString(R.string.smth_goes_wrong) : error.getMessage());
+        });
         viewModel.getNonEmptyListResponse().observe(this, v -> {
             binding.noPodcastsFound.setVisibility(View.GONE);
             binding.progress.setVisibility(View.GONE);

@@ -129,6 +129,9 @@ public class VideosFragment extends BaseFragment implements DataListLoadingListe
         binding.swipe.setColorSchemeResources(R.color.colorAccent);
         binding.swipe.setOnRefreshListener(() -> {
             // Pull-to-refresh always asks for page 0, and the next scroll for page 1.
+            if (adapter != null) {
+                adapter.clear();
+            }
             page = 0;
             viewModel.loadData(0);
         });

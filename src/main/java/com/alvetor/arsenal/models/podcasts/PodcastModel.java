@@ -47,6 +47,10 @@ public class PodcastModel {
                     else listListener.onNonEmptyListResponse();
                     listener.onNewPodcasts(podcastList);
 
+                }, e -> {
+                    // A failed first page shows as an empty list.
+                    if (page == 1) listListener.onEmptyListResponse();
+                    else listListener.onNonEmptyListResponse();
                 });
     }
 
@@ -66,7 +70,7 @@ public class PodcastModel {
                     podcast.setLiked(true);
                     podcast.setLikesCount(likeResponse.likesCount);
                     listener.onLikeResponse();
-                });
+                }, listener::onLikeError);
     }
 
     public void unlike(Podcast podcast, OnLikeResponseListener listener) {
@@ -79,7 +83,7 @@ public class PodcastModel {
                     podcast.setLiked(false);
                     podcast.setLikesCount(likeResponse.likesCount);
                     listener.onLikeResponse();
-                });
+                }, listener::onLikeError);
     }
 
     public void setSearchKeyword(String searchKeyword) {
@@ -110,6 +114,9 @@ public class PodcastModel {
 
     public interface OnLikeResponseListener {
         void onLikeResponse();
+
+        /** The server refused (a guest, say) or was not reached; the podcast stays as it was. */
+        void onLikeError(Throwable error);
     }
 
 }

@@ -50,7 +50,7 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
     @Override
     public void loadData(int page) {
         setState(LoadingStates.LOADING);
-        // Without a network, the state stays LOADING and the listener is not called.
+        // Without a network nothing is asked: the ERROR state, as for a failed request.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             Subscriber<List<News>> subscriber = new Subscriber<List<News>>() {
                 @Override
@@ -110,6 +110,9 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
+        } else {
+            setState(LoadingStates.ERROR);
+            getListener().onError();
         }
     }
 }

@@ -26,6 +26,7 @@ public class PodcastViewModel extends ViewModel implements PodcastModel.OnListRe
     private LiveData<PagedList<Podcast>> podcasts;
     private PodcastModel podcastModel = new PodcastModel();
     private MutableLiveData<Void> likeResponse = new MutableLiveData<>();
+    private MutableLiveData<Throwable> likeError = new MutableLiveData<>();
 
     private MutableLiveData<Void> emptyListResponse = new MutableLiveData<>();
     private MutableLiveData<Void> nonEmptyListResponse = new MutableLiveData<>();
@@ -50,12 +51,24 @@ public class PodcastViewModel extends ViewModel implements PodcastModel.OnListRe
      * Uses postValue, so the model may call back from any thread. The value is null because only
      * the event matters.
      */
-    private PodcastModel.OnLikeResponseListener likeResponseListener = () -> {
-        likeResponse.postValue(null);
+    private PodcastModel.OnLikeResponseListener likeResponseListener = new PodcastModel.OnLikeResponseListener() {
+        @Override
+        public void onLikeResponse() {
+            likeResponse.postValue(null);
+        }
+
+        @Override
+        public void onLikeError(Throwable error) {
+            likeError.postValue(error);
+        }
     };
 
     public LiveData<Void> getLikeResponse() {
         return likeResponse;
+    }
+
+    public LiveData<Throwable> getLikeError() {
+        return likeError;
     }
 
     public LiveData<PagedList<Podcast>> getPodcastList() {
