@@ -169,7 +169,8 @@ public class FolderListTest {
         inboxRow.performClick();
         ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
         Ui.waitFor(() -> rows(offline) == 30);
-        MailTesting.row(offline, "Derby day bet");
+        MailTesting.listRow(list(offline), "Derby day bet").performClick();
+        MailTesting.row(MailTesting.next(offline, com.alvetor.mail.MailInfoActivity.class), "Derby day bet");
     }
 
     @Test

@@ -194,12 +194,12 @@ public class EmailsAdapter extends BaseAdapter<EmailsAdapter.Holder> {
 
             binding.getRoot().setOnClickListener(v -> {
                 setRead(true);
-                // The mail is marked read locally before the detail screen opens. Mail must be
-                // Serializable or Parcelable to go in the intent.
+                // The mail is marked read locally before the detail screen opens, which reads
+                // the details' Mails.
                 mail.setSeen(true);
 
                 Intent intent = new Intent(v.getContext(), MailInfoActivity.class);
-                intent.putExtra("mail_body", mail);
+                intent.putExtra("mail_body", mail.toMails());
                 v.getContext().startActivity(intent);
             });
         }

@@ -3,6 +3,7 @@ package com.alvetor.arsenal.models.mails;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alvetor.arsenal.models.mail.model.From;
 import com.alvetor.arsenal.models.mail.model.Mails;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
@@ -50,6 +51,24 @@ public class Mail implements Parcelable {
         uid = mails.getUid();
         folder = mails.getFolder();
         subject = mails.getSubject();
+    }
+
+    /** The details screen's mail for this stored one: its sender by name only, no copies. */
+    public Mails toMails() {
+        Mails mails = new Mails();
+        mails.setUid(uid);
+        mails.setFolder(folder);
+        mails.setSubject(subject);
+        mails.setFrom(new From(from, ""));
+        mails.setTo(to == null ? new ArrayList<>() : new ArrayList<>(List.of(to)));
+        mails.setCc(new ArrayList<>());
+        mails.setBcc(new ArrayList<>());
+        mails.setUdate(udate);
+        mails.setSeen(seen);
+        mails.setFlagged(flagged);
+        mails.setHasAttachment(hasAttachment);
+        mails.setDescription(description);
+        return mails;
     }
 
     public int getUid() {

@@ -10,6 +10,15 @@ public class From implements Parcelable {
     private String name;
     private String email;
 
+    public From() {
+    }
+
+    /** A sender known only as a stored mail keeps it. */
+    public From(String name, String email) {
+        this.name = name;
+        this.email = email;
+    }
+
     public String getName() {
         return name;
     }
