@@ -43,8 +43,9 @@ final class StoreTesting {
         return FragmentUtils.getCurrent(activity) == null ? null : FragmentUtils.getCurrent(activity).getView();
     }
 
-    /** Taps the shown text under a view, or the row that holds it, and lets the screen settle. */
+    /** Taps the shown text under a view, once it shows, or the row that holds it, and lets the screen settle. */
     static void tap(View under, String text) {
+        Ui.waitFor(() -> Ui.find(under, text) != null);
         View target = Ui.find(under, text);
         while (!target.hasOnClickListeners()) {
             target = (View) target.getParent();

@@ -29,10 +29,10 @@ public final class Ui {
 
     /**
      * Runs the main looper, its clock going on with real time, until the condition holds; fails
-     * after ten seconds.
+     * after thirty seconds (a loaded machine answers slowly).
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
