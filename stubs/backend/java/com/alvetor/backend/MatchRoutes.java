@@ -76,15 +76,16 @@ final class MatchRoutes {
                 }
             }
             goals.sort(Comparator.comparingInt(e -> Integer.parseInt(e.get("minute").getAsString())));
-            List<String> scorers = new ArrayList<>();
-            goals.forEach(g -> scorers.add(g.get("minute").getAsString() + "' " + g.get("player").getAsString()));
+            List<String> home = new ArrayList<>(), away = new ArrayList<>();
+            goals.forEach(g -> (g.get("home").getAsBoolean() ? home : away).add(g.get("minute").getAsString() + "' " + g.get("player").getAsString()));
             int state = match.get("state").getAsInt();
             Map<String, Object> overview = new LinkedHashMap<>();
             overview.put("match_id", match.get("id").getAsInt());
             overview.put("status", state == 1 ? "Finished" : state == 2 ? "Live" : "Not Started");
             overview.put("home_score", match.getAsJsonObject("home_team").get("goals").getAsInt());
             overview.put("away_score", match.getAsJsonObject("guest_team").get("goals").getAsInt());
-            overview.put("goals", scorers);
+            overview.put("home_goals", home);
+            overview.put("away_goals", away);
             return overview;
         }));
         backend.route("POST", "api/matches/prediction", (request, data) -> {

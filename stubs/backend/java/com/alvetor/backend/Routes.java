@@ -31,6 +31,7 @@ final class Routes {
 
         // match
         MatchRoutes.register(backend);
+        SportRoutes.register(backend);
 
         // tables and players
         TableRoutes.register(backend);

@@ -334,6 +334,13 @@ public interface ApiService {
     @POST("matches/prediction")
     Observable<com.alvetor.androidmatch.models.MatchPredictionModel> postMatchPrediction(@Body com.alvetor.androidmatch.api.model.PredictionPostModel prediction);
 
+    /** date: "yyyy-MM-dd". */
+    @GET("basketball/fixtures")
+    Observable<List<com.alvetor.androidmatch.api.model.BasketballMatchItemDTO>> getBasketballFixtures(@Query("date") String date);
+
+    @GET("nfl/fixtures")
+    Observable<List<com.alvetor.androidmatch.api.model.NflFixturesMatchDTO>> getNflFixtures(@Query("date") String date);
+
     // tables and players
     @GET("leagues")
     Observable<List<com.alvetor.arsenal.models.League>> getLeagues();
