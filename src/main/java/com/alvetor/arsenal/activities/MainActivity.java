@@ -69,6 +69,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         toggle.syncState();
         // The device token goes to the backend when the network comes up.
         registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The start shows the in-play home.
+        if (savedInstanceState == null) {
+            FragmentUtils.changeFragment(this, R.id.content_frame, new com.alvetor.androidhome.fragments.FahInplayHomeFragment());
+        }
         handleIntent(getIntent());
     }
 
@@ -132,6 +136,10 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         navigationView.getMenu().performIdentifierAction(R.id.nav_mail, 0);
     }
 
+    public void openNews() {
+        navigationView.getMenu().performIdentifierAction(R.id.nav_news, 0);
+    }
+
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawer.closeDrawer(GravityCompat.START);
@@ -144,7 +152,6 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
             return false;
         }
         FragmentUtils.changeFragment(this, R.id.content_frame, fragment);
-        findViewById(R.id.welcome).setVisibility(View.GONE);
         setTitle(item.getTitle());
         return true;
     }
@@ -255,7 +262,7 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
      * one the feed chose last, else the default) for football; the World Cup league's page of
      * this team type for "wc".
      */
-    private com.alvetor.videolib.model.VideoModuleConfiguration videoModuleConfiguration(String sport, String teamType) {
+    public com.alvetor.videolib.model.VideoModuleConfiguration videoModuleConfiguration(String sport, String teamType) {
         int leagueId = teamType == null ? (LEAGUE_ID != null ? LEAGUE_ID : getResources().getInteger(R.integer.news_default_league))
                 : getResources().getInteger(R.integer.video_module_wc_league);
         com.alvetor.videolib.model.League league = new com.alvetor.videolib.model.League(leagueId, null, teamType != null, teamType);
