@@ -10,7 +10,9 @@ import android.graphics.Canvas;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.alvetor.androidhome.fragments.FahInplayHomeFragment;
 import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.arsenal.utils.FragmentUtils;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 
@@ -37,6 +39,6 @@ public class MainActivityTest {
             activity.getWindow().getDecorView().draw(canvas);
             return drawer.isDrawerOpen(GravityCompat.START);
         });
-        assertTrue(Ui.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.welcome)));
+        assertTrue(FragmentUtils.getCurrent(activity) instanceof FahInplayHomeFragment);
     }
 }
