@@ -22,6 +22,7 @@ import com.alvetor.androidsocial.view.SocialContainerFragment;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.fragments.base.NewBaseLeaguesBarFragment2;
+import com.alvetor.arsenal.utils.FragmentUtils;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
@@ -183,7 +184,7 @@ public class FeedTest {
     }
 
     private static SocialContainerFragment social(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+        for (Fragment f : FragmentUtils.getCurrent(main).getChildFragmentManager().getFragments()) {
             if (f instanceof SocialContainerFragment && f.getView() != null) return (SocialContainerFragment) f;
         }
         return null;
