@@ -86,6 +86,10 @@ public class LineUpFragment extends BaseFragment implements DataListLoadingListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A line-up left within those 100 ms has no field to size.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Each team's list gets half the field's height and its full width.
                     int rvHeight = binding.footballField.getMeasuredHeight() / 2;
                     int rvWidth = binding.footballField.getMeasuredWidth();
