@@ -97,7 +97,8 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Cart (2)", text(screen(activity), R.id.storeCart));
 
-        // A scarf has no size guide.
+        // A scarf has no size guide. The store loads its products again as it comes back.
+        Ui.waitFor(() -> Ui.find(screen(activity).findViewById(R.id.storeProducts), "Club Scarf") != null);
         tap(screen(activity).findViewById(R.id.storeProducts), "Club Scarf");
         tap(screen(activity), "Size guide");
         Ui.waitFor(() -> "This product has no size guide.".equals(Ui.alertMessage()));
