@@ -5,8 +5,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -16,7 +14,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.alvetor.androidcore.configuration.ConfigurationCore;
-import com.alvetor.androidhome.fragments.FahStoreFeatureFragment;
 import com.alvetor.arsenal.App;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.fragments.profile.WcProfileFragment;
