@@ -33,7 +33,6 @@ public class MailListRepository {
     private Subscription subscription;
     private String folder;
     private String searchKeyWord;
-    private boolean isUpdate = false;
     private boolean isDelete = false;
 
 
@@ -109,14 +108,13 @@ public class MailListRepository {
 
     /**
      * The order of the checks matters. A pending delete wins and hands over a copy of the cache
-     * once. Next, a non-empty cache with no reload pending replays the backup. Only otherwise is a
-     * page fetched.
+     * once. Next, a non-empty cache replays the backup. Only otherwise is a page fetched.
      */
     public void loadInitial(OnMailListCallback onMailListCallback) {
         if (isDelete) {
             onMailListCallback.mailListData(new LinkedList<>(mailsList));
             isDelete = false;
-        }else if(!mailsList.isEmpty() && !isUpdate){
+        }else if(!mailsList.isEmpty()){
             onMailListCallback.mailListData(mailsListBackup);
         }else {
             fetchMail(onMailListCallback);
@@ -139,10 +137,7 @@ public class MailListRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mailList -> {
 
-                    if(isUpdate)
-                        isUpdate = false;
-                    else
-                        mailsList.addAll(mailList.getMails());
+                    mailsList.addAll(mailList.getMails());
 
                     // With 3 total pages: after page 2, nextPage is 3 and more is expected. After
                     // page 3, nextPage is 4 and no further fetch runs.
