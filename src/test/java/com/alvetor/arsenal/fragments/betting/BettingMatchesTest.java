@@ -71,8 +71,11 @@ public class BettingMatchesTest {
     public void aMatchTakesOneOfItsThreeOddsAndPicksStopAtTheLimit() {
         MainActivity main = open();
         tab(main, 1);
+        // One league's matches before the next is opened: both answers come through one live value.
         league(main, "Premier League");
+        row(main, "Arsenal");
         league(main, "Champions League");
+        row(main, "Barcelona");
         View arsenal = row(main, "Arsenal");
         arsenal.findViewById(R.id.odds1).performClick();
         arsenal.findViewById(R.id.odds2).performClick();
