@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import com.alvetor.testing.Ui;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -50,7 +47,7 @@ public class HomeTest {
 
     @Test
     public void theHeaderShowsTheMatchOfTheDayWithEachSidesGoals() {
-        View header = launch().findViewById(R.id.matchMainHeader);
+        View header = Ui.launch().findViewById(R.id.matchMainHeader);
         Ui.waitFor(() -> Ui.texts(header).contains("51' Calvert-Lewin"));
         assertEquals(List.of("Liverpool", "2 - 1", "Live", LocalDate.now().toString(), "Everton", "Anfield",
                 "9' Salah", "78' Nunez", "51' Calvert-Lewin", "Match preview"), Ui.texts(header));
@@ -59,7 +56,7 @@ public class HomeTest {
     @Test
     public void thePreviewShowsAfterItsLoadingAndAVanishedMatchOnlyEndsTheLoading() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
-        MainActivity home = launch();
+        MainActivity home = Ui.launch();
         View button = home.findViewById(R.id.matchPreviewBtn);
         TextView label = home.findViewById(R.id.matchPreviewLabel);
         Ui.waitFor(button::hasOnClickListeners);
@@ -85,7 +82,7 @@ public class HomeTest {
 
     @Test
     public void aPredictionPostedShowsTheSharesAndAFinishedMatchTakesNone() {
-        MainActivity home = launch();
+        MainActivity home = Ui.launch();
         Ui.waitFor(() -> home.findViewById(R.id.famPredictAway) != null);
         home.findViewById(R.id.famPredictAway).performClick();
         TextView shares = home.findViewById(R.id.famPredictionShares);
@@ -95,7 +92,7 @@ public class HomeTest {
 
         // Match 101 ends.
         Backend.start().data().object("matches").getAsJsonArray("matches").get(1).getAsJsonObject().addProperty("state", 1);
-        MainActivity finished = launch();
+        MainActivity finished = Ui.launch();
         TextView status = finished.findViewById(R.id.matchTimeOrStatus);
         Ui.waitFor(() -> "Finished".contentEquals(status.getText()));
         assertNull(finished.findViewById(R.id.famPredictAway));
@@ -104,7 +101,7 @@ public class HomeTest {
     @Test
     public void theBasketballAndNflFixturesFollowTheDate() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
-        MainActivity home = launch();
+        MainActivity home = Ui.launch();
         RecyclerView basketball = home.findViewById(R.id.famBasketballFixtures);
         RecyclerView nfl = home.findViewById(R.id.famNflFixtures);
         Ui.waitFor(() -> basketball.getChildCount() == 2 && nfl.getChildCount() == 1);
@@ -127,7 +124,7 @@ public class HomeTest {
 
     @Test
     public void theNewsWidgetLeadsToNewsAndAFeaturedProductToItsPage() {
-        MainActivity home = launch();
+        MainActivity home = Ui.launch();
         View news = home.findViewById(R.id.newsFragmentHolder);
         Ui.waitFor(() -> Ui.find(news, "Premier League") != null);
         assertEquals(List.of("News", "Match preview: the leaders come to town", "Kop Times"), Ui.texts(news).subList(0, 3));
@@ -135,7 +132,7 @@ public class HomeTest {
         Ui.waitFor(() -> FragmentUtils.getCurrent(home) instanceof NewsFragment);
         assertEquals("News", home.getTitle().toString());
 
-        MainActivity again = launch();
+        MainActivity again = Ui.launch();
         ViewPager featured = again.findViewById(R.id.viewpager);
         Ui.waitFor(() -> featured.getChildCount() > 0);
         String product = Ui.texts(featured.getChildAt(0)).get(0);
@@ -148,18 +145,12 @@ public class HomeTest {
     public void aLeagueWithoutAMatchThisWeekShowsNoHeaderAndTheOtherParts() {
         // The FA Cup played yesterday, and plays no more this week.
         MainActivity.LEAGUE_ID = 3;
-        MainActivity home = launch();
+        MainActivity home = Ui.launch();
         Ui.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvGossips)).getChildCount() > 0);
         long searched = System.currentTimeMillis() + 2000;
         Ui.waitFor(() -> System.currentTimeMillis() > searched);
         assertEquals(View.GONE, home.findViewById(R.id.matchMainHeader).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fah_lineup_fragment).getVisibility());
         assertNull(home.findViewById(R.id.famPredictAway));
-    }
-
-    private static MainActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 }

@@ -3,7 +3,6 @@ package com.alvetor.arsenal;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
@@ -18,17 +17,13 @@ import com.alvetor.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void launchesFromTheLauncherAndOpensItsDrawer() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity activity = Ui.launch();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 

@@ -41,7 +41,7 @@ public class StoreTest {
 
     @Test
     public void theCatalogueShowsTheCollectionAndItsFiltersNarrowIt() {
-        View store = StoreTesting.openStore(StoreTesting.launch());
+        View store = StoreTesting.openStore(Ui.launch());
         assertEquals(List.of("Training Top", "Hooded Top"), titles(store.findViewById(R.id.storeSpecialOffers)));
         // The categories are the product types that the CMS's categories name.
         assertEquals(List.of("Home Shirts", "Away Shirts", "Accessories", "Hoodies"), Ui.texts(store.findViewById(R.id.storeCategories)));
@@ -62,7 +62,7 @@ public class StoreTest {
     @Test
     public void theColourFilterShowsTheShopsColoursFromTheStart() {
         MainActivityV2.shopColorCodes = new ArrayList<>();
-        MainActivity activity = StoreTesting.launch();
+        MainActivity activity = Ui.launch();
         Ui.waitFor(() -> !MainActivityV2.shopColorCodes.isEmpty());
         View colours = StoreTesting.openStore(activity).findViewById(R.id.storeColours);
 
@@ -73,7 +73,7 @@ public class StoreTest {
 
     @Test
     public void aProductFromTheFeaturedOrTheListGoesIntoTheCartWithItsSizeGuide() {
-        MainActivity activity = StoreTesting.launch();
+        MainActivity activity = Ui.launch();
         View store = StoreTesting.openStore(activity);
         ViewPager featured = store.findViewById(R.id.viewpager);
         Ui.waitFor(() -> featured.getAdapter() != null);
@@ -106,7 +106,7 @@ public class StoreTest {
 
     @Test
     public void theCartsCheckoutGetsTheAddressShowsTheShippingAndOpensInTheBrowser() {
-        MainActivity activity = StoreTesting.launch();
+        MainActivity activity = Ui.launch();
         tap(StoreTesting.openStore(activity).findViewById(R.id.storeProducts), "Home Shirt 2020/21");
         tap(screen(activity), "Add to cart");
         tap(screen(activity), "Cart (1)");

@@ -2,7 +2,6 @@ package com.alvetor.store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +12,6 @@ import com.alvetor.arsenal.utils.FragmentUtils;
 import com.alvetor.testing.Ui;
 import com.google.android.material.navigation.NavigationView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -23,12 +19,6 @@ import java.util.stream.Collectors;
 final class StoreTesting {
 
     private StoreTesting() {
-    }
-
-    static MainActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
     /** Taps the drawer's Store entry and waits for the catalogue's products. */

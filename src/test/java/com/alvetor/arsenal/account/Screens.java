@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.Ui;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
@@ -34,10 +32,7 @@ final class Screens {
 
     /** Taps a drawer entry; returns the activity it started, or MainActivity showing it. */
     static Activity open(int drawerEntry) {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerEntry, 0);
+        MainActivity main = Ui.drawer(drawerEntry);
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null) {
             return main;

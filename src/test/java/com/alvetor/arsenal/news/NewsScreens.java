@@ -2,7 +2,6 @@ package com.alvetor.arsenal.news;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +14,9 @@ import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.Ui;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,10 +34,7 @@ final class NewsScreens {
     }
 
     static MainActivity open(int drawerEntry) {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerEntry, 0);
+        MainActivity main = Ui.drawer(drawerEntry);
         // The screen is made now; what it asks of the backend comes back while the looper runs.
         main.getSupportFragmentManager().executePendingTransactions();
         return main;

@@ -2,18 +2,13 @@ package com.alvetor.arsenal.tables;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.fragments.base.NewBaseLeaguesBarFragment2;
 import com.alvetor.testing.Ui;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -28,10 +23,7 @@ final class TablesScreens {
 
     static MainActivity open() {
         NewBaseLeaguesBarFragment2.setLeagueId(-1);
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_tables, 0);
+        MainActivity main = Ui.drawer(R.id.nav_tables);
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
     }

@@ -1,6 +1,5 @@
 package com.alvetor.arsenal.videos;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +11,8 @@ import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.Ui;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +28,7 @@ final class VideoScreens {
     }
 
     static MainActivity open(int drawerEntry) {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerEntry, 0);
+        MainActivity main = Ui.drawer(drawerEntry);
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
     }

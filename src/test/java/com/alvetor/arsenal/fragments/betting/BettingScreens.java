@@ -1,6 +1,5 @@
 package com.alvetor.arsenal.fragments.betting;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,11 +10,7 @@ import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.testing.Ui;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -29,10 +24,7 @@ final class BettingScreens {
     }
 
     static MainActivity open() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_betting, 0);
+        MainActivity main = Ui.drawer(R.id.nav_betting);
         Ui.waitFor(() -> main.findViewById(R.id.bettingTabs) != null);
         return main;
     }

@@ -3,7 +3,6 @@ package com.alvetor.arsenal.fragments.match;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,11 +16,8 @@ import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.sprefs.SharedPrefs;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.Ui;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -36,10 +32,7 @@ final class MatchScreens {
     }
 
     static MainActivity open(int drawerEntry) {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerEntry, 0);
+        MainActivity main = Ui.drawer(drawerEntry);
         return main;
     }
 

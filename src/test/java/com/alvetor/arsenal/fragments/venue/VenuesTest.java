@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +29,6 @@ import com.alvetor.testing.Ui;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,11 +193,7 @@ public class VenuesTest {
 
     // The drawer's Venues entry, as a tap on it, then the screen it starts.
     private static VenueFragment openFromDrawer() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        menu.performIdentifierAction(R.id.nav_venues, 0);
+        MainActivity main = Ui.drawer(R.id.nav_venues);
         Intent started = shadowOf(main).getNextStartedActivity();
         return loaded(Robolectric.buildActivity(VenueFragment.class, started).setup().get());
     }
