@@ -27,6 +27,7 @@ import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 import com.alvetor.versiontwo.activity.MainActivityV2;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,8 +44,8 @@ public class StoreTest {
     public void theCatalogueShowsTheCollectionAndItsFiltersNarrowIt() {
         View store = StoreTesting.openStore(Ui.launch());
         assertEquals(List.of("Training Top", "Hooded Top"), titles(store.findViewById(R.id.storeSpecialOffers)));
-        // The categories are the product types that the CMS's categories name.
-        assertEquals(List.of("Home Shirts", "Away Shirts", "Accessories", "Hoodies"), Ui.texts(store.findViewById(R.id.storeCategories)));
+        // The categories are the product types that the CMS's categories name, once they have come.
+        Ui.waitFor(() -> Ui.texts(store.findViewById(R.id.storeCategories)).equals(List.of("Home Shirts", "Away Shirts", "Accessories", "Hoodies")));
         assertEquals("Cart (0)", text(store, R.id.storeCart));
 
         // Colours widen the choice, a size narrows it.
@@ -57,6 +58,18 @@ public class StoreTest {
         tap(store, "Accessories");
         assertTrue(titles(store.findViewById(R.id.storeProducts)).isEmpty());
         assertNotNull(Ui.find(store, "No product matches these filters."));
+    }
+
+    @Test
+    public void withoutTheCmsCategoriesTheCatalogueShowsWithEveryProductType() {
+        for (JsonElement category : Backend.start().data().array("cms_shop_categories")) {
+            category.getAsJsonObject().addProperty("published", false);
+        }
+        View store = StoreTesting.openStore(Ui.launch());
+        assertEquals(List.of("Training Top", "Hooded Top"), titles(store.findViewById(R.id.storeSpecialOffers)));
+        assertEquals(List.of("Training Tops", "Home Shirts", "Away Shirts", "Accessories", "Hoodies"), Ui.texts(store.findViewById(R.id.storeCategories)));
+        tap(store, "Hoodies");
+        assertEquals(List.of("Hooded Top"), titles(store.findViewById(R.id.storeProducts)));
     }
 
     @Test

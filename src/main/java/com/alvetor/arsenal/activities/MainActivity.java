@@ -148,7 +148,8 @@ public class MainActivity extends Hilt_MainActivity implements NavigationView.On
         if (fragment == null) {
             return false;
         }
-        FragmentUtils.changeFragment(this, R.id.content_frame, fragment);
+        // A section starts a fresh back stack: what an earlier screen stacked (a match centre, a product) goes.
+        FragmentUtils.changeFragment(this, R.id.content_frame, fragment, false);
         setTitle(item.getTitle());
         return true;
     }

@@ -42,6 +42,8 @@ public class StoreFragment extends Fragment implements StoreProductLoading {
     private StoreFragmentModel model;
     private ArrayList<ProductModel> products;
     private View root;
+    /** Whether the CMS's categories were asked for, which happens once the first products have come. */
+    private boolean cmsAsked;
 
     @Nullable
     @Override
@@ -55,10 +57,15 @@ public class StoreFragment extends Fragment implements StoreProductLoading {
         }
         // A featured product's tap opens its detail, as a product of the list does.
         featured.storeItemClickListener = product -> ProductDetailFragment.open(requireActivity(), product);
-        model = new StoreFragmentModel(requireContext(), this, StoreFrontGraphClient.getGraphClient(requireContext()),
-                categories -> model.loadStoreProducts(Storefront.ProductCollectionSortKeys.CREATED, categories));
-        // The CMS's categories first: the products' categories are those the CMS names.
-        model.getShopeCategoryFromCMS();
+        // One model for the fragment's views, so that a load answering after Back finds its filters.
+        if (model == null) {
+            model = new StoreFragmentModel(requireContext(), this, StoreFrontGraphClient.getGraphClient(requireContext()),
+                    categories -> model.loadStoreProducts(Storefront.ProductCollectionSortKeys.CREATED, categories));
+        }
+        // The products at once, their categories every product type; once they have come, again
+        // with the CMS's categories, which name the products' categories when it has any.
+        cmsAsked = false;
+        model.loadStoreProducts(Storefront.ProductCollectionSortKeys.CREATED);
         return root;
     }
 
@@ -76,6 +83,10 @@ public class StoreFragment extends Fragment implements StoreProductLoading {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (getView() == null) {
                 return;
+            }
+            if (!cmsAsked) {
+                cmsAsked = true;
+                model.getShopeCategoryFromCMS();
             }
             products = featuredProducts;
             showProducts(R.id.storeSpecialOffers, hotProducts);

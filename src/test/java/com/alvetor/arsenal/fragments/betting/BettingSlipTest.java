@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,6 +122,24 @@ public class BettingSlipTest {
 
         last.performClick();
         assertEquals("https://merseybets.example/", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aSlipThatFillsTheScreenStillClosesWithATapBelowIt() {
+        MainActivity main = slip();
+        Ui.waitFor(() -> Ui.texts(main.findViewById(R.id.slipProviders)).contains("Mersey Bets"));
+        View outside = main.findViewById(R.id.slipOutside);
+        assertTrue(outside.getHeight() > 0);
+        int[] at = new int[2];
+        outside.getLocationInWindow(at);
+        float x = at[0] + outside.getWidth() / 2f;
+        float y = at[1] + outside.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.waitFor(() -> main.findViewById(R.id.slipBets) == null);
+        assertTrue(main.findViewById(R.id.slip).isEnabled());
     }
 
     @Test

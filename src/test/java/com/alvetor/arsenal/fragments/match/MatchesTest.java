@@ -25,10 +25,13 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.db.factory.HelperFactory;
 import com.alvetor.arsenal.fragments.base.BaseTopCalendarFragment;
+import com.alvetor.arsenal.fragments.news.GossipFragment;
 import com.alvetor.arsenal.fragments.venue.VenueFragment;
+import com.alvetor.arsenal.utils.FragmentUtils;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -138,6 +141,19 @@ public class MatchesTest {
 
         matches.getOnBackPressedDispatcher().onBackPressed();
         text(matches, "Real Madrid");
+    }
+
+    @Test
+    public void aDrawerSectionAfterATappedMatchStartsAFreshBackStack() {
+        MainActivity matches = open(R.id.nav_matches);
+        ((View) text(matches, "Arsenal").getParent().getParent()).performClick();
+        text(matches, "Arsenal v Chelsea");
+        ((NavigationView) matches.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_gossip, 0);
+        Ui.waitFor(() -> FragmentUtils.getCurrent(matches) instanceof GossipFragment);
+
+        // Back leaves the app rather than drawing the list over the gossip.
+        matches.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(matches.isFinishing());
     }
 
     @Test
