@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -76,13 +77,13 @@ public class ListEmailPresenter implements ListEmailPresenterI {
         view.setToolbarMode(selected.isEmpty() ? ListEmailI.TOOLBAR_MODE_MAIN : ListEmailI.TOOLBAR_MODE_SELECT_ITEMS);
     }
 
-    /** Moves the selected mails to the trash. */
+    /** Moves the selected mails to the trash; once they have gone, the folder is asked for again. */
     @Override
     public void onTrashButtonClick() {
-        for (Mail mail : new ArrayList<>(selected)) {
-            subscriptions.add(EmailDataRequestManager.getInstanse().delete(mail.getFolder(), mail.getUid())
-                    .subscribe(done -> view.removeMailFromList(mail), this::showError));
-        }
+        subscriptions.add(Observable.from(new ArrayList<>(selected))
+                .concatMap(mail -> EmailDataRequestManager.getInstanse().delete(mail.getFolder(), mail.getUid())
+                        .doOnNext(done -> view.removeMailFromList(mail)))
+                .subscribe(done -> { }, this::showError, this::onSwapRvSwap));
         selected.clear();
         view.setToolbarMode(ListEmailI.TOOLBAR_MODE_MAIN);
     }

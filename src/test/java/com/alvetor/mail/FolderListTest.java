@@ -174,6 +174,62 @@ public class FolderListTest {
     }
 
     @Test
+    public void offlineStarredShowsTheStoredMailsThatAreStarred() {
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        View starredRow = (View) MailTesting.row(main, "Starred").getParent();
+        starredRow.performClick();
+        MailTesting.next(main, ListEmailActivity.class);
+        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 2);
+
+        MailTesting.offline(main);
+        Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
+        starredRow.performClick();
+        ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
+        MailTesting.row(offline, "Photos from the away end");
+        MailTesting.row(offline, "Matchday programme");
+        assertEquals(2, rows(offline));
+    }
+
+    @Test
+    public void offlineAFolderNoLongerShowsAMailThatLeftItOnline() {
+        MailTesting.folder("Inbox");
+        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 30);
+        // Deleted elsewhere, then the inbox opened again.
+        MailTesting.mail(103).addProperty("folder", "Trash");
+        MailTesting.folder("Inbox");
+        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 29);
+
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        View inboxRow = (View) MailTesting.row(main, "Inbox").getParent();
+        MailTesting.offline(main);
+        Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
+        inboxRow.performClick();
+        ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
+        Ui.waitFor(() -> rows(offline) == 29);
+        assertNull(Ui.find(list(offline), "Derby day bet"));
+    }
+
+    /** The folder's count after a pull, then after its mails went to the trash, with its empty view. */
+    @Test
+    public void theCountFollowsAPullAndTheTrash() {
+        ListEmailActivity work = MailTesting.folder("Work");
+        Ui.waitFor(() -> "1".equals(((TextView) work.findViewById(R.id.tvCount)).getText().toString()));
+        JsonObject arrived = MailTesting.mail(136).deepCopy();
+        arrived.addProperty("uid", 200);
+        arrived.addProperty("subject", "Rota for April");
+        MailTesting.account(1).getAsJsonArray("mails").add(arrived);
+
+        Ui.pull(work.findViewById(R.id.swiperefresh));
+        Ui.waitFor(() -> "2".equals(((TextView) work.findViewById(R.id.tvCount)).getText().toString()));
+        MailTesting.listRow(list(work), "Rota for March").findViewById(R.id.civAvatar).performClick();
+        MailTesting.listRow(list(work), "Rota for April").findViewById(R.id.civAvatar).performClick();
+        work.findViewById(R.id.ivTrash).performClick();
+        MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
+        MailTesting.row(work, "Nothing in Work");
+        assertEquals("0", ((TextView) work.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
     public void trashAndSpamEmptyAfterConfirmingAndThenShowTheirEmptyView() {
         for (String folder : new String[]{"Trash", "Spam"}) {
             ListEmailActivity activity = open(folder);

@@ -2,8 +2,11 @@ package com.alvetor.arsenal.repository;
 
 import com.alvetor.arsenal.db.factory.HelperFactory;
 import com.alvetor.arsenal.models.mails.Mail;
+import com.j256.ormlite.dao.Dao;
 
+import java.sql.SQLException;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -22,6 +25,17 @@ public class MailsRepo {
     public Observable<List<Mail>> getMails(String folder) {
         return Observable.fromCallable(() -> folder == null
                 ? HelperFactory.getHelper().getMailDao().queryForAll()
-                : HelperFactory.getHelper().getMailDao().queryForEq("folder", folder));
+                : HelperFactory.getHelper().getMailDao().queryForFieldValues(inFolder(folder)));
+    }
+
+    /** Drops the cached mails of a folder, as a new list of it replaces them. */
+    public void deleteMails(String folder) throws SQLException {
+        Dao<Mail, Integer> dao = HelperFactory.getHelper().getMailDao();
+        dao.delete(dao.queryForFieldValues(inFolder(folder)));
+    }
+
+    /** The stored rows keep each mail's own folder, so Starred ("Flagged") is its flagged mails. */
+    private static Map<String, Object> inFolder(String folder) {
+        return "Flagged".equalsIgnoreCase(folder) ? Map.of("flagged", true) : Map.of("folder", folder);
     }
 }

@@ -126,7 +126,7 @@ public class ListEmailsViewModel extends BaseStateViewModel<Mail> {
             @Override
             public void onNext(List<Mail> mailList) {
                 Collections.sort(mailList, (a, b) -> b.getDateTime().compareTo(a.getDateTime()));
-                saveToRepo(mailList);
+                saveToRepo(folder, mailList);
                 setState(LoadingStates.DONE);
                 List<Mail> list = new ArrayList<>();
                 for (Mail mail : mailList) {
@@ -147,11 +147,17 @@ public class ListEmailsViewModel extends BaseStateViewModel<Mail> {
     }
 
     /**
-     * Upserts every mail. For a labelled mail, the stored labels for that folder and uid are
+     * Replaces the folder's stored mails with these, so that a mail moved or deleted since goes,
+     * and upserts every mail. For a labelled mail, the stored labels for that folder and uid are
      * replaced by the first label only. A SQLException is logged per mail and the loop goes on
      * with the next one.
      */
-    private void saveToRepo(List<Mail> data) {
+    private void saveToRepo(String folder, List<Mail> data) {
+        try {
+            MailsRepo.getInstance().deleteMails(folder);
+        } catch (SQLException e) {
+            Log.i(getClass().getName(), e.getMessage());
+        }
         for (Mail mail : data) {
             try {
                 HelperFactory.getHelper().getMailDao().createOrUpdate(mail);

@@ -119,13 +119,17 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
 
         binding.rvListInbox.setAdapter(adapter);
 
-        // Online, the folder's mails are stored as they come; offline, the stored ones show.
+        // Online, the folder's mails are stored as they come; offline, the stored ones show. The
+        // stored inbox is "INBOX", whatever the folder list calls it.
         ListEmailsViewModel storedMails = new ListEmailsViewModel(this, this);
-        if (NetworkUtils.isNetworkAvailable(this)) storedMails.loadEmailsFromApi(folder);
-        else storedMails.loadFromDB(folder.equalsIgnoreCase(DEFAULT_FOLDER) ? DEFAULT_FOLDER : folder);
+        String storedFolder = folder.equalsIgnoreCase(DEFAULT_FOLDER) ? DEFAULT_FOLDER : folder;
+        if (NetworkUtils.isNetworkAvailable(this)) storedMails.loadEmailsFromApi(storedFolder);
+        else storedMails.loadFromDB(storedFolder);
 
+        // A pull asks for the folder's count again too.
         binding.swiperefresh.setOnRefreshListener(() -> {
             viewModel.refresh();
+            presenter.onSwapRvSwap();
         });
 
         binding.progressBar.setVisibility(View.GONE);
