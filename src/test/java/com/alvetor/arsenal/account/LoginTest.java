@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -108,8 +109,12 @@ public class LoginTest {
 
         Screens.click(activity, R.id.signUpButton);
         assertEquals("This e-mail login is already taken", Screens.alert());
-        // Billing is not available here, so Pro is not paid for: the account is free.
+        // Billing is not available here, so Pro is not paid for: the account is free, which is
+        // said once an account exists.
         Screens.click(activity, R.id.planPro);
+        Screens.click(activity, R.id.signUpButton);
+        assertEquals("This e-mail login is already taken", Screens.alert());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ((EditText) activity.findViewById(R.id.signUpEmail)).setText("jomoss");
         Screens.click(activity, R.id.signUpButton);
         Screens.waitForText(activity, "Jo Moss");

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetor.androidnews.dialogs.NewsArticleDialog;
 import com.alvetor.arsenal.R;
@@ -24,6 +25,7 @@ import com.alvetor.arsenal.activities.NewsContentActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.backend.Backend;
 import com.alvetor.testing.Ui;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.alvetor.chat.view.DialogsListActivity;
@@ -100,6 +102,25 @@ public class NewsFeedTest {
         assertEquals("Match preview: the leaders come to town", NewsScreens.rows(list, R.id.newsTitle).get(3));
         assertTrue(main.findViewById(R.id.swipe).isEnabled());
         assertEquals(18, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterAFailedPullThePullAndTheNextPageWorkAgain() {
+        MainActivity main = NewsScreens.open(R.id.nav_news);
+        RecyclerView list = main.findViewById(R.id.rv);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
+        Ui.waitFor(() -> list.getAdapter() != null);
+        // An item the server cannot read makes its answer an error.
+        JsonArray news = Backend.start().data().object("news").getAsJsonArray("news");
+        news.add("unreadable");
+        Ui.pull(swipe);
+        Ui.waitFor(() -> !swipe.isRefreshing());
+        assertTrue(swipe.isEnabled());
+
+        news.remove(news.size() - 1);
+        list.scrollToPosition(17);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("Pinned: the new season's kit in pictures", NewsScreens.rows(list, R.id.newsTitle).get(0));
     }
 
     @Test

@@ -153,6 +153,8 @@ public class NewsFragment extends FeedListAbstractFragment<News> implements News
     @Override
     public void onError() {
         if (binding.swipe.isRefreshing()) binding.swipe.setRefreshing(false);
+        // A failed pull leaves the swipe usable, and the next page is appended again.
+        binding.swipe.setEnabled(true);
         // Clearing isLoading lets the next scroll near the end try again.
         isLoading = false;
         // A page that brings nothing (past the last one) gives the shown list back.

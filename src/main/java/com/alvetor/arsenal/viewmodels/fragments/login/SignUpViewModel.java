@@ -30,15 +30,19 @@ public class SignUpViewModel extends AuthViewModel {
     public ObservableField<String> email = new ObservableField<>("");
     public ObservableField<String> pass = new ObservableField<>("");
 
+    /** A Pro sign-up that was not paid for: the free account, once made, says so. */
+    private boolean unpaid;
+
     public SignUpViewModel(Context context) {
         super(context);
     }
 
     /**
      * Pro comes only through a purchase of the pro item; unpaid (billing not available, say), the
-     * user is told so and the account is made free.
+     * account is made free, and the user is told so once it exists.
      */
     public void signUp(boolean isPro, UiCheckout checkout) {
+        unpaid = false;
         if (!isPro) {
             signUp((Purchase) null);
             return;
@@ -51,8 +55,8 @@ public class SignUpViewModel extends AuthViewModel {
 
             @Override
             public void onError(int response, Exception e) {
+                unpaid = true;
                 signUp((Purchase) null);
-                DialogUtils.showAlertDialog(getContext(), R.string.pro_unpaid);
             }
         });
     }
@@ -71,5 +75,6 @@ public class SignUpViewModel extends AuthViewModel {
     @Override
     protected void onLoginSuccess() {
         SharedPrefs.saveSignUpEntry(SignUpEntry.PASSWORD, pass.get());
+        if (unpaid) DialogUtils.showAlertDialog(getContext(), R.string.pro_unpaid);
     }
 }
