@@ -155,19 +155,27 @@ public class FolderListTest {
         assertEquals("Trash", MailTesting.mail(105).get("folder").getAsString());
     }
 
-    /** Offline (here the server answers nothing), the inbox shows the mails stored when it was opened. */
-    @Test
-    public void offlineAFolderShowsTheMailsStoredWhenItWasOpened() {
+    /**
+     * The folder opened from the mail home until this many mails are stored, then opened again
+     * offline (here the server answers nothing).
+     */
+    private static ListEmailActivity reopenedOffline(String folder, int stored) {
         MainActivity main = MailTesting.drawer(R.id.nav_mail);
-        View inboxRow = (View) MailTesting.row(main, "Inbox").getParent();
-        inboxRow.performClick();
+        View folderRow = (View) MailTesting.row(main, folder).getParent();
+        folderRow.performClick();
         MailTesting.next(main, ListEmailActivity.class);
-        Ui.waitFor(() -> MailsRepo.getInstance().getMails("INBOX").toBlocking().first().size() == 30);
+        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == stored);
 
         MailTesting.offline(main);
         Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
-        inboxRow.performClick();
-        ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
+        folderRow.performClick();
+        return MailTesting.next(main, ListEmailActivity.class);
+    }
+
+    /** Offline, the inbox shows the mails stored when it was opened. */
+    @Test
+    public void offlineAFolderShowsTheMailsStoredWhenItWasOpened() {
+        ListEmailActivity offline = reopenedOffline("Inbox", 30);
         Ui.waitFor(() -> rows(offline) == 30);
         MailTesting.listRow(list(offline), "Derby day bet").performClick();
         MailTesting.row(MailTesting.next(offline, com.alvetor.mail.MailInfoActivity.class), "Derby day bet");
@@ -175,16 +183,7 @@ public class FolderListTest {
 
     @Test
     public void offlineStarredShowsTheStoredMailsThatAreStarred() {
-        MainActivity main = MailTesting.drawer(R.id.nav_mail);
-        View starredRow = (View) MailTesting.row(main, "Starred").getParent();
-        starredRow.performClick();
-        MailTesting.next(main, ListEmailActivity.class);
-        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 2);
-
-        MailTesting.offline(main);
-        Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
-        starredRow.performClick();
-        ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
+        ListEmailActivity offline = reopenedOffline("Starred", 2);
         MailTesting.row(offline, "Photos from the away end");
         MailTesting.row(offline, "Matchday programme");
         assertEquals(2, rows(offline));
@@ -196,15 +195,7 @@ public class FolderListTest {
         Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 30);
         // Deleted elsewhere, then the inbox opened again.
         MailTesting.mail(103).addProperty("folder", "Trash");
-        MailTesting.folder("Inbox");
-        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 29);
-
-        MainActivity main = MailTesting.drawer(R.id.nav_mail);
-        View inboxRow = (View) MailTesting.row(main, "Inbox").getParent();
-        MailTesting.offline(main);
-        Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
-        inboxRow.performClick();
-        ListEmailActivity offline = MailTesting.next(main, ListEmailActivity.class);
+        ListEmailActivity offline = reopenedOffline("Inbox", 29);
         Ui.waitFor(() -> rows(offline) == 29);
         assertNull(Ui.find(list(offline), "Derby day bet"));
     }
