@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -110,6 +112,11 @@ public class NewsFeedTest {
         RecyclerView list = main.findViewById(R.id.rv);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
         Ui.waitFor(() -> list.getAdapter() != null);
+        // Offline the pull fails at once.
+        NetworkInfo online = NewsScreens.offline();
+        Ui.pull(swipe);
+        assertTrue(swipe.isEnabled());
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
         // An item the server cannot read makes its answer an error.
         JsonArray news = Backend.start().data().object("news").getAsJsonArray("news");
         news.add("unreadable");

@@ -3,6 +3,7 @@ package com.alvetor.arsenal.news;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,9 +80,12 @@ final class NewsScreens {
     }
 
     /** The device without a network, as the app sees it. */
-    static void offline() {
+    /** The network goes; what was active is given back. */
+    static NetworkInfo offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
         org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        return online;
     }
 
     /** The backend's news item of this id. */

@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * The bet slip over the betting screens (opened by the bar's slip button): the picks under the
  * accumulator's stake and returns, and the providers' prices for them, best first; a provider
- * opens its page. The stake and currency are the signed-in user's. Flinging the slip up or
- * tapping below it closes it.
+ * opens its page. The stake and currency are the signed-in user's. A tap below the slip closes
+ * it.
  */
 public class BettingSlipFragment extends Fragment implements BettingSlipBetAdapter.SlipBetListener,
         BettingSlipProviderAdapter.OnSlipProviderListener, PopupVisibilityObserver {

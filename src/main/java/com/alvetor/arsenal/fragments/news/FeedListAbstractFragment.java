@@ -25,11 +25,12 @@ public abstract class FeedListAbstractFragment<T> extends BaseFragment implement
     public abstract void loadData(int page);
 
     public void setupScrollListener(RecyclerView rv, LinearLayoutManager layoutManager, SwipeRefreshLayout refreshLayout) {
-        // A pull-to-refresh reloads page 1 and disables the swipe layout. Subclasses read that
-        // disabled state to replace the list instead of appending to it.
+        // A pull-to-refresh disables the swipe layout and reloads page 1. Subclasses read that
+        // disabled state to replace the list instead of appending to it; an error that comes at
+        // once (offline) enables it again.
         refreshLayout.setOnRefreshListener(() -> {
-            loadData(1);
             refreshLayout.setEnabled(false);
+            loadData(1);
         });
         rv.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
