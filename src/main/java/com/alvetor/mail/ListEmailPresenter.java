@@ -77,12 +77,16 @@ public class ListEmailPresenter implements ListEmailPresenterI {
         view.setToolbarMode(selected.isEmpty() ? ListEmailI.TOOLBAR_MODE_MAIN : ListEmailI.TOOLBAR_MODE_SELECT_ITEMS);
     }
 
-    /** Moves the selected mails to the trash; once they have gone, the folder is asked for again. */
+    /**
+     * Moves the selected mails to the trash, each tried even when another fails; once all have
+     * been tried, the folder is asked for again.
+     */
     @Override
     public void onTrashButtonClick() {
         subscriptions.add(Observable.from(new ArrayList<>(selected))
                 .concatMap(mail -> EmailDataRequestManager.getInstanse().delete(mail.getFolder(), mail.getUid())
-                        .doOnNext(done -> view.removeMailFromList(mail)))
+                        .doOnNext(done -> view.removeMailFromList(mail))
+                        .doOnError(this::showError).onErrorResumeNext(Observable.empty()))
                 .subscribe(done -> { }, this::showError, this::onSwapRvSwap));
         selected.clear();
         view.setToolbarMode(ListEmailI.TOOLBAR_MODE_MAIN);

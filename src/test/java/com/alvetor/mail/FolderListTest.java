@@ -155,21 +155,30 @@ public class FolderListTest {
         assertEquals("Trash", MailTesting.mail(105).get("folder").getAsString());
     }
 
-    /**
-     * The folder opened from the mail home until this many mails are stored, then opened again
-     * offline (here the server answers nothing).
-     */
-    private static ListEmailActivity reopenedOffline(String folder, int stored) {
-        MainActivity main = MailTesting.drawer(R.id.nav_mail);
-        View folderRow = (View) MailTesting.row(main, folder).getParent();
-        folderRow.performClick();
-        MailTesting.next(main, ListEmailActivity.class);
-        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == stored);
+    /** A folder as the user opens it from the mail home. */
+    private static ListEmailActivity opened(MainActivity main, String folder) {
+        ((View) MailTesting.row(main, folder).getParent()).performClick();
+        return MailTesting.next(main, ListEmailActivity.class);
+    }
 
+    /** A folder opened from the mail home offline (here the server answers nothing). */
+    private static ListEmailActivity openedOffline(MainActivity main, String folder) {
         MailTesting.offline(main);
         Backend.start().data().object("mail").getAsJsonObject("accounts").remove("1");
-        folderRow.performClick();
-        return MailTesting.next(main, ListEmailActivity.class);
+        return opened(main, folder);
+    }
+
+    /** The mails stored of a folder, or of all when it is null. */
+    private static int stored(String folder) {
+        return MailsRepo.getInstance().getMails(folder).toBlocking().first().size();
+    }
+
+    /** The folder opened online until this many mails are stored, then opened again offline. */
+    private static ListEmailActivity reopenedOffline(String folder, int stored) {
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        opened(main, folder);
+        Ui.waitFor(() -> stored(null) == stored);
+        return openedOffline(main, folder);
     }
 
     /** Offline, the inbox shows the mails stored when it was opened. */
@@ -190,14 +199,30 @@ public class FolderListTest {
     }
 
     @Test
-    public void offlineAFolderNoLongerShowsAMailThatLeftItOnline() {
-        MailTesting.folder("Inbox");
-        Ui.waitFor(() -> MailsRepo.getInstance().getMails(null).toBlocking().first().size() == 30);
-        // Deleted elsewhere, then the inbox opened again.
+    public void offlineAFolderNoLongerShowsAMailThatLeftItBeforeAPull() {
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        ListEmailActivity inbox = opened(main, "Inbox");
+        Ui.waitFor(() -> stored("INBOX") == 30);
+        // Deleted elsewhere, then the inbox pulled.
         MailTesting.mail(103).addProperty("folder", "Trash");
-        ListEmailActivity offline = reopenedOffline("Inbox", 29);
+        Ui.pull(inbox.findViewById(R.id.swiperefresh));
+        Ui.waitFor(() -> stored("INBOX") == 29);
+        ListEmailActivity offline = openedOffline(main, "Inbox");
         Ui.waitFor(() -> rows(offline) == 29);
         assertNull(Ui.find(list(offline), "Derby day bet"));
+    }
+
+    /** Starred, opened online after a mail was unstarred elsewhere, takes no mail from the stored inbox. */
+    @Test
+    public void starredOpenedOnlineKeepsTheInboxStoredWhole() {
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        opened(main, "Inbox");
+        Ui.waitFor(() -> stored("INBOX") == 30);
+        MailTesting.mail(101).addProperty("flagged", false);
+        opened(main, "Starred");
+        Ui.waitFor(() -> stored("Flagged") == 1);
+        ListEmailActivity offline = openedOffline(main, "Inbox");
+        Ui.waitFor(() -> rows(offline) == 30);
     }
 
     /** The folder's count after a pull, then after its mails went to the trash, with its empty view. */
@@ -218,6 +243,21 @@ public class FolderListTest {
         MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
         MailTesting.row(work, "Nothing in Work");
         assertEquals("0", ((TextView) work.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    /** A selection trashed with one of its mails already gone on the server: the others still go, then the count. */
+    @Test
+    public void aTrashedSelectionTriesEveryMailWhenOneHasGone() {
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
+        Ui.waitFor(() -> rows(inbox) == 30);
+        for (String subject : new String[]{"Derby day bet", "Sunday dinner", "Your order has shipped"}) {
+            MailTesting.listRow(list(inbox), subject).findViewById(R.id.civAvatar).performClick();
+        }
+        MailTesting.account(1).getAsJsonArray("mails").remove(MailTesting.mail(103));
+        inbox.findViewById(R.id.ivTrash).performClick();
+        MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
+        Ui.waitFor(() -> "27".equals(((TextView) inbox.findViewById(R.id.tvCount)).getText().toString()));
+        assertEquals(28, rows(inbox));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.alvetor.arsenal.repository;
 import com.alvetor.arsenal.db.factory.HelperFactory;
 import com.alvetor.arsenal.models.mails.Mail;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -25,13 +27,22 @@ public class MailsRepo {
     public Observable<List<Mail>> getMails(String folder) {
         return Observable.fromCallable(() -> folder == null
                 ? HelperFactory.getHelper().getMailDao().queryForAll()
-                : HelperFactory.getHelper().getMailDao().queryForFieldValues(inFolder(folder)));
+                : HelperFactory.getHelper().getMailDao().queryForFieldValuesArgs(inFolder(folder)));
     }
 
-    /** Drops the cached mails of a folder, as a new list of it replaces them. */
+    /**
+     * Drops the cached mails of a folder, as a new list of it replaces them. Starred's rows belong
+     * to their own folders: they only lose their flag.
+     */
     public void deleteMails(String folder) throws SQLException {
         Dao<Mail, Integer> dao = HelperFactory.getHelper().getMailDao();
-        dao.delete(dao.queryForFieldValues(inFolder(folder)));
+        if ("Flagged".equalsIgnoreCase(folder)) {
+            UpdateBuilder<Mail, Integer> unflag = dao.updateBuilder();
+            unflag.updateColumnValue("flagged", new SelectArg(false)).where().eq("flagged", new SelectArg(true));
+            unflag.update();
+        } else {
+            dao.delete(dao.queryForFieldValuesArgs(inFolder(folder)));
+        }
     }
 
     /** The stored rows keep each mail's own folder, so Starred ("Flagged") is its flagged mails. */

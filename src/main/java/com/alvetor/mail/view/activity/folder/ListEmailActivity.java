@@ -126,10 +126,11 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
         if (NetworkUtils.isNetworkAvailable(this)) storedMails.loadEmailsFromApi(storedFolder);
         else storedMails.loadFromDB(storedFolder);
 
-        // A pull asks for the folder's count again too.
+        // A pull asks for the folder's count again too, and stores its new list.
         binding.swiperefresh.setOnRefreshListener(() -> {
             viewModel.refresh();
             presenter.onSwapRvSwap();
+            if (NetworkUtils.isNetworkAvailable(this)) storedMails.loadEmailsFromApi(storedFolder);
         });
 
         binding.progressBar.setVisibility(View.GONE);
