@@ -61,6 +61,11 @@ public class FolderListTest {
         return list(activity).getAdapter().getItemCount();
     }
 
+    /** The folder's count in its toolbar. */
+    private static String count(ListEmailActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tvCount)).getText().toString();
+    }
+
     @Test
     public void theInboxLoadsPageAfterPageToItsLastMail() {
         ListEmailActivity inbox = open("INBOX");
@@ -229,20 +234,20 @@ public class FolderListTest {
     @Test
     public void theCountFollowsAPullAndTheTrash() {
         ListEmailActivity work = MailTesting.folder("Work");
-        Ui.waitFor(() -> "1".equals(((TextView) work.findViewById(R.id.tvCount)).getText().toString()));
+        Ui.waitFor(() -> "1".equals(count(work)));
         JsonObject arrived = MailTesting.mail(136).deepCopy();
         arrived.addProperty("uid", 200);
         arrived.addProperty("subject", "Rota for April");
         MailTesting.account(1).getAsJsonArray("mails").add(arrived);
 
         Ui.pull(work.findViewById(R.id.swiperefresh));
-        Ui.waitFor(() -> "2".equals(((TextView) work.findViewById(R.id.tvCount)).getText().toString()));
+        Ui.waitFor(() -> "2".equals(count(work)));
         MailTesting.listRow(list(work), "Rota for March").findViewById(R.id.civAvatar).performClick();
         MailTesting.listRow(list(work), "Rota for April").findViewById(R.id.civAvatar).performClick();
         work.findViewById(R.id.ivTrash).performClick();
         MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
         MailTesting.row(work, "Nothing in Work");
-        assertEquals("0", ((TextView) work.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("0", count(work));
     }
 
     /** A selection trashed with one of its mails already gone on the server: the others still go, then the count. */
@@ -256,7 +261,7 @@ public class FolderListTest {
         MailTesting.account(1).getAsJsonArray("mails").remove(MailTesting.mail(103));
         inbox.findViewById(R.id.ivTrash).performClick();
         MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
-        Ui.waitFor(() -> "27".equals(((TextView) inbox.findViewById(R.id.tvCount)).getText().toString()));
+        Ui.waitFor(() -> "27".equals(count(inbox)));
         assertEquals(28, rows(inbox));
     }
 

@@ -79,8 +79,7 @@ final class NewsScreens {
         return message;
     }
 
-    /** The device without a network, as the app sees it. */
-    /** The network goes; what was active is given back. */
+    /** The device without a network, as the app sees it; the network that was active is given back. */
     static NetworkInfo offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();

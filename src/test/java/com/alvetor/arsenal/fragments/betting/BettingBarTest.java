@@ -6,13 +6,13 @@ import static com.alvetor.arsenal.fragments.betting.BettingScreens.open;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.row;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.signIn;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.tab;
+import static com.alvetor.arsenal.fragments.betting.BettingScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,15 +81,8 @@ public class BettingBarTest {
         row(main, "Man City").findViewById(R.id.odds1).performClick();
         View popup = main.findViewById(R.id.popup);
         Ui.waitFor(() -> popup.getHeight() > 0);
-        int[] at = new int[2];
-        popup.getLocationInWindow(at);
-        View window = main.getWindow().getDecorView();
-        for (float x : new float[]{at[0] + popup.getWidth() / 2f, at[0] + popup.getWidth() - 20}) {
-            float y = at[1] + popup.getHeight() / 2f;
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-            Ui.waitFor(() -> true);
-        }
+        tap(popup, popup.getWidth() / 2f);
+        tap(popup, popup.getWidth() - 20);
         assertEquals("2", badge(main));
         assertNull(main.findViewById(R.id.marketsList));
     }

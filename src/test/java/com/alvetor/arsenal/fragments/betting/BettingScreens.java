@@ -1,5 +1,6 @@
 package com.alvetor.arsenal.fragments.betting;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +79,16 @@ final class BettingScreens {
     /** Whether a match row's odds slot shows picked (white on green). */
     static boolean picked(View row, int slot) {
         return ((TextView) row.findViewById(slot).findViewById(R.id.betValue)).getCurrentTextColor() == 0xFFFFFFFF;
+    }
+
+    /** A finger's tap on this view, x from its left and halfway down, as the window takes it. */
+    static void tap(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
+        Ui.waitFor(() -> true);
     }
 
     static String badge(MainActivity main) {

@@ -8,6 +8,7 @@ import static com.alvetor.arsenal.fragments.betting.BettingScreens.row;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.rowNow;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.signIn;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.tab;
+import static com.alvetor.arsenal.fragments.betting.BettingScreens.tap;
 import static com.alvetor.arsenal.fragments.betting.BettingScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -131,13 +131,7 @@ public class BettingSlipTest {
         Ui.waitFor(() -> Ui.texts(main.findViewById(R.id.slipProviders)).contains("Mersey Bets"));
         View outside = main.findViewById(R.id.slipOutside);
         assertTrue(outside.getHeight() > 0);
-        int[] at = new int[2];
-        outside.getLocationInWindow(at);
-        float x = at[0] + outside.getWidth() / 2f;
-        float y = at[1] + outside.getHeight() / 2f;
-        View window = main.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(outside, outside.getWidth() / 2f);
         Ui.waitFor(() -> main.findViewById(R.id.slipBets) == null);
         assertTrue(main.findViewById(R.id.slip).isEnabled());
     }
