@@ -203,6 +203,21 @@ public class FolderListTest {
         assertEquals(2, rows(offline));
     }
 
+    /** Offline Starred lists what online Starred did: a starred mail in the Trash stays in the Trash. */
+    @Test
+    public void offlineStarredLeavesOutTheTrashsStarredMails() {
+        MailTesting.mail(135).addProperty("flagged", true);
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        opened(main, "Starred");
+        Ui.waitFor(() -> stored(null) == 2);
+        opened(main, "Trash");
+        Ui.waitFor(() -> stored(null) == 3);
+        ListEmailActivity offline = openedOffline(main, "Starred");
+        MailTesting.row(offline, "Photos from the away end");
+        assertEquals(2, rows(offline));
+        MailTesting.row(opened(main, "Trash"), "Newsletter: February");
+    }
+
     @Test
     public void offlineAFolderNoLongerShowsAMailThatLeftItBeforeAPull() {
         MainActivity main = MailTesting.drawer(R.id.nav_mail);

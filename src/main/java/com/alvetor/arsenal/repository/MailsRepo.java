@@ -5,6 +5,7 @@ import com.alvetor.arsenal.models.mails.Mail;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -27,7 +28,9 @@ public class MailsRepo {
     public Observable<List<Mail>> getMails(String folder) {
         return Observable.fromCallable(() -> folder == null
                 ? HelperFactory.getHelper().getMailDao().queryForAll()
-                : HelperFactory.getHelper().getMailDao().queryForFieldValuesArgs(inFolder(folder)));
+                : "Flagged".equalsIgnoreCase(folder)
+                ? starred(HelperFactory.getHelper().getMailDao().queryBuilder().where()).query()
+                : HelperFactory.getHelper().getMailDao().queryForFieldValuesArgs(Map.of("folder", folder)));
     }
 
     /**
@@ -38,15 +41,19 @@ public class MailsRepo {
         Dao<Mail, Integer> dao = HelperFactory.getHelper().getMailDao();
         if ("Flagged".equalsIgnoreCase(folder)) {
             UpdateBuilder<Mail, Integer> unflag = dao.updateBuilder();
-            unflag.updateColumnValue("flagged", new SelectArg(false)).where().eq("flagged", new SelectArg(true));
+            unflag.updateColumnValue("flagged", new SelectArg(false));
+            starred(unflag.where());
             unflag.update();
         } else {
-            dao.delete(dao.queryForFieldValuesArgs(inFolder(folder)));
+            dao.delete(dao.queryForFieldValuesArgs(Map.of("folder", folder)));
         }
     }
 
-    /** The stored rows keep each mail's own folder, so Starred ("Flagged") is its flagged mails. */
-    private static Map<String, Object> inFolder(String folder) {
-        return "Flagged".equalsIgnoreCase(folder) ? Map.of("flagged", true) : Map.of("folder", folder);
+    /**
+     * The stored rows keep each mail's own folder, so Starred ("Flagged") is, as on the server, the
+     * flagged mails outside the Trash.
+     */
+    private static Where<Mail, Integer> starred(Where<Mail, Integer> where) throws SQLException {
+        return where.eq("flagged", new SelectArg(true)).and().ne("folder", new SelectArg("Trash"));
     }
 }

@@ -1,6 +1,7 @@
 package com.alvetor.arsenal.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
@@ -64,6 +66,21 @@ public class GossipTest {
         Ui.pull(main.findViewById(R.id.swipe));
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("Deal agreed for teenage goalkeeper (BBC Sport)", NewsScreens.rows(list, R.id.gossipText).get(0));
+    }
+
+    @Test
+    public void aFailedPullStopsTheSpinnerAndKeepsTheRows() {
+        MainActivity main = NewsScreens.open(R.id.nav_gossip);
+        RecyclerView list = main.findViewById(R.id.rvGossips);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
+        Ui.waitFor(() -> list.getAdapter() != null);
+        // A gossip the app cannot read fails the answer; a spinner left turning would refuse
+        // every later pull.
+        Backend.start().data().object("news").getAsJsonArray("gossips").add("unreadable");
+        Ui.pull(swipe);
+        assertEquals("Something went wrong", NewsScreens.alert());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

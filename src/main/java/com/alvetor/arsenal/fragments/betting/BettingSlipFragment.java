@@ -87,7 +87,8 @@ public class BettingSlipFragment extends Fragment implements BettingSlipBetAdapt
         }
 
         view.findViewById(R.id.slipOutside).setOnClickListener(v -> close());
-        // A fling up (GestureLinearLayout) hides the whole slip.
+        // A tap below the slip closes it; a fling scrolls its content. Should the slip be hidden
+        // all the same (GestureLinearLayout.hide), it closes.
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (view.getVisibility() == View.GONE) {
                 close();

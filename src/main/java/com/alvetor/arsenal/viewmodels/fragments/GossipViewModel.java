@@ -47,7 +47,7 @@ public class GossipViewModel extends BaseStateViewModel<Gossip> {
                 @Override
                 public void onError(Throwable e) {
                     // Shows the parsed server message when there is one, otherwise a generic
-                    // message. Either way the state is set to ERROR.
+                    // message. Either way the state is set to ERROR and the listener hears of it.
                     FieldError error = ErrorResponseParser.getErrors(e);
                     if (error.isEmpty()) {
                         DialogUtils.showAlertDialog(getContext(), R.string.smth_goes_wrong);
@@ -55,6 +55,7 @@ public class GossipViewModel extends BaseStateViewModel<Gossip> {
                         DialogUtils.showAlertDialog(getContext(), error.getMessage());
                     }
                     setState(LoadingStates.ERROR);
+                    if (getListener() != null) getListener().onError();
                 }
 
                 @Override

@@ -87,6 +87,24 @@ public class BettingBarTest {
         assertNull(main.findViewById(R.id.marketsList));
     }
 
+    /** With the slip open over three picks, the row between the popup and the buttons. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTouchOnThePointersRowReachesNothingUnderTheOpenSlip() {
+        MainActivity main = competitions();
+        for (String home : new String[]{"Arsenal", "Man City", "Newcastle"}) {
+            row(main, home).findViewById(R.id.odds1).performClick();
+        }
+        main.findViewById(R.id.slip).performClick();
+        BettingScreens.text(main, "Kop Odds");
+        View pointer = main.findViewById(R.id.pointer);
+        for (int x = 4 - pointer.getLeft(); x < main.findViewById(R.id.popup).getWidth() - pointer.getLeft(); x += 30) {
+            tap(pointer, x);
+            assertEquals("3", badge(main));
+            assertNull(main.findViewById(R.id.marketsList));
+        }
+    }
+
     @Test
     public void aGuestsPopupHasNoStakeToPay() {
         MainActivity main = competitions();
