@@ -47,7 +47,7 @@ public class GossipViewModel extends BaseStateViewModel<Gossip> {
                 @Override
                 public void onError(Throwable e) {
                     // Shows the parsed server message when there is one, otherwise a generic
-                    // message. Either way the state is set to ERROR and the listener hears of it.
+                    // message. Either way the state is set to ERROR.
                     FieldError error = ErrorResponseParser.getErrors(e);
                     if (error.isEmpty()) {
                         DialogUtils.showAlertDialog(getContext(), R.string.smth_goes_wrong);
