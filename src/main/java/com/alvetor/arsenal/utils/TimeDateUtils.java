@@ -123,6 +123,7 @@ public class TimeDateUtils {
                 date = utcFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return EMPTY_VALUE;
             }
 
             // The same formatter is reused. Changing its zone affects only the format call below,
@@ -196,8 +197,9 @@ public class TimeDateUtils {
 
             TimeZone tz = TimeZone.getDefault();
 
-            // The offset is taken for the current instant, not for the parsed date.
-            long offset = tz.getOffset(System.currentTimeMillis());
+            // The offset is taken for the parsed date, so a kick-off across a summer time change
+            // from today keeps its hour.
+            long offset = tz.getOffset(dateCreated.getTime());
 
             // The text is parsed in the default zone and then shifted by the offset. At UTC+1,
             // "2020-03-05 15:00:00" prints "16:00".

@@ -20,6 +20,9 @@ public class BettingRecentGames extends ConstraintLayout {
 
     public BettingRecentGames(Context context) {
         super(context);
+        init(context, null);
+        // Made in code, it has no inflation to finish.
+        addView(binding.getRoot());
     }
 
     public BettingRecentGames(Context context, AttributeSet attrs) {

@@ -89,6 +89,10 @@ public class TimeOfSingleWidget extends View {
 
     public TimeOfSingleWidget(Context context) {
         super(context);
+        // The attributes' defaults.
+        decorColor = Color.BLUE;
+        barColor = Color.GRAY;
+        titleTextSize = labelTextSize = legendTextSize = DimensionsUtils.spToPx(10, getContext());
         init();
     }
 

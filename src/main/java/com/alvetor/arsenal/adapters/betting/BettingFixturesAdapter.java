@@ -184,15 +184,15 @@ public class BettingFixturesAdapter extends SectionedRecyclerViewAdapter{
                 String receivedDisplayName = receivedOdd.getDisplayName();
                 String currentDisplayName = currentOdd.getDisplayName();
 
-                // any outcome with unchanged odds means no update
+                // any outcome with changed odds means an update
                 if(receivedDisplayName != null && receivedDisplayName.equals(currentDisplayName)
-                        && receivedOdd.getOdds().equals(currentOdd.getOdds())){
-                    return false;
+                        && !receivedOdd.getOdds().equals(currentOdd.getOdds())){
+                    return true;
                 }
             }
         }
 
-        return true;
+        return false;
     }
 
     public List<Section> getExpandedSections(){

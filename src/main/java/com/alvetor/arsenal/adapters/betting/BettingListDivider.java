@@ -77,13 +77,14 @@ public class BettingListDivider extends DividerItemDecoration {
             }
 
             // The item divider is offset on the left by the converted margin, while the section
-            // divider uses whatever bounds it already had.
+            // divider runs the full width.
             mItemDivider.setBounds(introFactor, top, right, bottom);
+            mSectionDivider.setBounds(0, bottom - mSectionDivider.getIntrinsicHeight(), right, bottom);
 
             // Child position in dataset
             final int childPosition = parent.getChildAdapterPosition(child);
             if (childPosition == RecyclerView.NO_POSITION) {
-                return;
+                continue;
             }
 
             final SectionedRecyclerViewAdapter sectionedAdapter = (SectionedRecyclerViewAdapter) parent.getAdapter();

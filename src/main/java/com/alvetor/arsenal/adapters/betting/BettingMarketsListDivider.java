@@ -75,7 +75,7 @@ public class BettingMarketsListDivider extends DividerItemDecoration {
 
             int childAdapterPosition = parent.getChildAdapterPosition(child);
             if (childAdapterPosition == RecyclerView.NO_POSITION) {
-                return;
+                continue;
             }
 
             BettingAllMarketsAdapter adapter = (BettingAllMarketsAdapter) parent.getAdapter();
@@ -86,7 +86,7 @@ public class BettingMarketsListDivider extends DividerItemDecoration {
             LinkedList<RVAllMarketsItem> items = adapter.getList();
             // A position equal to the list size has no list entry, so no divider is drawn for it.
             if (childAdapterPosition == items.size()) {
-                return;
+                continue;
             }
 
             int vType = items.get(childAdapterPosition)
@@ -103,6 +103,7 @@ public class BettingMarketsListDivider extends DividerItemDecoration {
             } else {
                 mItemDivider.setBounds(0, top, right, bottom);
             }
+            mSectionDivider.setBounds(0, bottom - mSectionDivider.getIntrinsicHeight(), right, bottom);
 
             if (vType == 1 ||
                     vType == 3 ||
@@ -124,7 +125,7 @@ public class BettingMarketsListDivider extends DividerItemDecoration {
 
                 int firstNextChild = childAdapterPosition + 1;
                 if (firstNextChild >= items.size()) {
-                    return;
+                    continue;
                 }
 
                 int typeNexChild = items.get(firstNextChild)

@@ -24,6 +24,7 @@ import com.alvetor.arsenal.databinding.ItemBettingSlipBetBinding;
 import com.alvetor.arsenal.models.betting.BettingSlipModel;
 import com.alvetor.arsenal.models.betting.bets.SlipBet;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -81,7 +82,7 @@ public class BettingSlipBetAdapter extends RecyclerView.Adapter {
     public void update() {
         accOdds.setText(accumulatorOdds);
         accSlipCount.setText(String.valueOf(slipBets.size()));
-        accCalculatedValue.setText(BettingSlipModel.calculateReturns(accumulatorOdds, inputValue));
+        accCalculatedValue.setText(BettingSlipModel.calculateReturns(accumulatorOdds, accumInput != null ? accumInput : 0.0));
     }
 
     @NonNull
@@ -112,8 +113,8 @@ public class BettingSlipBetAdapter extends RecyclerView.Adapter {
 
             String inputValue = "";
             if (accumInput != null) {
-                // intValue drops the fraction, so 12.7 is shown as "12".
-                inputValue = String.valueOf(accumInput.intValue());
+                // The stake as used, its fraction kept: 12.7 is shown as "12.7" and 10.0 as "10".
+                inputValue = BigDecimal.valueOf(accumInput).stripTrailingZeros().toPlainString();
             }
             // The watcher is detached while the text is written, so rebinding after a
             // recalculation does not start another debounce.
@@ -241,6 +242,7 @@ public class BettingSlipBetAdapter extends RecyclerView.Adapter {
 
             binding.calculatedValue.setText(BettingSlipModel.calculateReturns(accumulatorOdds, inputValue));
             accOdds = binding.odds;
+            accSlipCount = binding.slipCount;
             accCalculatedValue = binding.calculatedValue;
         }
     }

@@ -260,13 +260,12 @@ public class BettingMatch implements Comparable<BettingMatch> {
 
     public boolean oddsEqual(BettingMatch m) {
         for (Odds odds1 : m.getOdds()) {
-            for (Odds odds2 : this.odds) {
-                if (!odds1.equals(odds2))
-                    return false;
-            }
+            // Each odds is looked for among this match's.
+            if (!this.odds.contains(odds1))
+                return false;
         }
 
-        return true;
+        return m.getOdds().size() == this.odds.size();
     }
 
     /**

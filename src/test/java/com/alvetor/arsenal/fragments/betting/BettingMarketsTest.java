@@ -118,6 +118,21 @@ public class BettingMarketsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theListLinesItsHeadersAndKeepsItsCanvas() {
+        MainActivity main = markets(1, "Arsenal");
+        category(main, 4);
+        text(main, "Saka");
+        RecyclerView list = main.findViewById(R.id.marketsList);
+        Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // Down to the last market's outcomes, which have no line.
+        list.draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
+        assertEquals(0xFFBDBDBD, bitmap.getPixel(list.getWidth() / 2, list.findViewHolderForAdapterPosition(0).itemView.getBottom()));
+    }
+
+    @Test
     public void aLiveMatchShowsItsMinuteAndItsOddsMove() {
         MainActivity main = markets(0, "Liverpool");
         assertEquals("34'", ((TextView) main.findViewById(R.id.marketsMinute)).getText().toString());

@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,8 +40,8 @@ import java.util.List;
 
 /**
  * The bet slip of two picks: the accumulator's stake and returns, the providers' prices best
- * first, a pick dismissed, a provider's page, and a stake that is not a number; ten picks on a
- * small screen.
+ * first, a pick dismissed, a provider's page, and a stake that is not a number or has a
+ * fraction; ten picks on a small screen.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -151,5 +153,15 @@ public class BettingSlipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Ui.waitFor(() -> Ui.texts(providers).equals(List.of("Kop Odds", "49/5", "270", "Northbet", "1176/125", "260.2", "Mersey Bets", "1127/125", "250.4")));
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A stake with a fraction, typed, stays as it is used.
+        stake = main.findViewById(R.id.input);
+        stake.setText("");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("12.5".toCharArray())) {
+            stake.dispatchKeyEvent(key);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Ui.waitFor(() -> Ui.texts(providers).contains("130.1"));
+        assertEquals(List.of("12.5", "Double", "49/5", "Returns", "135"), Ui.texts(((RecyclerView) main.findViewById(R.id.slipBets)).getChildAt(0)));
     }
 }

@@ -73,6 +73,10 @@ public abstract class BettingTabViewModel extends ViewModel {
         if (leagueSubscription != null) {
             leagueSubscription.unsubscribe();
         }
+        // Nor does a match request of the leagues they replace.
+        if (matchSubscription != null) {
+            matchSubscription.unsubscribe();
+        }
         leagueSubscription = requestLeaguesApi(apiMethod, date);
     }
 
@@ -81,6 +85,10 @@ public abstract class BettingTabViewModel extends ViewModel {
      * group; a request is made only when none is found.
      */
     public void fetchMatches(int leagueId, String date) {
+        // As with the leagues, an earlier match request must not deliver after this one.
+        if (matchSubscription != null) {
+            matchSubscription.unsubscribe();
+        }
         boolean reload = true;
 
         if (!cachedMatches.isEmpty()) {
