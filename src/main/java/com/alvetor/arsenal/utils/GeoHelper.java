@@ -46,8 +46,8 @@ public class GeoHelper {
                     stringBuilder.append(frag).append(", ");
                 }
             }
-            // Strips the trailing ", " left by the loop.
-            return stringBuilder.substring(0, stringBuilder.length() - 2);
+            // Strips the trailing ", " left by the loop; a match without any part gives "".
+            return stringBuilder.substring(0, Math.max(0, stringBuilder.length() - 2));
         }
         return "";
     }
@@ -78,7 +78,7 @@ public class GeoHelper {
                     stringBuilder.append(frag).append(", ");
                 }
             }
-            return stringBuilder.substring(0, stringBuilder.length() - 2);
+            return stringBuilder.substring(0, Math.max(0, stringBuilder.length() - 2));
         }
         return "";
     }

@@ -84,6 +84,15 @@ public class SettingsTest {
         Ui.waitFor(() -> gdpr.getAsJsonObject("partners").has("statsco"));
         assertEquals(1, gdpr.getAsJsonObject("partners").get("statsco").getAsInt());
         assertEquals(1, gdpr.getAsJsonObject("partners").get("adnet").getAsInt());
+
+        // Choices that the server cannot store: the page says so.
+        gdpr.remove("settings");
+        gdpr.remove("partners");
+        ads.findViewById(R.id.switchDeviceInformation1).performClick();
+        Ui.waitFor(() -> activity.getString(R.string.privacy_not_saved).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Screens.text(activity, "Stats & Co").performClick();
+        Ui.waitFor(() -> activity.getString(R.string.privacy_not_saved).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

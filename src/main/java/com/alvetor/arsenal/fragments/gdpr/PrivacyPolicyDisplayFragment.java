@@ -138,7 +138,7 @@ public class PrivacyPolicyDisplayFragment extends Fragment implements PrivacyPol
 
     @Override
     public void gdprSettingPostedSuccessFully(ResponseBody responseBody, boolean success) {
-        Toast.makeText(getContext(), R.string.privacy_saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), success ? R.string.privacy_saved : R.string.privacy_not_saved, Toast.LENGTH_SHORT).show();
     }
 
     @Override

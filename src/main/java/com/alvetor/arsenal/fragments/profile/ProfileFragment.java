@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.ViewDataBinding;
 
@@ -140,6 +141,7 @@ public class ProfileFragment extends BaseFragment implements OnProfileLoader {
                             .size(new CustomMaxSize(720)))
                             .usingGallery()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.schedulers.Schedulers.from(ContextCompat.getMainExecutor(getContext())))
                             .subscribe(response -> {
                                 // A cancelled pick carries no file to show or upload
                                 if (response.resultCode() != Activity.RESULT_OK) {

@@ -67,7 +67,7 @@ public class ProfileTeamsAdapter extends GenericAdapter {
         // callback, so getTitle already returns its name when the callback runs. setCallback must
         // have been called first.
         TeamHolder holder = new TeamHolder(view, pos -> {
-            if (pos < teams.size()) {
+            if (pos >= 0 && pos < teams.size()) {
                 lastSelectedTeam = teams.get(pos);
                 callback.onTeamSelected(lastSelectedTeam, relatedLeague);
             }

@@ -181,12 +181,12 @@ public class ListVenues extends BaseFragment implements OnBusinessReceiver, Venu
         String dest = "";
 
         if (fullAddress != null) {
-            adr += "&origin=" + fullAddress.replace(' ', '+');
+            adr += "&origin=" + Uri.encode(fullAddress, " ,").replace(' ', '+');
         } else {
             adr += "&origin=";
         }
         // Needs at least one non-empty part. With none, the end index is -1 and substring throws.
-        dest += "&destination=" + stringBuilder.substring(0, stringBuilder.length() - 1).replace(' ', '+');
+        dest += "&destination=" + Uri.encode(stringBuilder.substring(0, stringBuilder.length() - 1), " ,").replace(' ', '+');
 
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.google.com/maps/dir/?api=1" + adr + dest + "&travelmode=bicycling"));

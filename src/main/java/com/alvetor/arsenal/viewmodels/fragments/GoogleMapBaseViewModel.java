@@ -51,6 +51,15 @@ public abstract class GoogleMapBaseViewModel extends BaseViewModel {
         mGoogleApiClient.connect();
     }
 
+    /**
+     * The screen has gone: its client is let go with its requests.
+     */
+    @Override
+    public void unsubscribe() {
+        super.unsubscribe();
+        mGoogleApiClient.disconnect();
+    }
+
     public boolean isGoogleMapConnected() {
         return mGoogleApiClient.isConnected();
     }

@@ -148,6 +148,11 @@ public class VenuesTest {
         assertTrue(route.getDataString(), route.getDataString().startsWith("https://www.google.com/maps/dir/?api=1&origin="));
         assertTrue(route.getDataString(), route.getDataString().endsWith(
                 "&destination=The+Trafford+Arms,12+Chester+Rd,Manchester,M16+0GW,GB&travelmode=bicycling"));
+
+        // An '&' stays in the name.
+        rowButton(venues, "Quayside Bed & Breakfast", R.id.venueDirections).performClick();
+        assertTrue(shadowOf(venues).getNextStartedActivity().getDataString().endsWith(
+                "&destination=Quayside+Bed+%26+Breakfast,14+Kings+Rd,Stretford,M32+8QW,GB&travelmode=bicycling"));
     }
 
     @Test

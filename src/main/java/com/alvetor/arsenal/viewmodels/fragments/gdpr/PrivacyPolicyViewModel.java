@@ -2,7 +2,9 @@ package com.alvetor.arsenal.viewmodels.fragments.gdpr;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.models.gdpr.GdprPartnerModel;
 import com.alvetor.arsenal.models.gdpr.GdprSettingResponse;
@@ -95,7 +97,7 @@ public class PrivacyPolicyViewModel extends BaseViewModel {
 
             }
 
-            // Errors are swallowed here and in the other requests, so a failed call produces no
+            // Errors are swallowed here and in the other reads, so a failed read produces no
             // callback at all.
             @Override
             public void onError(Throwable e) {
@@ -195,6 +197,8 @@ public class PrivacyPolicyViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                // The page, while it is there, says that the choice was not saved.
+                if (postPartnerCallBack != null) Toast.makeText(getContext(), R.string.privacy_not_saved, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -226,6 +230,7 @@ public class PrivacyPolicyViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                if (postGdprSettingCallBack != null) postGdprSettingCallBack.gdprSettingPostedSuccessFully(null, false);
             }
 
             @Override
