@@ -18,15 +18,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvetor.arsenal.R;
+import com.alvetor.backend.Backend;
 import com.alvetor.chat.view.activity.map.MapsActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
@@ -48,6 +51,7 @@ public class MessagesTest {
         send(conversation, "a");
         assertEquals(5, ChatScreens.chat().getAsJsonArray("messages").size());
         assertEquals("a", ((EditText) conversation.findViewById(R.id.etMessage)).getText().toString());
+        assertEquals(View.GONE, conversation.findViewById(R.id.progressBar).getVisibility());
 
         send(conversation, "Up the Reds");
         ChatScreens.text(conversation, "Up the Reds");
@@ -99,6 +103,33 @@ public class MessagesTest {
         Ui.waitFor(() -> "Marker in Sydney".contentEquals(String.valueOf(
                 shown.getSupportFragmentManager().findFragmentById(R.id.map).getView().getContentDescription())));
         assertEquals(View.GONE, shown.findViewById(R.id.layMsgSendPanel).getVisibility());
+    }
+
+    @Test
+    public void whatFailsOnceTheServerEndedTheSessionIsSaid() {
+        ChatScreens.signIn("fan", "reds1878");
+        Activity chats = ChatScreens.openChats();
+        ChatScreens.tapRow(chats, "Alex Reid");
+        Backend.start().data().object("account").add("sessions", new JsonObject());
+        Activity conversation = ChatScreens.next(chats);
+        failed(conversation);
+
+        send(conversation, "Up the Reds");
+        failed(conversation);
+        assertEquals("Up the Reds", ((EditText) conversation.findViewById(R.id.etMessage)).getText().toString());
+        ChatScreens.click(conversation, R.id.btPhoto);
+        ChatScreens.answer(conversation, Activity.RESULT_OK, new Intent().setData(ChatScreens.image()));
+        failed(conversation);
+        ChatScreens.click(conversation, R.id.btLocation);
+        ChatScreens.answer(conversation, Activity.RESULT_OK, new Intent().putExtra("lat_lng", new LatLng(53.43, -2.96)));
+        failed(conversation);
+    }
+
+    // The progress bar has gone and the server's message is shown.
+    private static void failed(Activity conversation) {
+        Ui.waitFor(() -> "Please sign in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, conversation.findViewById(R.id.progressBar).getVisibility());
+        ShadowToast.reset();
     }
 
     private static void tap(View view, float x, float y) {

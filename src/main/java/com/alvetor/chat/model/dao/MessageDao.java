@@ -129,11 +129,12 @@ public class MessageDao implements MessageDaoI {
         StorageReference storageReference = firebaseStorage.child(fileUid);
 
         // The upload only starts on subscribe. The Single emits the generated name once the upload
-        // task completes.
+        // has succeeded, else the upload's error.
         return Single.create(singleSubscriber -> {
             Uri file = Uri.fromFile(new File(filePath));
             storageReference.putFile(file).addOnCompleteListener(task -> {
-                singleSubscriber.onSuccess(fileUid);
+                if (task.isSuccessful()) singleSubscriber.onSuccess(fileUid);
+                else singleSubscriber.onError(task.getException());
             });
         });
     }
@@ -153,6 +154,8 @@ public class MessageDao implements MessageDaoI {
     @Override
     public Observable<FbMessage> clearChannel(String channelUid) {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child(FB_ROOT).child(FB_MESSAGES).child(channelUid);
+        // Deletes the channel's messages; the last message read after it is then null.
+        databaseReference.setValue(null);
         return RxFirebaseDatabase
                 .observeSingleValueEvent(databaseReference.limitToLast(1), DataSnapshotMapper.listOf(FbMessage.class))
                 .flatMap(fbMessages ->

@@ -63,13 +63,14 @@ public class UserChannelDao implements UserChannelDaoI {
                 .child(FB_USER_CHANEL)
                 .orderByChild(CHANNEL_UID)
                 .equalTo(channelUid)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Each child key is a user-channel id; setting it to null removes that
                         // entry.
                         for (DataSnapshot child : dataSnapshot.getChildren()) {
+                            if (!userUid.equals(child.getValue(FbUserChannel.class).user)) continue;
                             String userChannelUid = child.getKey();
                             databaseReference.child(FB_ROOT)
                                     .child(FB_USER_CHANEL)

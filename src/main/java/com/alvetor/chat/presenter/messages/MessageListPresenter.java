@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.alvetor.arsenal.App;
+import com.alvetor.arsenal.R;
+import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -71,7 +74,7 @@ public class MessageListPresenter implements MessageListPresenterI {
 
         MessageDaoI messageDao = new MessageDao();
 
-        // The progress bar is hidden only when the message list arrives.
+        // The progress bar is hidden when the message list arrives or fails to.
         view.showProgressBar();
         messageDao.getMessages(channelUid)
                 .subscribe(
@@ -81,7 +84,7 @@ public class MessageListPresenter implements MessageListPresenterI {
                             view.showMessagesList(list);
                         },
 
-                        Throwable::printStackTrace
+                        this::showError
 
                 );
 
@@ -177,13 +180,13 @@ public class MessageListPresenter implements MessageListPresenterI {
 
     @Override
     public void onButtonSendClick(String text) {
-        // These three calls run even when the text is then rejected.
+        // These two calls run even when the text is then rejected.
         view.hideKeyboard();
         view.showBottomMenu();
-        view.showProgressBar();
 
         // At least two characters are needed: "a" is not sent, "ab" is.
         if (text != null && text.length() > 1) {
+            view.showProgressBar();
 
             MessageDao messageDao = new MessageDao();
             messageDao.postMessage(new MessagePost(text, channelUid, "default"))
@@ -193,10 +196,14 @@ public class MessageListPresenter implements MessageListPresenterI {
                                 view.showSentMessage(message);
                             },
 
-                            Throwable::printStackTrace
+                            e -> {
+                                showError(e);
+                                view.setMessageText(text);
+                            }
                     );
 
-            // The input is cleared as soon as posting starts, not when the server answers.
+            // The input is cleared as soon as posting starts, not when the server answers; a
+            // failed post puts the text back.
             view.setMessageText("");
         }
     }
@@ -215,7 +222,7 @@ public class MessageListPresenter implements MessageListPresenterI {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showError(e);
                             }
 
                             @Override
@@ -256,7 +263,7 @@ public class MessageListPresenter implements MessageListPresenterI {
                                         },
 
                                         e -> {
-                                            e.printStackTrace();
+                                            showError(e);
 
                                             Log.d("SERVICE", "Observable exception " + e);
 
@@ -297,6 +304,14 @@ public class MessageListPresenter implements MessageListPresenterI {
                         }
                     }
                 });
+    }
+
+    /** Hides the progress bar and tells the user why the request failed. */
+    private void showError(Throwable e) {
+        e.printStackTrace();
+        view.hideProgressBar();
+        ErrorResponseParser.ApiErrorWithMessage error = ErrorResponseParser.getApiErrorWithMessage(e);
+        view.onError(error != null && error.message != null ? error.message : App.getContext().getString(R.string.checkInetConnection));
     }
 
 }

@@ -35,4 +35,6 @@ public interface MessageListI {
     void setMessageText(String text);
 
     void showParticipants(List<ChatUser> users);
+
+    void onError(String message);
 }

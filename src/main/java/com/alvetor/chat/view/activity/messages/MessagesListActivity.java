@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -248,5 +249,10 @@ public class MessagesListActivity extends NavigationFragmentActivity implements 
         }
         tvParticipants.setText(TextUtils.join(", ", names));
         tvParticipants.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }
