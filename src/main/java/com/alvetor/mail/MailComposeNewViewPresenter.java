@@ -97,8 +97,8 @@ class MailComposeNewViewPresenter implements MailComposeNewViewPresenterI {
         }
         String subject = "Re:" + mailSubject;
         view.setSubject(subject);
-        String content = "\n\n\nOn " + TimeDateUtils.convertTimestampTimeMailReplyForward(mailUpdateTime) +
-                "\n&lt;" + mailSender + "&gt; wrote\n" + mailContent;
+        String content = "<br><br><br>On " + TimeDateUtils.convertTimestampTimeMailReplyForward(mailUpdateTime) +
+                "<br>&lt;" + mailSender + "&gt; wrote<br>" + mailContent;
         // Only the original body is tested for HTML; Jsoup then wraps the whole text, header
         // included, into a full document.
         if (DetectHtml.isHtml(mailContent)) {
@@ -140,9 +140,9 @@ class MailComposeNewViewPresenter implements MailComposeNewViewPresenterI {
         // becomes "Fwd:Fwd:Hi".
         String subject = "Fwd:" + mailSubject;
         view.setSubject(subject);
-        String content = "---------- Forwarded message ----------\n&lt;" + mailSender + "&gt;" +
-                TimeDateUtils.convertTimestampTimeMailReplyForward(mailUpdateTime) + "\n" +
-                subject + "\n" + mailContent;
+        String content = "---------- Forwarded message ----------<br>&lt;" + mailSender + "&gt;" +
+                TimeDateUtils.convertTimestampTimeMailReplyForward(mailUpdateTime) + "<br>" +
+                subject + "<br>" + mailContent;
         if (DetectHtml.isHtml(mailContent)) {
             Document doc = Jsoup.parse(content);
             view.setMailContent(doc.html(), "text/html");

@@ -35,6 +35,7 @@ import com.alvetor.mail.adapter.MailIncomingAtachmentHolder;
 import com.alvetor.mail.view.activity.ImageActivity;
 import com.alvetor.mail.view.activity.folder.ListEmailActivity;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -186,7 +187,7 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
                         }, Throwable::printStackTrace);
             } else {
                // Other files go to the system DownloadManager, which saves them under the public
-               // Downloads directory. Any exception is only logged.
+               // Downloads directory, by their own file name. Any exception is only logged.
                try {
                     // When permission is missing, this asks for it and returns false, so nothing
                     // is downloaded on this tap.
@@ -199,7 +200,7 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
                                 request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         request.setDestinationInExternalPublicDir(
-                                Environment.DIRECTORY_DOWNLOADS, "mail_attacments");
+                                Environment.DIRECTORY_DOWNLOADS, new File(attachment.name).getName());
 
                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);

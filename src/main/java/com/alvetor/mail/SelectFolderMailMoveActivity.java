@@ -29,6 +29,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists mailbox folders. Tapping one moves, or stars, the mail given by MAIL_UID from
@@ -49,6 +50,8 @@ public class SelectFolderMailMoveActivity extends AppCompatActivity implements S
     private int mailUid;
     private String sourceFolder;
     ProgressDialog pd =  null;
+    /** The requests on their way, which leave with the screen. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +74,13 @@ public class SelectFolderMailMoveActivity extends AppCompatActivity implements S
 
         setProgressVisability(true);
         // The progress dialog is hidden on both success and error; on error the list stays empty.
-        EmailDataRequestManager.getInstanse().getMailboxFolders().subscribe(folders -> {
+        subscriptions.add(EmailDataRequestManager.getInstanse().getMailboxFolders().subscribe(folders -> {
             setProgressVisability(false);
             onLoaded(folders.getFolders());
         }, e -> {
             setProgressVisability(false);
             e.printStackTrace();
-        });
+        }));
 
         Intent intent = getIntent();
         if (intent != null){
@@ -139,7 +142,7 @@ public class SelectFolderMailMoveActivity extends AppCompatActivity implements S
             // Choosing Starred sets the flag on the mail in its source folder rather than moving
             // it. The result still reports "Starred" as the folder.
             if (displayName.equals(StaticFolders.STARRED)){
-                EmailDataRequestManager.getInstanse().setMailStarred(sourceFolder,String.valueOf(mailUid),true)
+                subscriptions.add(EmailDataRequestManager.getInstanse().setMailStarred(sourceFolder,String.valueOf(mailUid),true)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(b -> {
@@ -151,11 +154,11 @@ public class SelectFolderMailMoveActivity extends AppCompatActivity implements S
                         },e -> {
                             e.printStackTrace();
                             setProgressVisability(false);
-                        });
+                        }));
             } else {
                 // For every other folder the display name equals the folder name, so it is passed
                 // to move as the target.
-                EmailDataRequestManager.getInstanse().move(sourceFolder,
+                subscriptions.add(EmailDataRequestManager.getInstanse().move(sourceFolder,
                         displayName, mailUid).subscribe(s -> {
                     setProgressVisability(false);
                     Intent intent = new Intent();
@@ -165,7 +168,7 @@ public class SelectFolderMailMoveActivity extends AppCompatActivity implements S
                 },e -> {
                     e.printStackTrace();
                     setProgressVisability(false);
-                });
+                }));
             }
         }));
     }
@@ -181,6 +184,12 @@ public class SelectFolderMailMoveActivity extends AppCompatActivity implements S
                 pd.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override

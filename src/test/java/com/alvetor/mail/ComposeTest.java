@@ -15,10 +15,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.mail.view.activity.folder.ListEmailActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 import com.google.gson.JsonElement;
@@ -118,6 +120,19 @@ public class ComposeTest {
         Ui.waitFor(() -> field(R.id.acMacoBody).contains("Forwarded message"));
         assertTrue(field(R.id.acMacoBody).contains("<kopite@mail.example>"));
         assertTrue(field(R.id.acMacoBody).contains("Fancy a fiver on the derby?"));
+    }
+
+    /** A reply from an HTML mail's details quotes its sender on a line of its own. */
+    @Test
+    public void aReplyFromTheDetailsKeepsTheHeadersLines() {
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
+        MailTesting.listRow(inbox.findViewById(R.id.rvListInbox), "Season ticket renewal").performClick();
+        MailInfoActivity details = MailTesting.next(inbox, MailInfoActivity.class);
+        Ui.waitFor(() -> shadowOf((WebView) details.findViewById(R.id.webMessageBody)).getLastLoadDataWithBaseURL() != null);
+        details.findViewById(R.id.layReply).performClick();
+        activity = MailTesting.next(details, MailComposeNewActivity.class);
+        Ui.waitFor(() -> field(R.id.acMacoBody).contains("Sent from United Reds"));
+        assertTrue(field(R.id.acMacoBody), field(R.id.acMacoBody).contains("\n<club@unitedreds.example> wrote"));
     }
 
     @Test

@@ -110,6 +110,38 @@ public class FolderListTest {
         Ui.waitFor(() -> !MailTesting.mail(103).get("flagged").getAsBoolean());
     }
 
+    @Test
+    public void backFromTheSearchShowsTheWholeFolder() {
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
+        Ui.waitFor(() -> rows(inbox) >= 12);
+        inbox.findViewById(R.id.ivSearch).performClick();
+        ((EditText) inbox.findViewById(R.id.etSearch)).setText("ticket");
+        Ui.waitFor(() -> rows(inbox) == 6);
+        inbox.findViewById(R.id.ivBack).performClick();
+        Ui.waitFor(() -> rows(inbox) >= 12);
+    }
+
+    /** Taps the row's star; the star fails, which the user is told, and the icon shows the mail's flag again. */
+    private static void failedStar(ListEmailActivity activity, String subject) {
+        int shown = star(activity, subject);
+        MailTesting.listRow(list(activity), subject).findViewById(R.id.icStar).performClick();
+        assertEquals("No such mail in INBOX", MailTesting.alert());
+        MailTesting.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(shown, star(activity, subject));
+    }
+
+    /** A sender without a name shows; stars of mails gone meanwhile fail, starring and unstarring. */
+    @Test
+    public void aStarThatFailsSaysSoAndTheIconShowsTheMailsFlag() {
+        MailTesting.mail(103).getAsJsonObject("from").addProperty("name", "");
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
+        MailTesting.row(inbox, "Derby day bet");
+        MailTesting.account(1).getAsJsonArray("mails").remove(MailTesting.mail(101));
+        MailTesting.account(1).getAsJsonArray("mails").remove(MailTesting.mail(103));
+        failedStar(inbox, "Derby day bet");
+        failedStar(inbox, "Photos from the away end");
+    }
+
     private static int star(ListEmailActivity activity, String subject) {
         ImageView star = MailTesting.listRow(list(activity), subject).findViewById(R.id.icStar);
         return shadowOf(star.getDrawable()).getCreatedFromResId();
@@ -201,6 +233,23 @@ public class FolderListTest {
         MailTesting.row(offline, "Photos from the away end");
         MailTesting.row(offline, "Matchday programme");
         assertEquals(2, rows(offline));
+    }
+
+    /** Offline, a sender without a name shows; a stored row's star unstars a starred mail, and says so when it fails. */
+    @Test
+    public void offlineAStoredRowsStarTogglesTheMail() {
+        MailTesting.mail(103).getAsJsonObject("from").addProperty("name", "");
+        MainActivity main = MailTesting.drawer(R.id.nav_mail);
+        opened(main, "Inbox");
+        Ui.waitFor(() -> stored("INBOX") == 30);
+        JsonObject account = MailTesting.account(1);
+        ListEmailActivity offline = openedOffline(main, "Inbox");
+        Ui.waitFor(() -> rows(offline) == 30);
+        Backend.start().data().object("mail").getAsJsonObject("accounts").add("1", account);
+        MailTesting.listRow(list(offline), "Photos from the away end").findViewById(R.id.icStar).performClick();
+        Ui.waitFor(() -> !MailTesting.mail(101).get("flagged").getAsBoolean());
+        MailTesting.account(1).getAsJsonArray("mails").remove(MailTesting.mail(104));
+        failedStar(offline, "Matchday programme");
     }
 
     /** Offline Starred lists what online Starred did: a starred mail in the Trash stays in the Trash. */

@@ -20,6 +20,7 @@ import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.api.ApiRequest;
 import com.alvetor.arsenal.models.mail.model.Mails;
 import com.alvetor.mail.view.activity.ImageActivity;
+import com.alvetor.mail.view.activity.folder.ListEmailActivity;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 import com.google.gson.JsonArray;
@@ -81,6 +82,19 @@ public class MailInfoTest {
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("/api/mail/attachments/1"));
+    }
+
+    /** A document opened from the folder's list downloads under its own name. */
+    @Test
+    public void aDocumentDownloadsUnderItsName() {
+        ListEmailActivity inbox = MailTesting.folder("Inbox");
+        MailTesting.listRow(inbox.findViewById(R.id.rvListInbox), "Season ticket renewal").performClick();
+        activity = MailTesting.next(inbox, MailInfoActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView attachments = activity.findViewById(R.id.rvAtachments);
+        MailTesting.tap(attachments, MailTesting.listRow(attachments, "renewal-form.pdf"));
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath().endsWith("/renewal-form.pdf"));
     }
 
     /** The gallery holds the images alone, so it opens at the image's place among them. */

@@ -16,6 +16,7 @@ import com.alvetor.arsenal.activities.MainActivity;
 import com.alvetor.arsenal.adapters.mails.MailCategoriesAdapter;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,19 @@ public class MailboxesLabelsTest {
         delete(main, "Work");
         Ui.waitFor(() -> !folders().contains("Work"));
         assertEquals("Trash", MailTesting.mail(136).get("folder").getAsString());
+    }
+
+    /** A second long press adds its mailbox to the first, and Delete takes both. */
+    @Test
+    public void twoLongPressedMailboxesAreDeletedTogether() {
+        JsonObject away = new JsonObject();
+        away.addProperty("name", "Away days");
+        away.addProperty("order", 6);
+        MailTesting.account(1).getAsJsonArray("folders").add(away);
+        MainActivity main = MailTesting.drawer(R.id.nav_mailboxes);
+        ((View) MailTesting.row(main, "Work").getParent()).performLongClick();
+        delete(main, "Away days");
+        Ui.waitFor(() -> !folders().contains("Work") && !folders().contains("Away days"));
     }
 
     @Test

@@ -46,14 +46,12 @@ public class TimeDateUtils {
     }
 
     /**
-     * Takes seconds. The time of day is cleared before formatting, so the HH:mm part always prints
-     * 00:00.
+     * Takes seconds, and prints the day with its time of day.
      */
     public static String convertTimestampToLocalTimeDayMonTime(Long lastUpdate) {
         // A null lastUpdate throws on unboxing.
         Long timestamp = lastUpdate * 1000;
         Date date = new Date(timestamp);
-        date = clearDate(date);
         SimpleDateFormat formattedDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy 'at' HH:mm");
         return formattedDateFormat.format(date);
     }

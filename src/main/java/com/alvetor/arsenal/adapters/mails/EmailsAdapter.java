@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.base.BaseAdapter;
-import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.databinding.ItemEmailBinding;
 import com.alvetor.arsenal.databinding.ItemLoadingBinding;
 import com.alvetor.arsenal.models.mails.Label;
 import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.networking.EmailDataRequestManager;
+import com.alvetor.arsenal.utils.DialogUtils;
 import com.alvetor.arsenal.viewmodels.items.ItemEmailViewModel;
 import com.alvetor.mail.MailInfoActivity;
 import com.alvetor.mail.adapter.OnItemSelectListener;
@@ -152,13 +153,15 @@ public class EmailsAdapter extends BaseAdapter<EmailsAdapter.Holder> {
                 bgShape.setColor(Color.parseColor(label.getColor().getHex()));
             }
 
-            // Uses the sender's first character, so getFrom must be a non-empty string.
-            binding.civAvatar.setText(String.valueOf(mail.getFrom().substring(0, 1)));
+            // Uses the sender's first character; a sender without a name is skipped.
+            if (!TextUtils.isEmpty(mail.getFrom()))
+                binding.civAvatar.setText(String.valueOf(mail.getFrom().substring(0, 1)));
 
 
             // Tapping the avatar toggles selection and shows or hides the selected overlay to
             // match.
             binding.civAvatar.setOnClickListener(v -> setItemSelectedMode(clickOnSelectItem(mail)));
+            setItemSelectedMode(selectedItems.contains(mail));
 
             setRead(mail.isRead());
             setFlagged(mail.isFlagged());
@@ -167,12 +170,15 @@ public class EmailsAdapter extends BaseAdapter<EmailsAdapter.Holder> {
 
             binding.icStar.setOnClickListener(v -> {
                 // The icon flips at once. The mail's own flag changes only when the response
-                // arrives, and the icon then follows the returned value.
+                // arrives, and the icon then follows the returned value; a failure flips it back.
                 setFlagged(!mail.isFlagged());
 
-                EmailDataRequestManager.getInstanse().setMailStarred(mail.getFolder(),
+                // A starred mail is unstarred, any other starred.
+                (mail.isFlagged() ? EmailDataRequestManager.getInstanse().resetMailStarred(mail.getFolder(),
+                        String.valueOf(mail.getUid()), true)
+                        : EmailDataRequestManager.getInstanse().setMailStarred(mail.getFolder(),
                         String.valueOf(mail.getUid()),
-                        mail.isFlagged())
+                        false))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -182,9 +188,8 @@ public class EmailsAdapter extends BaseAdapter<EmailsAdapter.Holder> {
                                 },
                                 error -> {
                                     error.printStackTrace();
-                                    if (ErrorResponseParser.getErrors(error).isEmpty()) {
-                                        v.getContext().getResources().getString(R.string.smth_goes_wrong);
-                                    }
+                                    setFlagged(mail.isFlagged());
+                                    DialogUtils.showAlertDialog(v.getContext(), EmailDataRequestManager.errorMessage(v.getContext(), error));
                                 }
                         );
 

@@ -1,6 +1,7 @@
 package com.alvetor.arsenal.adapters.mails;
 
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,11 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvetor.arsenal.R;
-import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.alvetor.arsenal.databinding.ItemEmailBinding;
 import com.alvetor.arsenal.models.mail.model.Mails;
 import com.alvetor.arsenal.models.mails.Mail;
 import com.alvetor.arsenal.networking.EmailDataRequestManager;
+import com.alvetor.arsenal.utils.DialogUtils;
 import com.alvetor.mail.adapter.OnItemSelectListener;
 import com.alvetor.mail.utils.TimeDateUtils;
 
@@ -97,8 +98,8 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
             binding.tvSubject.setText(mails.getSubject());
             binding.textView13.setText(mails.getDescription());
 
-            // An empty name would throw here; only a missing name is skipped.
-            if (mails.getFrom().getName() != null ) {
+            // A missing or empty name is skipped.
+            if (!TextUtils.isEmpty(mails.getFrom().getName())) {
                 binding.civAvatar.setText(String.valueOf(mails.getFrom().getName().substring(0, 1)));
             }
 
@@ -130,7 +131,7 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
             binding.icStar.setOnClickListener(v -> {
                 // The icon flips first, but the mail's flag keeps its old value until a response
                 // arrives. Results are posted to the main thread after this handler returns, so
-                // exactly one of the two requests below is sent.
+                // exactly one of the two requests below is sent. A failure flips the icon back.
                 setFlagged(!mails.isFlagged());
 
                 // The mail was unstarred, so it is starred now.
@@ -147,9 +148,8 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
                                     },
                                     error -> {
                                         error.printStackTrace();
-                                        if (ErrorResponseParser.getErrors(error).isEmpty()) {
-                                            v.getContext().getResources().getString(R.string.smth_goes_wrong);
-                                        }
+                                        setFlagged(mails.isFlagged());
+                                        DialogUtils.showAlertDialog(v.getContext(), EmailDataRequestManager.errorMessage(v.getContext(), error));
                                     }
                             );
 
@@ -170,9 +170,8 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
                                     },
                                     error -> {
                                         error.printStackTrace();
-                                        if (ErrorResponseParser.getErrors(error).isEmpty()) {
-                                            v.getContext().getResources().getString(R.string.smth_goes_wrong);
-                                        }
+                                        setFlagged(mails.isFlagged());
+                                        DialogUtils.showAlertDialog(v.getContext(), EmailDataRequestManager.errorMessage(v.getContext(), error));
                                     }
                             );
 

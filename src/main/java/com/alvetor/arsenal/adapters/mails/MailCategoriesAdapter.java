@@ -75,7 +75,7 @@ public class MailCategoriesAdapter extends BaseAdapter<MailCategoriesAdapter.Hol
         }
 
         void selectItem(String item) {
-            mailCategoriesClickCallback.hideToolbar();
+            if (mailCategoriesClickCallback != null) mailCategoriesClickCallback.hideToolbar();
             // Toggling only happens while the action mode is active. multiSelect is set in
             // onCreateActionMode and cleared in onDestroyActionMode.
             if (multiSelect) {
@@ -111,11 +111,12 @@ public class MailCategoriesAdapter extends BaseAdapter<MailCategoriesAdapter.Hol
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mailCategoriesClickCallback.hideToolbar();
+                    if (mailCategoriesClickCallback != null) mailCategoriesClickCallback.hideToolbar();
                     // The view's context must be an AppCompatActivity, or the cast throws.
                     // Starting the mode before selectItem sets multiSelect first, so the
-                    // long-pressed row becomes the first selection.
-                    actionMode = ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallbacks);
+                    // long-pressed row becomes the first selection; a mode already started goes
+                    // on, so a further long press adds its row.
+                    if (!multiSelect) actionMode = ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallbacks);
                     selectItem(data.get(position));
                     return true;
                 }
@@ -150,12 +151,12 @@ public class MailCategoriesAdapter extends BaseAdapter<MailCategoriesAdapter.Hol
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            mailCategoriesClickCallback.hideToolbar();
+            if (mailCategoriesClickCallback != null) mailCategoriesClickCallback.hideToolbar();
             // Each selected name is removed from the backing list and reported to the callback.
             // The rows are redrawn in onDestroyActionMode, which mode.finish() triggers.
             for (String str : selectedItems) {
                 data.remove(str);
-                mailCategoriesClickCallback.deleteFolder(str);
+                if (mailCategoriesClickCallback != null) mailCategoriesClickCallback.deleteFolder(str);
             }
             mode.finish();
             return true;
@@ -165,7 +166,7 @@ public class MailCategoriesAdapter extends BaseAdapter<MailCategoriesAdapter.Hol
         public void onDestroyActionMode(ActionMode mode) {
             // This runs whether the mode is finished or dismissed. It clears the selection and
             // redraws every row so the gray backgrounds are reset.
-            mailCategoriesClickCallback.showToolbar();
+            if (mailCategoriesClickCallback != null) mailCategoriesClickCallback.showToolbar();
             multiSelect = false;
             selectedItems.clear();
             notifyDataSetChanged();

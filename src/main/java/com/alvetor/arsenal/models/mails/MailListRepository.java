@@ -108,14 +108,14 @@ public class MailListRepository {
 
     /**
      * The order of the checks matters. A pending delete wins and hands over a copy of the cache
-     * once. Next, a non-empty cache replays the backup. Only otherwise is a page fetched.
+     * once. Next, a non-empty cache is handed over as it now is. Only otherwise is a page fetched.
      */
     public void loadInitial(OnMailListCallback onMailListCallback) {
         if (isDelete) {
             onMailListCallback.mailListData(new LinkedList<>(mailsList));
             isDelete = false;
         }else if(!mailsList.isEmpty()){
-            onMailListCallback.mailListData(mailsListBackup);
+            onMailListCallback.mailListData(new LinkedList<>(mailsList));
         }else {
             fetchMail(onMailListCallback);
         }

@@ -51,6 +51,8 @@ public class MailBoundaryCallback extends PagedList.BoundaryCallback<Mails> {
 
         isRequestInProgress = true;
         page = l == null ? page : INITIAL_PAGE;
+        // A refresh replaces a load still on its way, whose page no longer follows.
+        if (subscription != null) subscription.unsubscribe();
         subscription = MailListService.fetchMailList(folder, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,9 +76,8 @@ public class MailBoundaryCallback extends PagedList.BoundaryCallback<Mails> {
                     // finished.
                     isRequestInProgress = false;
 
-                    if (l == null) {
-                        page++;
-                    }
+                    // The next boundary load asks for the page after this one, a refresh's too.
+                    page++;
                 }, e -> {
                     // On failure the page is not advanced, so the next boundary load asks for the
                     // same page again. A waiting refresh is still signalled.

@@ -186,8 +186,8 @@ public class ListEmailsViewModel extends BaseStateViewModel<Mail> {
 
     /**
      * folder may be null, as when called offline from loadData. Labels are attached by matching
-     * folder_name to this same value. The query runs on a new thread, and results arrive on the
-     * main thread.
+     * folder_name to each mail's own folder, as saveToRepo stores them. The query runs on a new
+     * thread, and results arrive on the main thread.
      */
     public void loadFromDB(final String folder) {
 
@@ -219,7 +219,7 @@ public class ListEmailsViewModel extends BaseStateViewModel<Mail> {
                             for (Mail mail : data) {
                                 // One query per mail. A SQLException stops label attachment for
                                 // the remaining mails, yet all data is still delivered.
-                                mail.setLabels(HelperFactory.getHelper().getLabelDao().queryBuilder().where().eq("folder_name", folder).and().eq("mail_id", mail.getUid()).query());
+                                mail.setLabels(HelperFactory.getHelper().getLabelDao().queryBuilder().where().eq("folder_name", mail.getFolder()).and().eq("mail_id", mail.getUid()).query());
                             }
 
                         } catch (SQLException e) {

@@ -172,9 +172,10 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
 
         });
         // Main mode also empties the search field. The resulting empty text change is ignored by
-        // the search subscription.
+        // the search subscription, so back clears the search itself.
         setToolbarMode(TOOLBAR_MODE_MAIN);
         binding.ivBack.setOnClickListener(v -> {
+            viewModel.clearSearch();
             setToolbarMode(TOOLBAR_MODE_MAIN);
         });
         binding.ivTrash.setOnClickListener(v -> {
