@@ -136,7 +136,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
             // nothing.
             finished = true;
         }
-        notifyItemRangeChanged(positionStart, newsList.size());
+        notifyItemRangeInserted(positionStart, newsList.size());
     }
 
     public void refreshItem(News news) {
@@ -188,7 +188,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
             binding.shareActionImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    newsCallback.onShare(data.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) newsCallback.onShare(data.get(getAdapterPosition()));
                 }
             });
 
@@ -277,6 +277,9 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
             if (!TextUtils.isEmpty(teamType)) {
                 // && binds tighter than ||, so ads appear at positions 1, 7, 13, 19 and so on.
                 if (position == 1 || (position - 1) % 6 == 0 && position > 1) {
+                    // A rebound holder shows one banner: the one it had goes.
+                    if (binding.includeBanner.getChildAt(0) instanceof AdView) ((AdView) binding.includeBanner.getChildAt(0)).destroy();
+                    binding.includeBanner.removeAllViews();
                     AdView adView = new AdView(context);
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(ConfigurationCore.Companion.getInstance(getContext()).getAdUnitId());

@@ -112,7 +112,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
         else
             finished = true;
 
-        notifyItemRangeChanged(count, count + news.size());
+        notifyItemRangeInserted(count, news.size());
     }
 
     /**
@@ -141,7 +141,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
             this.binding = binding;
 
             // Every share action hides the panel first. It then passes the item at the holder's
-            // current position, which may be null past the end of the data.
+            // current position, which is null without a position or past the end of the data.
             binding.shareMs.setOnClickListener(view -> {
                 binding.shareIcons.setVisibility(View.GONE);
                 newsCallback.onMailShare(getNews());
@@ -203,10 +203,11 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
         }
 
         /**
-         * Returns null when the holder's position is at or past the end of the data.
+         * Returns null when the holder has no position (the list is being redrawn) or one at or
+         * past the end of the data.
          */
         private News getNews() {
-            if (getAdapterPosition() < data.size())
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < data.size())
                 return data.get(getAdapterPosition());
             else return null;
         }

@@ -57,7 +57,7 @@ public class Video {
     public String getPublishedAgo() {
         if (publishedAt == null || publishedAt.getDate() == null) return "";
         return TimeAgoUtil.getTimeAgo(DateTime.parse(publishedAt.getDate(),
-                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSSSSS")).getMillis());
+                DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSSSSS").withZoneUTC()).getMillis());
     }
 
     public int getLikesCount() {
@@ -78,7 +78,7 @@ public class Video {
         return id;
     }
 
-    /** A publication time as the API gives it: "yyyy-MM-dd HH:mm:ss.SSSSSS". */
+    /** A publication time as the API gives it, in UTC: "yyyy-MM-dd HH:mm:ss.SSSSSS". */
     public static class PublishedAt {
         @SerializedName("date")
         private String date;

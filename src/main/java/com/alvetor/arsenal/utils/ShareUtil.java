@@ -118,13 +118,14 @@ public class ShareUtil {
     }
 
     private static void shareFacebook(Activity activity, String title, String contentDescription, String url, String imageUrl) {
-        // Only the URL is checked, and nothing is shown when it is null or empty.
+        // Only the URL is checked, and nothing is shown when it is null or empty; without an
+        // image address the link goes without a picture.
         if (!TextUtils.isEmpty(url)) {
             ShareDialog.show(activity, new ShareLinkContent.Builder()
                     .setContentTitle(title)
                     .setContentDescription(contentDescription)
                     .setContentUrl(Uri.parse(url))
-                    .setImageUrl(Uri.parse(imageUrl)).build());
+                    .setImageUrl(imageUrl == null ? null : Uri.parse(imageUrl)).build());
         }
     }
 

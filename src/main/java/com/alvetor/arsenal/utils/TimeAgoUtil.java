@@ -25,9 +25,8 @@ public class TimeAgoUtil {
 
             long now = System.currentTimeMillis();
             if (time <= now && time > 0) {
-                // The local zone offset is subtracted from the elapsed time: at UTC+2 that is
-                // 7,200,000 ms less.
-                final long diff = now - time - offsetFromUtc;
+                // Both are instants, so the elapsed time is the same in every zone.
+                final long diff = now - time;
 
                 // True only for a positive, non-future time at least 24 hours back.
                 past = diff >= DAY_MILLIS;
@@ -48,7 +47,7 @@ public class TimeAgoUtil {
         long now = System.currentTimeMillis();
         // Future or non-positive times fall through to "".
         if (time <= now && time > 0) {
-            final long diff = now - time - offsetFromUtc;
+            final long diff = now - time;
             if (diff < MINUTE_MILLIS) return "just now";
             else if (diff < 2 * MINUTE_MILLIS) return "1 min";
             else if (diff < 50 * MINUTE_MILLIS) return diff / MINUTE_MILLIS + " mins";

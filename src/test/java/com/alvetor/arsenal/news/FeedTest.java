@@ -93,8 +93,13 @@ public class FeedTest {
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("Academy graduate signs first professional deal", NewsScreens.rows(list, R.id.newsTitle).get(18));
 
-        // At the top, a pull: the first page again, with an item published since.
+        // At the end, ad row 19 (a holder that showed a banner before) shows one banner.
+        list.scrollToPosition(21);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(21) != null);
+        assertEquals(1, ((ViewGroup) list.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.includeBanner)).getChildCount());
         list.scrollToPosition(0);
+
+        // At the top, a pull: the first page again, with an item published since.
         JsonObject fresh = NewsScreens.news(22).deepCopy();
         fresh.addProperty("id", 30);
         fresh.addProperty("title", "Breaking: new signing completes medical");

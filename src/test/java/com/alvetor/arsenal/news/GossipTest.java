@@ -98,9 +98,15 @@ public class GossipTest {
     @Test
     public void offlineWithNothingSavedTheUserIsAskedToCheckTheConnection() {
         NewsScreens.offline();
-        RecyclerView list = NewsScreens.open(R.id.nav_gossip).findViewById(R.id.rvGossips);
+        MainActivity main = NewsScreens.open(R.id.nav_gossip);
+        RecyclerView list = main.findViewById(R.id.rvGossips);
         assertEquals("Check your internet connection", NewsScreens.alert());
         assertNull(list.getAdapter());
+        // A pull asks again; its spinner stops, so a later pull is taken.
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
+        Ui.pull(swipe);
+        assertEquals("Check your internet connection", NewsScreens.alert());
+        assertFalse(swipe.isRefreshing());
     }
 
     private static long saved() {

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The News section: the feed of a league, its pages, pull to refresh, likes, sharing and the
@@ -165,6 +167,37 @@ public class NewsFeedTest {
         assertEquals("Please sign in to like", NewsScreens.alert());
         assertEquals("\u2661 2", like(list).getText().toString());
         assertEquals(2, NewsScreens.news(20).get("likes_count").getAsInt());
+    }
+
+    @Test
+    public void aLikeTappedAsAPullsAnswerRedrawsTheListDoesNothing() {
+        MainActivity main = NewsScreens.open(R.id.nav_news);
+        RecyclerView list = main.findViewById(R.id.rv);
+        Ui.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        Ui.pull(main.findViewById(R.id.swipe));
+        // The answer is in, the list not yet laid out again: the card has no position.
+        long end = System.currentTimeMillis() + 30_000;
+        while (card.getAdapterPosition() != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        card.itemView.findViewById(R.id.newsLike).performClick();
+        Ui.waitFor(() -> main.findViewById(R.id.swipe).isEnabled());
+        assertNull(Ui.alertMessage());
+    }
+
+    @Test
+    public void aCardsAgeIsTheSameInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"));
+        try {
+            RecyclerView list = NewsScreens.open(R.id.nav_news).findViewById(R.id.rv);
+            Ui.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+            // Item 20 was posted seven hours ago.
+            assertEquals("7 hrs", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsTiming)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static TextView like(RecyclerView list) {

@@ -117,7 +117,8 @@ public class NewsFragment extends FeedListAbstractFragment<News> implements News
 
     @Override
     public void onLikePost(News data) {
-        if (likeViewModel != null) {
+        // A card without an item (tapped as the list is redrawn) has nothing to like.
+        if (likeViewModel != null && data != null) {
             // Toggles on the item's current liked state. Either callback then rebinds that row.
             if (data.isLiked) likeViewModel.unlikeNews(data, this);
             else likeViewModel.likeNews(data, this);

@@ -12,9 +12,9 @@ public class Podcast {
 
     /**
      * published_at strings must match this pattern, with six digits after the seconds, or parsing
-     * throws. No zone is set, so the device's default zone applies.
+     * throws. They are read in UTC, the server's zone.
      */
-    private static final DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSSSSS");
+    private static final DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSSSSS").withZoneUTC();
 
     @SerializedName("id")
     private int id;

@@ -126,10 +126,12 @@ public class GossipViewModel extends BaseStateViewModel<Gossip> {
 
             @Override
             public void onNext(Gossip gossip) {
-                // A null item shows the connection alert and leaves the loading state unchanged.
-                // An error shows the same alert and sets ERROR.
+                // A null item shows the connection alert and tells the listener, so a pull's
+                // spinner stops; the loading state is unchanged. An error shows the same alert
+                // and sets ERROR.
                 if(gossip == null){
                     DialogUtils.showAlertDialog(getContext(), R.string.checkInetConnection);
+                    if (getListener() != null) getListener().onError();
                 }else {
                     if (getListener() != null) {
                         getListener().onLoaded(gossip);
