@@ -101,13 +101,16 @@ public class HomeTest {
     @Test
     public void theBasketballAndNflFixturesFollowTheDate() {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+        for (String sport : new String[]{"basketball", "nfl"}) {
+            Backend.start().data().object("sports").getAsJsonArray(sport).get(1).getAsJsonObject().addProperty("time", "12:30:00");
+        }
         MainActivity home = Ui.launch();
         RecyclerView basketball = home.findViewById(R.id.famBasketballFixtures);
         RecyclerView nfl = home.findViewById(R.id.famNflFixtures);
         Ui.waitFor(() -> basketball.getChildCount() == 2 && nfl.getChildCount() == 1);
-        // 19:30 UTC is 20:30 here, shown on a 12-hour clock.
-        assertEquals(List.of("Lakers", "08:30", "Celtics", "Pre-Game", "Crypto.com Arena"), Ui.texts(basketball.getChildAt(0)));
-        assertEquals(List.of("Packers", "06:00", "Bears", "Not Started", "Lambeau Field"), Ui.texts(nfl.getChildAt(0)));
+        // 12:30 UTC is 13:30 here, on a 24-hour clock.
+        assertEquals(List.of("Lakers", "13:30", "Celtics", "Pre-Game", "Crypto.com Arena"), Ui.texts(basketball.getChildAt(0)));
+        assertEquals(List.of("Packers", "13:30", "Bears", "Not Started", "Lambeau Field"), Ui.texts(nfl.getChildAt(0)));
 
         home.findViewById(R.id.famFixturesNext).performClick();
         Ui.waitFor(() -> Ui.find(basketball, "Knicks") != null && Ui.find(nfl, "Cowboys") != null);

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertFalse;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.backend.Backend;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,29 @@ public class TablesTest {
         shows(main, R.id.tablesList, "1 Liverpool 4", "2 Arsenal 2", "3 Everton 2");
         Ui.find(main.findViewById(R.id.tablesFilters), "yellow_cards").performClick();
         shows(main, R.id.tablesList, "1 Chelsea 2", "2 Liverpool 1", "3 Everton 1");
+    }
+
+    @Test
+    public void aFailedRequestOfTheStatsOrTheirFiltersSaysSo() {
+        MainActivity main = TablesScreens.open();
+        JsonObject tables = Backend.start().data().object("tables");
+        JsonElement filters = tables.remove("team_filters");
+        tab(main, R.id.tablesTabs, "Teams");
+        shows(main, R.id.tablesMessage, "The data could not be loaded");
+        tables.add("team_filters", filters);
+        tables.getAsJsonArray("players").get(0).getAsJsonObject().remove("stats");
+        tab(main, R.id.tablesTabs, "Players");
+        shows(main, R.id.tablesMessage, "The data could not be loaded");
+        tab(main, R.id.tablesTabs, "Teams");
+        shows(main, R.id.tablesMessage, "The data could not be loaded");
+    }
+
+    @Test
+    public void theBarOpenedAgainFollowsTheServersNewOrderOfLeagues() {
+        league(TablesScreens.open(), "FA Cup");
+        Backend.start().data().object("matches").getAsJsonArray("leagues").get(0).getAsJsonObject().addProperty("sort", 0);
+        MainActivity main = TablesScreens.open();
+        // Its first league now, the Champions League, on the stage being played.
+        Ui.waitFor(() -> text(main, R.id.tablesPageTitle).equals("Round of 16"));
     }
 }

@@ -66,15 +66,15 @@ class BasketballFixturesNestedAdapter(val context: Context) : RecyclerView.Adapt
                 val splitDatetime = itemData.datetime.split(" ")
                 if (splitDatetime.size == 3) {
                     val changeDateFormat:String = "${splitDatetime[0]} ${splitDatetime[2]}"
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOld = sdf.parse(changeDateFormat)
                     // Adds the device's offset at the current instant, not at the match time, to
                     // the parsed time. With +1h (3,600,000 ms), 19:30:00 becomes 20:30.
                     val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
                     val newTime = dateOld.time + timeZoneAlias
                     val newDateString = Date(newTime)
-                    // hh is 12-hour with no AM/PM marker, so 20:30 displays as 08:30.
-                    val newDateFormat = SimpleDateFormat("hh:mm")//Change to hh:mm format
+                    // HH is the 24-hour clock, so 20:30 displays as 20:30.
+                    val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
                     val newDate = newDateFormat.format(newDateString)
 
                     holder.binding.famBasketballFixtureMatchTime.text = newDate
@@ -82,12 +82,12 @@ class BasketballFixturesNestedAdapter(val context: Context) : RecyclerView.Adapt
 
                 }else if (splitDatetime.size==2){
                     val changeDateFormat:String = "${splitDatetime[0]} ${splitDatetime[1]}"
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOld = sdf.parse(changeDateFormat)
                     val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
                     val newTime = dateOld.time + timeZoneAlias
                     val newDateString = Date(newTime)
-                    val newDateFormat = SimpleDateFormat("hh:mm")//Change to hh:mm format
+                    val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
                     val newDate = newDateFormat.format(newDateString)
 
                     holder.binding.famBasketballFixtureMatchTime.text = newDate

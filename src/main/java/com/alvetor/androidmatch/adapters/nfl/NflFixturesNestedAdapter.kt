@@ -65,15 +65,15 @@ class NflFixturesNestedAdapter(val context: Context) : RecyclerView.Adapter<NflF
                 val splitDatetime = itemData.datetime.split(" ")
                 if (splitDatetime.size == 3) {
                     val changeDateFormat:String = "${splitDatetime[0]} ${splitDatetime[2]}"
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOld = sdf.parse(changeDateFormat)
                     // Uses the offset at the current instant, so a daylight-saving change before
                     // kickoff is not reflected; +1h turns 19:30:00 into 20:30.
                     val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
                     val newTime = dateOld.time + timeZoneAlias
                     val newDateString = Date(newTime)
-                    // 12-hour output with no marker: 20:30 displays as 08:30.
-                    val newDateFormat = SimpleDateFormat("hh:mm")//Change to hh:mm format
+                    // 24-hour output: 20:30 displays as 20:30.
+                    val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
                     val newDate = newDateFormat.format(newDateString)
 
                     holder.binding.famBasketballFixtureMatchTime.text = newDate
@@ -81,12 +81,12 @@ class NflFixturesNestedAdapter(val context: Context) : RecyclerView.Adapter<NflF
 
                 }else if (splitDatetime.size==2){
                     val changeDateFormat:String = "${splitDatetime[0]} ${splitDatetime[1]}"
-                    val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOld = sdf.parse(changeDateFormat)
                     val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
                     val newTime = dateOld.time + timeZoneAlias
                     val newDateString = Date(newTime)
-                    val newDateFormat = SimpleDateFormat("hh:mm")//Change to hh:mm format
+                    val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
                     val newDate = newDateFormat.format(newDateString)
 
                     holder.binding.famBasketballFixtureMatchTime.text = newDate

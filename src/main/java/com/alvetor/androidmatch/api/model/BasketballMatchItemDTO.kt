@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A basketball fixture: both teams, status ("Not Started", "Finished"...), venue, and the tip-off
- * as "yyyy-MM-dd hh:mm:ss" in UTC.
+ * as "yyyy-MM-dd HH:mm:ss" in UTC.
  */
 data class BasketballMatchItemDTO(
     @SerializedName("localteam") val localTeam: FixtureTeamDTO,

@@ -71,13 +71,14 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
     }
 
     /**
-     * Appends data to the shared static list and builds a new adapter over data alone. The
-     * carousel then scrolls to the stored selection.
+     * Puts data in place of the shared static list's leagues and builds a new adapter over data
+     * alone. The carousel then scrolls to the stored selection.
      */
     public void initTopPanel(final List<League> data, CarouselView topPanel, String regionName, int maxVisibileItems) {
         if (leagues == null) {
             leagues = new ArrayList<>();
         }
+        leagues.clear();
         leagues.addAll(data);
         CoverFlowViewTransformer transformer = new CoverFlowViewTransformer() {
             public void transform(View view, float position) {
@@ -140,6 +141,7 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
         if (leagues == null) {
             leagues = new ArrayList<>();
         }
+        leagues.clear();
         leagues.addAll(data);
         CoverFlowViewTransformer transformer = new CoverFlowViewTransformer() {
             public void transform(View view, float position) {

@@ -126,8 +126,8 @@ public class LineUpFragment extends BaseFragment implements DataListLoadingListe
                     //set adapter
                     LineUpAdapter lineUpAdapter = new LineUpAdapter(getContext(), lineUp.getLocalteam().getSquad(), lineUp.getLocalteam().getSubstitution(), true, rvHeightItem, rvWidth);
 
-                    // Without a goalkeeper, the home half gets no adapter and stays empty.
-                    if (lineUp.getLocalteam().getSquad().getGoalkeeper() != null) {
+                    // Without a squad or a goalkeeper, the home half gets no adapter and stays empty.
+                    if (lineUp.isLocalSquadExist() && lineUp.getLocalteam().getSquad().getGoalkeeper() != null) {
                         binding.rvPlayers1.setAdapter(lineUpAdapter);
                         lineUpAdapter.notifyDataSetChanged();
                         binding.rvPlayers1.invalidate();
@@ -144,10 +144,10 @@ public class LineUpFragment extends BaseFragment implements DataListLoadingListe
 
                 }
             }, 100);
-            // These lines run right away, before the delayed block. Both squads must be non-null
-            // here because their schema is read directly.
-            binding.schema1.setText(lineUp.getLocalteam().getSquad().getSchema());
-            binding.schema2.setText(lineUp.getVisitorteam().getSquad().getSchema());
+            // These lines run right away, before the delayed block. A side without a squad shows
+            // no schema.
+            binding.schema1.setText(lineUp.isLocalSquadExist() ? lineUp.getLocalteam().getSquad().getSchema() : null);
+            binding.schema2.setText(lineUp.isVisitorSquadExist() ? lineUp.getVisitorteam().getSquad().getSchema() : null);
             binding.sidelinedLayout.setVisibility(View.GONE);
             binding.sidelinedHeader.setVisibility(View.GONE);
             binding.rvSubstitutionsLocal.setAdapter(new SubstitutionAdapter(getContext(), lineUp.getLocalteam().getSubstitution(), false));

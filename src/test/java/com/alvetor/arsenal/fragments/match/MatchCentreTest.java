@@ -19,6 +19,8 @@ import com.alvetor.testing.Ui;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +89,21 @@ public class MatchCentreTest {
         // Substitutions by the number of the player on.
         assertTrue(texts.indexOf("On: 19 Elliott") < texts.indexOf("On: 20 Jota"));
         assertEquals(View.GONE, centre.findViewById(R.id.sidelinedLayout).getVisibility());
+    }
+
+    @Test
+    public void aLineUpWithOneSquadShowsThatSideAndBothSubstitutions() {
+        JsonObject lineup = match(101).getAsJsonObject("lineup");
+        JsonElement visitors = lineup.getAsJsonObject("visitorteam").remove("squad");
+        MainActivity centre = tab(2);
+        text(centre, "On: 11 Harrison");
+        assertTrue(texts(centre).containsAll(List.of("4-3-3", "Alisson", "On: 19 Elliott")));
+
+        lineup.getAsJsonObject("localteam").remove("squad");
+        lineup.getAsJsonObject("visitorteam").add("squad", visitors);
+        MainActivity again = tab(2);
+        text(again, "Pickford");
+        assertTrue(texts(again).containsAll(List.of("4-4-2", "On: 19 Elliott", "On: 11 Harrison")));
     }
 
     @Test

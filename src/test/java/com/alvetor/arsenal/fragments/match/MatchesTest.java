@@ -62,6 +62,7 @@ public class MatchesTest {
         BaseTopCalendarFragment.setSelectedDate(new Date());
         TimeZone.setDefault(zone);
         RxJavaHooks.reset();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     @Test
@@ -185,5 +186,21 @@ public class MatchesTest {
         Ui.waitFor(() -> true);
         List<String> tomorrow = Ui.texts(matches.getWindow().getDecorView());
         assertFalse(tomorrow.contains("1 - 0") || tomorrow.contains("Everton"));
+    }
+
+    @Test
+    public void aPollThatFailsLeavesTheDayShown() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        // As on a device, an exception that reaches the main thread ends the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        MainActivity matches = open(R.id.nav_matches);
+        text(matches, "2 - 1");
+        Backend.start().data().object("matches").remove("leagues");
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        Ui.waitFor(() -> true);
+        text(matches, "2 - 1");
     }
 }

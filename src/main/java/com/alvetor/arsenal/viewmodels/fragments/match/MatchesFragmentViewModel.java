@@ -59,7 +59,11 @@ public class MatchesFragmentViewModel extends BaseStateViewModel<LigueMatches> {
                     return lig1.getSort() - lig2.getSort();
                 });
                 getListener().onLoaded(ligueMatches);
-            }, Throwable::printStackTrace));
+            }, e -> {
+                e.printStackTrace();
+                setState(LoadingStates.ERROR);
+                getListener().onError();
+            }));
         } catch (Exception e) {
             e.printStackTrace();
             setState(LoadingStates.DONE);
@@ -111,6 +115,11 @@ public class MatchesFragmentViewModel extends BaseStateViewModel<LigueMatches> {
                 return lig1.getSort() - lig2.getSort();
             });
             getListener().onLoaded(ligWrap);
+        }, e -> {
+            // A failed poll ends the updater; the day picked again starts it anew.
+            e.printStackTrace();
+            setState(LoadingStates.ERROR);
+            getListener().onError();
         });
 
         subscription.add(receivesMatchesSubscription);

@@ -57,7 +57,9 @@ public class PlayersViewModel extends BaseStateViewModel<PlayerStats> {
 
             @Override
             public void onError(Throwable e) {
-
+                setState(LoadingStates.ERROR);
+                e.printStackTrace();
+                playerStatsDataListLoadingListener.onError();
             }
 
             @Override
@@ -112,7 +114,9 @@ public class PlayersViewModel extends BaseStateViewModel<PlayerStats> {
 
             @Override
             public void onError(Throwable e) {
-
+                setState(LoadingStates.ERROR);
+                e.printStackTrace();
+                filterListener.onFilterError();
             }
 
             @Override

@@ -54,7 +54,9 @@ public class TeamsViewModel extends BaseStateViewModel<TeamScore> {
 
             @Override
             public void onError(Throwable e) {
-
+                setState(LoadingStates.ERROR);
+                e.printStackTrace();
+                teamScoreListener.onError();
             }
 
             @Override
@@ -99,7 +101,7 @@ public class TeamsViewModel extends BaseStateViewModel<TeamScore> {
     }
 
     /**
-     * Filters go to filterListener. A failed request never calls it.
+     * Filters go to filterListener, and so does a failed request's error.
      */
     public void loadFilters() {
         Subscriber filterSubscriber = new Subscriber<List<Filter>>() {
@@ -110,7 +112,9 @@ public class TeamsViewModel extends BaseStateViewModel<TeamScore> {
 
             @Override
             public void onError(Throwable e) {
-
+                setState(LoadingStates.ERROR);
+                e.printStackTrace();
+                filterListener.onFilterError();
             }
 
             @Override

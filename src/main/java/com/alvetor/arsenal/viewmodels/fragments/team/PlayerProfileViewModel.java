@@ -108,7 +108,7 @@ public class PlayerProfileViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i(PlayerProfileViewModel.class.getName(), e.getMessage());
+                        Log.i(PlayerProfileViewModel.class.getName(), String.valueOf(e.getMessage()));
                         profileCallback.onError();
                     }
 
