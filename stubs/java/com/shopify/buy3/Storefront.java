@@ -760,6 +760,10 @@ public final class Storefront {
             super(responseData);
         }
 
+        public Boolean getReady() {
+            return bool("ready");
+        }
+
         public List<ShippingRate> getShippingRates() {
             return list("shippingRates", r -> new ShippingRate(r.getAsJsonObject()));
         }

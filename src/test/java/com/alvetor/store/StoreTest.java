@@ -52,6 +52,10 @@ public class StoreTest {
         tap(store, "Black");
         tap(store, "White");
         assertEquals(List.of("Training Top", "Away Shirt 2020/21", "Hooded Top", "Home Mug"), titles(store.findViewById(R.id.storeProducts)));
+        // The training top, red and black, shows once.
+        tap(store, "Red");
+        assertEquals(List.of("Training Top", "Home Shirt 2020/21", "Away Shirt 2020/21", "Hooded Top", "Home Mug"), titles(store.findViewById(R.id.storeProducts)));
+        tap(store, "Red");
         tap(store, "L");
         assertEquals(List.of("Away Shirt 2020/21", "Hooded Top"), titles(store.findViewById(R.id.storeProducts)));
         // No accessory comes in a size, and the screen says so.

@@ -172,6 +172,10 @@ public class FahStoreFeatureFragment extends Fragment implements FahStoreFeature
             @Override
             public void onResponse(@NotNull GraphResponse<Storefront.QueryRoot> response) {
 
+                // An answer of errors without data shows nothing, as a failure does.
+                if (response.data() == null) {
+                    return;
+                }
                 final ArrayList<ProductModel> productModels = new ArrayList<>();
                 for (Storefront.CollectionEdge collection : response.data().getShop().getCollections().getEdges()) {
                     // At most 100 products per collection, ordered by sortKey. Each carries up to

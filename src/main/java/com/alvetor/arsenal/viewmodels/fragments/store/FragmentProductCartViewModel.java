@@ -1,6 +1,8 @@
 package com.alvetor.arsenal.viewmodels.fragments.store;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.databinding.ObservableInt;
@@ -106,10 +108,10 @@ public class FragmentProductCartViewModel extends BaseViewModel {
             @Override
             public void onResponse(GraphResponse<Storefront.Mutation> response) {
                 // Only the first user error's message reaches the callback. Any further errors in
-                // the list are dropped.
-                if (response.data().getCheckoutEmailUpdate() != null && !response.data().getCheckoutEmailUpdate().getUserErrors().isEmpty()) {
+                // the list are dropped. Without a payload, the dialog only closes.
+                if (response.data().getCheckoutEmailUpdate() == null || !response.data().getCheckoutEmailUpdate().getUserErrors().isEmpty()) {
                     fragmentProductCartViewModelCallBack.showStopProgressDialog(false);
-                    if (response.data().getCheckoutEmailUpdate().getUserErrors().size() > 0) {
+                    if (response.data().getCheckoutEmailUpdate() != null && response.data().getCheckoutEmailUpdate().getUserErrors().size() > 0) {
                         fragmentProductCartViewModelCallBack.onCheckOutError(response.data().getCheckoutEmailUpdate().getUserErrors().get(0).getMessage());
                     }
                 } else {
@@ -205,6 +207,12 @@ public class FragmentProductCartViewModel extends BaseViewModel {
                             // on chectOutId being the checkout ID that the address mutation just
                             // returned.
                             Storefront.Checkout checkout = (Storefront.Checkout) responseData.data().getNode();
+                            // The store works the rates out after the address comes: until they
+                            // are ready, they are asked for again half a second later.
+                            if (!checkout.getAvailableShippingRates().getReady()) {
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> graphClient.queryGraph(shippingQuery).enqueue(this), 500);
+                                return;
+                            }
                             List<Storefront.ShippingRate> responseList = checkout.getAvailableShippingRates().getShippingRates();
                             for (Storefront.ShippingRate shippingRate : responseList) {
                                 Log.v("CheckOut", "ShippingRates:- " + shippingRate.responseData.toString());
@@ -360,6 +368,12 @@ public class FragmentProductCartViewModel extends BaseViewModel {
                         @Override
                         public void onResponse(final GraphResponse<Storefront.QueryRoot> responseData) {
                             Storefront.Checkout checkout = (Storefront.Checkout) responseData.data().getNode();
+                            // The store works the rates out after the address comes: until they
+                            // are ready, they are asked for again half a second later.
+                            if (!checkout.getAvailableShippingRates().getReady()) {
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> graphClient.queryGraph(checkoutQuery).enqueue(this), 500);
+                                return;
+                            }
                             List<Storefront.ShippingRate> responseList = checkout.getAvailableShippingRates().getShippingRates();
                             for (Storefront.ShippingRate shippingRate : responseList) {
                                 Log.v("CheckOut", "ShippingRates:- " + shippingRate.responseData.toString());

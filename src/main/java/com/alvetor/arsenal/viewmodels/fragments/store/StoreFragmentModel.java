@@ -149,7 +149,7 @@ public class StoreFragmentModel extends BaseViewModel {
                     // filter below.
                     for (Storefront.ProductOption productOption : productModel.getProduct().getOptions()) {
                         if (productOption.getName().equals("Color")) {
-                            if (productOption.getValues().contains(productFilterModel.getItemName())) {
+                            if (productOption.getValues().contains(productFilterModel.getItemName()) && !colorData.contains(productModel)) {
                                 colorData.add(productModel);
                             }
                         }
@@ -158,7 +158,7 @@ public class StoreFragmentModel extends BaseViewModel {
                 } else if (productFilterModel.getProductFilterItemType() == ProductFilterItemType.FILTER_SIZES) {
                     for (Storefront.ProductOption productOption : productModel.getProduct().getOptions()) {
                         if (productOption.getName().equals("Size")) {
-                            if (productOption.getValues().contains(productFilterModel.getItemName())) {
+                            if (productOption.getValues().contains(productFilterModel.getItemName()) && !sizeData.contains(productModel)) {
                                 sizeData.add(productModel);
                             }
                         }
@@ -330,6 +330,11 @@ public class StoreFragmentModel extends BaseViewModel {
         graphClient.queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                // An answer of errors without data fails as onFailure does.
+                if (response.data() == null) {
+                    state.set(LoadingStates.ERROR);
+                    return;
+                }
                 ArrayList<ProductModel> arrayList = new ArrayList<>();
                 ArrayList<ProductModel> featuredArrayList = new ArrayList<>();
                 ArrayList<ProductModel> specialOfferArrayList = new ArrayList<>();
@@ -507,6 +512,11 @@ public class StoreFragmentModel extends BaseViewModel {
         graphClient.queryGraph(query).enqueue(new GraphCall.Callback<Storefront.QueryRoot>() {
             @Override
             public void onResponse(GraphResponse<Storefront.QueryRoot> response) {
+                // An answer of errors without data fails as onFailure does.
+                if (response.data() == null) {
+                    state.set(LoadingStates.ERROR);
+                    return;
+                }
                 ArrayList<ProductModel> arrayList = new ArrayList<>();
                 ArrayList<ProductModel> featuredArrayList = new ArrayList<>();
                 ArrayList<ProductModel> specialOfferArrayList = new ArrayList<>();
