@@ -62,7 +62,7 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     public void addItems(List<Video> videos) {
-        int start = data.size() > 0 ? data.size() - 1 : 0;
+        int start = data.size();
         int count = 0;
         if (videos.size() > 0) {
             for (int i = 0; i < videos.size(); i++) {
@@ -75,8 +75,9 @@ public class VideoAdapter extends BaseAdapter {
                 }
             }
 
+            // The new rows go where the footer was; a list that was empty gains the footer too.
             if (count > 0)
-                notifyItemRangeInserted(start, count);
+                notifyItemRangeInserted(start, start == 0 ? count + 1 : count);
 
             // Both branches mark the list finished, so the footer hides after any call to
             // addItems.
@@ -153,7 +154,7 @@ public class VideoAdapter extends BaseAdapter {
             super(binding.getRoot());
             this.binding = binding;
             binding.ivLike.setOnClickListener(view -> {
-                if (getAdapterPosition() < getItemCount()
+                if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < getItemCount()
                         && callback != null) {
                     callback.onLike(data.get(getAdapterPosition()));
                 }
@@ -222,10 +223,11 @@ public class VideoAdapter extends BaseAdapter {
         }
 
         /**
-         * Returns null for positions at or past the end of the data, such as the footer.
+         * Returns null for positions at or past the end of the data, such as the footer, and while the
+         * position is not known (the list is being updated).
          */
         private Video getVideo() {
-            if (getAdapterPosition() < data.size())
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < data.size())
                 return data.get(getAdapterPosition());
             else return null;
         }

@@ -19,10 +19,13 @@ import com.alvetor.videolib.model.VideoModuleConfiguration
 class VideoModuleMainViewModel: ViewModel() {
     var config: VideoModuleConfiguration? = null
     /**
-     * One counter serves the video, match and event requests alike. Each accepted request advances
-     * it by one, and a failed request does not roll it back.
+     * The last page asked for of the video list; matchPage and eventPage count the match and event
+     * lists' pages. Each request advances its list's counter by one, and a failed request rolls it
+     * back, so that its page is asked for again.
      */
     private var page = 0
+    private var matchPage = 0
+    private var eventPage = 0
     private val mainRepository = VideoRepository()
     /**
      * Number of items requested per page.
@@ -53,8 +56,8 @@ class VideoModuleMainViewModel: ViewModel() {
 
 
     fun requestNextPage() {
-        // postValue applies the new state only when the main thread runs the posted task. A second
-        // call made before then still reads the previous state.
+        // The callers run on the main thread: the state is set at once, so a second call made
+        // before the answer comes is skipped.
         if(requestState.value == SocialRequestState.REQUESTING) {
             println("Requesting next page already. Skip...")
             return
@@ -65,7 +68,7 @@ class VideoModuleMainViewModel: ViewModel() {
             println("League ID is null. Skip...")
             return
         }
-        _requestStateData.postValue(SocialRequestState.REQUESTING)
+        _requestStateData.value = SocialRequestState.REQUESTING
         // The page counter is advanced inside this print, so removing or moving the print changes
         // which page is sent. The first accepted call sends skip = 1, the second sends skip = 2.
         println("MainViewModel.requestNextPage: ${++page}")
@@ -79,8 +82,8 @@ class VideoModuleMainViewModel: ViewModel() {
                     return
                 }
                 // The success handler copies the current list, appends the new page and posts the
-                // copy, so observers receive a new list instance. On failure only the state
-                // returns to IDLE and nothing is appended.
+                // copy, so observers receive a new list instance. On failure the state returns to
+                // IDLE, the counter goes back and nothing is appended.
                 mainRepository.getLatestVideos(
                         sportType = config?.sportName ?: "",
                         skip = page,
@@ -94,6 +97,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            page--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                 )
@@ -119,6 +123,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            page--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                 )
@@ -146,6 +151,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            page--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                     )
@@ -174,6 +180,7 @@ class VideoModuleMainViewModel: ViewModel() {
             },
             failure = {
                 println("Failed to get videos")
+                page--
                 _requestStateData.postValue(SocialRequestState.IDLE)
             }
         )
@@ -192,8 +199,8 @@ class VideoModuleMainViewModel: ViewModel() {
             println("League ID is null. Skip...")
             return
         }
-        _requestStateData.postValue(SocialRequestState.REQUESTING)
-        println("MainViewModel.requestNextPage: ${++page}")
+        _requestStateData.value = SocialRequestState.REQUESTING
+        println("MainViewModel.requestNextMatchPage")
         if(config?.league != null && config?.league?.isTeamTypeLeague() == true
                 && (config?.league?.teamType != null && config?.league?.teamType != "")) {
             if(config?.sportName == "wc" && config?.league?.teamType == "Highlights") {
@@ -205,7 +212,7 @@ class VideoModuleMainViewModel: ViewModel() {
                 // Highlights results are appended to the match list, not to the video list.
                 mainRepository.getHeighlightVideos(
                         sportType = config?.sportName ?: "",
-                        skip = page,
+                        skip = ++matchPage,
                         limit = limit,
                         success = { videoDTOList: List<Match> ->
                             _requestStateData.postValue(SocialRequestState.IDLE)
@@ -217,6 +224,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            matchPage--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                 )
@@ -228,7 +236,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         userId = config?.userId ?: "",
                         leagueId = teamType,
                         sportType = config?.sportName ?: "",
-                        skip = page,
+                        skip = ++page,
                         limit = limit,
                         search = config?.searchString ?: "",
                         sortBy = config?.sortBy ?: "",
@@ -242,11 +250,15 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            page--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                     )
                 }
             }
+        } else {
+            // Nothing is asked for: the state goes back to IDLE.
+            _requestStateData.value = SocialRequestState.IDLE
         }
 
     }
@@ -264,8 +276,8 @@ class VideoModuleMainViewModel: ViewModel() {
             println("League ID is null. Skip...")
             return
         }
-        _requestStateData.postValue(SocialRequestState.REQUESTING)
-        println("MainViewModel.requestNextPage: ${++page}")
+        _requestStateData.value = SocialRequestState.REQUESTING
+        println("MainViewModel.requestNextEventPage")
         if(config?.league != null && config?.league?.isTeamTypeLeague() == true
                 && (config?.league?.teamType != null && config?.league?.teamType != "")) {
             if(config?.sportName == "wc" && config?.league?.teamType == "Goals") {
@@ -276,7 +288,7 @@ class VideoModuleMainViewModel: ViewModel() {
                 // Goals results are appended to the event list, not to the video list.
                 mainRepository.getGoalsVideos(
                         sportType = config?.sportName ?: "",
-                        skip = page,
+                        skip = ++eventPage,
                         limit = limit,
                         success = { videoDTOList: List<Event> ->
                             _requestStateData.postValue(SocialRequestState.IDLE)
@@ -288,6 +300,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            eventPage--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                 )
@@ -299,7 +312,7 @@ class VideoModuleMainViewModel: ViewModel() {
                         userId = config?.userId ?: "",
                         leagueId = teamType,
                         sportType = config?.sportName ?: "",
-                        skip = page,
+                        skip = ++page,
                         limit = limit,
                         search = config?.searchString ?: "",
                         sortBy = config?.sortBy ?: "",
@@ -313,11 +326,15 @@ class VideoModuleMainViewModel: ViewModel() {
                         },
                         failure = {
                             println("Failed to get videos")
+                            page--
                             _requestStateData.postValue(SocialRequestState.IDLE)
                         }
                     )
                 }
             }
+        } else {
+            // Nothing is asked for: the state goes back to IDLE.
+            _requestStateData.value = SocialRequestState.IDLE
         }
 
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.alvetor.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -88,6 +91,19 @@ public class PodcastsTest {
         VideoScreens.item("podcasts", 2001).remove("title");
         Ui.pull(main.findViewById(R.id.swipeRefresh));
         Ui.waitFor(() -> main.findViewById(R.id.noPodcastsFound).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void afterARotationOneListShowsAndTakesTheFilter() {
+        MainActivity main = ReflectionHelpers.<ActivityController<MainActivity>>getField(shadowOf(VideoScreens.open(R.id.nav_podcasts)), "controller")
+                .recreate().get();
+        Ui.waitFor(() -> ((RecyclerView) main.findViewById(R.id.podcastList)).getAdapter().getItemCount() == 14);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.containerPodcast)).getChildCount());
+        main.findViewById(R.id.tvFilterBtn).performClick();
+        Ui.waitFor(() -> main.findViewById(R.id.btnApply) != null);
+        main.findViewById(R.id.rbThisWeek).performClick();
+        main.findViewById(R.id.btnApply).performClick();
+        Ui.waitFor(() -> ((RecyclerView) main.findViewById(R.id.podcastList)).getAdapter().getItemCount() == 5);
     }
 
     private static void search(MainActivity main, String text) {

@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.activities.MainActivity;
+import com.alvetor.backend.Backend;
 import com.alvetor.testing.AppTestRunner;
 import com.alvetor.testing.Ui;
 import com.alvetor.videolib.model.League;
 import com.alvetor.videolib.model.SocialRequestState;
 import com.alvetor.videolib.model.VideoModuleConfiguration;
 import com.alvetor.videolib.viewmodel.VideoModuleMainViewModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,8 +102,8 @@ public class VideoModuleTest {
         Fragment module = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         List<SocialRequestState> states = new ArrayList<>();
         new ViewModelProvider(module).get(VideoModuleMainViewModel.class).getRequestState().observeForever(states::add);
-        Ui.waitFor(() -> states.size() == 3);
-        assertEquals(List.of(SocialRequestState.IDLE, SocialRequestState.REQUESTING, SocialRequestState.IDLE), states);
+        Ui.waitFor(() -> states.size() == 2);
+        assertEquals(List.of(SocialRequestState.REQUESTING, SocialRequestState.IDLE), states);
         assertEquals(View.GONE, main.findViewById(com.alvetor.videolib.R.id.progress_bar_container).getVisibility());
         assertEquals(0, moduleList(main).getAdapter().getItemCount());
     }
@@ -114,6 +117,39 @@ public class VideoModuleTest {
             Ui.waitFor(() -> viewModel.getVideoListData().getValue().size() == 15);
             assertEquals(SocialRequestState.IDLE, viewModel.getRequestState().getValue());
         }
+    }
+
+    @Test
+    public void aPageThatFailedOrWasAskedForTwiceAtOnceComesWithTheNextScroll() throws InterruptedException {
+        // 15 older videos of the league: pages of 15, 15 and 5.
+        for (int i = 1; i <= 15; i++) {
+            JsonObject older = VideoScreens.item("module", 3001).deepCopy();
+            older.addProperty("id", 3100 + i);
+            older.addProperty("hours_ago", 9000 + i);
+            Backend.start().data().object("videos").getAsJsonObject("module").getAsJsonArray("videos").add(older);
+        }
+        MainActivity main = VideoScreens.open(R.id.nav_video_module);
+        RecyclerView list = moduleList(main);
+        NestedScrollView scroll = main.findViewById(com.alvetor.videolib.R.id.nested_scroll_view);
+        View progress = main.findViewById(com.alvetor.videolib.R.id.progress_bar_container);
+        Ui.waitFor(() -> list.getChildCount() == 15 && progress.getVisibility() == View.GONE);
+        // A video that the server cannot read: the second page fails.
+        JsonElement title = VideoScreens.item("module", 3001).remove("title");
+        toTheEnd(scroll);
+        Ui.waitFor(() -> progress.getVisibility() == View.GONE);
+        VideoScreens.item("module", 3001).add("title", title);
+        // The end reached twice at once asks for that page once (two answers would come together).
+        toTheEnd(scroll);
+        toTheEnd(scroll);
+        Thread.sleep(1000);
+        Ui.waitFor(() -> list.getChildCount() == 30 && progress.getVisibility() == View.GONE);
+        toTheEnd(scroll);
+        Ui.waitFor(() -> list.getChildCount() == 35);
+    }
+
+    private static void toTheEnd(NestedScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
     }
 
     private static RecyclerView moduleList(MainActivity main) {

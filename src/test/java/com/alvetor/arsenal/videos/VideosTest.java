@@ -1,12 +1,16 @@
 package com.alvetor.arsenal.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -46,6 +51,14 @@ public class VideosTest {
         list.scrollToPosition(10);
         Ui.waitFor(() -> VideoScreens.rows(list, R.id.tvTitle).size() == 20);
         assertEquals("Top ten saves of the season", VideoScreens.rows(list, R.id.tvTitle).get(10));
+        // At rest and offline (no next page), a jump to the page's last row shows its own video.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.scrollToPosition(19);
+        assertEquals("Classic match: the comeback at the Bernabeu", ((TextView) VideoScreens.inRow(list, 19, R.id.tvTitle)).getText().toString());
+        shadowOf(network).setActiveNetworkInfo(online);
 
         // A video published since comes with a pull, on top of the first page again.
         JsonObject fresh = VideoScreens.item("videos", 1001).deepCopy();
@@ -148,6 +161,21 @@ public class VideosTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(url, play.getDataString());
+    }
+
+    @Test
+    public void aLikeOrShareTappedAsAPullReloadsTheListDoesNothing() {
+        VideoScreens.signIn();
+        MainActivity main = VideoScreens.open(R.id.nav_videos);
+        RecyclerView list = main.findViewById(R.id.rvVideoContent);
+        View like = VideoScreens.inRow(list, 0, R.id.ivLike), copy = VideoScreens.inRow(list, 0, R.id.shareDoc);
+        VideoScreens.inRow(list, 0, R.id.ibtnShare).performClick();
+        Ui.pull(main.findViewById(R.id.swipe));
+        like.performClick();
+        copy.performClick();
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(14, VideoScreens.item("videos", 1001).get("likes_count").getAsInt());
+        assertFalse(((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     private static void search(MainActivity main, String text) {

@@ -19,6 +19,8 @@ import com.alvetor.arsenal.R;
  */
 public class PodcastContainerFragment extends Fragment {
 
+    private static final String LIST_TAG = "podcasts";
+
     private FragmentManager fragmentManager;
     private PodcastFragment podcastFragment;
     private SearchFilter filterFragment;
@@ -47,16 +49,19 @@ public class PodcastContainerFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_podcast_container, container, false);
-        // Runs on every view creation, and each run adds a new PodcastFragment to the container.
+        // Runs on every view creation; the PodcastFragment is added only once, and a re-created
+        // view (after a rotation, say) keeps the one that the child manager kept or restored.
         initContainer();
         return view;
     }
 
     private void initContainer() {
+        podcastFragment = (PodcastFragment) getChildFragmentManager().findFragmentByTag(LIST_TAG);
+        if (podcastFragment != null) return;
         podcastFragment = PodcastFragment.newInstance();
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.containerPodcast, podcastFragment)
+                .add(R.id.containerPodcast, podcastFragment, LIST_TAG)
                 .commit();
     }
 

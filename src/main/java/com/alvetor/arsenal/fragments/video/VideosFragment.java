@@ -166,8 +166,9 @@ public class VideosFragment extends BaseFragment implements DataListLoadingListe
                     SearchFilter.newInstance(sortBy, uploadDate), true);
         });
 
-        // Clearing the search field reloads the unfiltered list from page 0.
-        RxTextView.textChanges(binding.search).subscribe(textChanges -> {
+        // Clearing the search field reloads the unfiltered list from page 0; the field's first
+        // (empty) text is not a clearing, as the first page is asked for below.
+        RxTextView.textChanges(binding.search).skipInitialValue().subscribe(textChanges -> {
             if (textChanges.length() == 0) {
                 loadData("");
             }
