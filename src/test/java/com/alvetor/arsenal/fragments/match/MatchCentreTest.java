@@ -96,8 +96,9 @@ public class MatchCentreTest {
         JsonObject lineup = match(101).getAsJsonObject("lineup");
         JsonElement visitors = lineup.getAsJsonObject("visitorteam").remove("squad");
         MainActivity centre = tab(2);
-        text(centre, "On: 11 Harrison");
-        assertTrue(texts(centre).containsAll(List.of("4-3-3", "Alisson", "On: 19 Elliott")));
+        // The players come onto the pitch a moment after the substitutions.
+        text(centre, "Alisson");
+        assertTrue(texts(centre).containsAll(List.of("4-3-3", "On: 19 Elliott", "On: 11 Harrison")));
 
         lineup.getAsJsonObject("localteam").remove("squad");
         lineup.getAsJsonObject("visitorteam").add("squad", visitors);
