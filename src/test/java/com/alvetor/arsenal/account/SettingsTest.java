@@ -80,12 +80,14 @@ public class SettingsTest {
         assertEquals("1.00", gdpr.getAsJsonObject("settings").get("personalised_ads").getAsString());
         assertEquals("1.00", gdpr.getAsJsonObject("settings").get("device_information").getAsString());
 
+        ShadowToast.reset();
         Screens.text(activity, "Stats & Co").performClick();
         Ui.waitFor(() -> gdpr.getAsJsonObject("partners").has("statsco"));
         assertEquals(1, gdpr.getAsJsonObject("partners").get("statsco").getAsInt());
         assertEquals(1, gdpr.getAsJsonObject("partners").get("adnet").getAsInt());
 
-        // Choices that the server cannot store: the page says so.
+        // Choices that the server cannot store, once the partners' answer has come: the page says so.
+        Ui.waitFor(() -> ShadowToast.shownToastCount() == 1);
         gdpr.remove("settings");
         gdpr.remove("partners");
         ads.findViewById(R.id.switchDeviceInformation1).performClick();
