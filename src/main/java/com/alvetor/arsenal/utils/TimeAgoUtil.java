@@ -1,7 +1,6 @@
 package com.alvetor.arsenal.utils;
 
 import java.util.Date;
-import java.util.TimeZone;
 
 public class TimeAgoUtil {
     private static final int SECOND_MILLIS = 1000;
@@ -20,9 +19,6 @@ public class TimeAgoUtil {
                 time *= 1000;
             }
 
-            TimeZone tz = TimeZone.getDefault();
-            long offsetFromUtc = tz.getOffset(System.currentTimeMillis());
-
             long now = System.currentTimeMillis();
             if (time <= now && time > 0) {
                 // Both are instants, so the elapsed time is the same in every zone.
@@ -40,9 +36,6 @@ public class TimeAgoUtil {
             // if timestamp given in seconds, convert to millis
             time *= 1000;
         }
-
-        TimeZone tz = TimeZone.getDefault();
-        long offsetFromUtc = tz.getOffset(System.currentTimeMillis());
 
         long now = System.currentTimeMillis();
         // Future or non-positive times fall through to "".

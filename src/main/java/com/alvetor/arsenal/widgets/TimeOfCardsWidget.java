@@ -96,10 +96,8 @@ public class TimeOfCardsWidget extends View {
     }
 
     public TimeOfCardsWidget(Context context) {
-        super(context);
-        // The attributes' default text sizes.
-        titleTextSize = labelTextSize = legendTextSize = DimensionsUtils.spToPx(10, getContext());
-        init();
+        // Without attributes, their defaults.
+        this(context, null);
     }
 
     private void init() {

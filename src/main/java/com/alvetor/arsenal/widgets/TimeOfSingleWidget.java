@@ -88,12 +88,8 @@ public class TimeOfSingleWidget extends View {
     }
 
     public TimeOfSingleWidget(Context context) {
-        super(context);
-        // The attributes' defaults.
-        decorColor = Color.BLUE;
-        barColor = Color.GRAY;
-        titleTextSize = labelTextSize = legendTextSize = DimensionsUtils.spToPx(10, getContext());
-        init();
+        // Without attributes, their defaults.
+        this(context, null);
     }
 
     private void init() {
