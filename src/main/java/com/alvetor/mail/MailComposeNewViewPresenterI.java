@@ -10,9 +10,9 @@ public interface MailComposeNewViewPresenterI {
     void onStop(Integer mailUid);
     void onSendEmailClick();
 
-    void setModeReply(String subject, String mailContent, String recipient, String sender, long updateTime);
-    void setModeForward(String subject, String mailContent, String recipient, String sender, long updateTime);
-    void setModeDraft(String subject, String mailContent, String recipient, String sender, String cc, String bcc);
+    void setModeReply(String sender, String recipient, String subject, String mailContent, long updateTime);
+    void setModeForward(String sender, String recipient, String subject, String mailContent, long updateTime);
+    void setModeDraft(String sender, String recipient, String subject, String mailContent, String cc, String bcc);
     void setModeShareVideo(String url);
     void setModeNewMail();
     void setEmailSignture();
