@@ -227,21 +227,21 @@ public class ListEmailActivity extends NavigationFragmentActivity implements Lis
             Observable<MailContent> mailContent = viewModel.getMailContent(mail.getFolder(), mail.getUid());
             // The composer starts only after the content arrives. A failed fetch is only printed,
             // and nothing opens.
-            mailContent.subscribe(mailContent1 -> {
+            mailContent.subscribe(content -> {
                         Intent intent = new Intent(this, MailComposeNewActivity.class);
 
                         // Recipients, cc and bcc each travel as one space-joined string, e.g.
                         // [a@x, b@y] becomes "a@x b@y".
-                        String join = TextUtils.join(" ", mail.getTo());
+                        String recipients = TextUtils.join(" ", mail.getTo());
                         intent.putExtra("mail_subject", mail.getSubject());
-                        intent.putExtra("mail_body", mailContent1.getTextHtml());
-                        intent.putExtra("mail_recipient", join);
+                        intent.putExtra("mail_body", content.getTextHtml());
+                        intent.putExtra("mail_recipient", recipients);
                         intent.putExtra("mail_sender", mail.getFrom().getEmail());
                         intent.putExtra("mail_update_time", mail.getUdate());
-                        String myArrayList = TextUtils.join(" ", mail.getCc());
-                        intent.putExtra("mail_cc", myArrayList);
-                        String myArrayList1 = TextUtils.join(" ", mail.getBcc());
-                        intent.putExtra("mail_bcc", myArrayList1);
+                        String cc = TextUtils.join(" ", mail.getCc());
+                        intent.putExtra("mail_cc", cc);
+                        String bcc = TextUtils.join(" ", mail.getBcc());
+                        intent.putExtra("mail_bcc", bcc);
                         intent.putExtra("mail_uid", mail.getUid());
                         intent.putExtra("mode", "mode_open_draft");
                         startActivity(intent);
