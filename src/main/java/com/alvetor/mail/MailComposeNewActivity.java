@@ -226,8 +226,8 @@ public class MailComposeNewActivity extends AppCompatActivity implements MailCom
         Log.d("sd", "sdf");
         // Leaving the screen saves the mail as a draft; a uid of -1 means a new draft
         if (isFinished) {
-            Integer mailUid = getIntent().getIntExtra("mail_uid", -1);
-            if (mailUid == -1) {
+            Integer mailUid = getIntent().getIntExtra("mail_uid", ListEmailActivity.MAIL_UID_UNAVAILABLE);
+            if (mailUid == ListEmailActivity.MAIL_UID_UNAVAILABLE) {
                 mailUid = null;
             }
             presenter.onStop(mailUid);

@@ -354,7 +354,7 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
         Intent data = new Intent();
         // Result code 2 is also returned after a completed move, so the caller handles removal and
         // move the same way.
-        setResult(2,data);
+        setResult(ListEmailActivity.RESULT_DELETE_MAIL,data);
         finish();
     }
 
@@ -410,14 +410,14 @@ public class MailInfoActivity extends AppCompatActivity  implements MailDetailsV
             if (SelectFolderMailMoveActivity.StaticFolders.STARRED.equals(displayName)) {
                 setResult(RESULT_UPDATE_ITEM, in.putExtra("mail_starred", true).putExtra(MAIL_UNREAD, isSeen));
             } else {
-                setResult(2,in);
+                setResult(ListEmailActivity.RESULT_DELETE_MAIL,in);
             }
             finish();
         }
     }
     public boolean isStoragePermissionGranted() {
         // Runtime permissions apply from API 23; below that, the install-time grant is assumed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
