@@ -106,18 +106,14 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        parent.getParent();
         // attachToRoot is false because RecyclerView attaches item views itself.
         FanItemMainNewsBinding binding = FanItemMainNewsBinding.inflate(inflater, parent, false);
-        Holder holder = new Holder(binding);
-
-        return holder;
+        return new Holder(binding);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        News bean = getNews(position);
-        holder.init(bean, position);
+        holder.init(getNews(position), position);
     }
 
     @Override
@@ -239,8 +235,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
                     gossipViewModel.loadGossipData();
                 } else {
                     binding.gossipRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                    GossipsAdapter premierLeagueNewsAdapter = new GossipsAdapter(context, gossipViewModel.getGossipsList());
-                    binding.gossipRecyclerView.setAdapter(premierLeagueNewsAdapter);
+                    binding.gossipRecyclerView.setAdapter(new GossipsAdapter(context, gossipViewModel.getGossipsList()));
                 }
 
             } else if (position == PREMIER_LEAGUE_NEWS_LAYOUT_POSITION) {
