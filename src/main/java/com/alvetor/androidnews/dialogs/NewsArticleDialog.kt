@@ -82,8 +82,7 @@ class NewsArticleDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(R.layout.news_article_dialog_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.news_article_dialog_layout, container, false)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
