@@ -38,7 +38,7 @@ interface ApiInterface {
 
     @GET("wc/news")
     fun getWCTeamNews(
-        @Query("team_id") league_id: Int,
+        @Query("team_id") team_id: Int,
         @Query("limit") limit: Int,
         @Query("page") sinceId: Long?
     ): Observable<List<News>>
