@@ -214,12 +214,12 @@ class VideoModuleMainViewModel: ViewModel() {
                         sportType = config?.sportName ?: "",
                         skip = ++matchPage,
                         limit = limit,
-                        success = { videoDTOList: List<Match> ->
+                        success = { matchDTOList: List<Match> ->
                             _requestStateData.postValue(SocialRequestState.IDLE)
 
                             val newList = arrayListOf<Match>()
                             _matchListData.value?.let(newList::addAll)
-                            newList.addAll(videoDTOList)
+                            newList.addAll(matchDTOList)
                             _matchListData.postValue(newList)
                         },
                         failure = {
@@ -290,12 +290,12 @@ class VideoModuleMainViewModel: ViewModel() {
                         sportType = config?.sportName ?: "",
                         skip = ++eventPage,
                         limit = limit,
-                        success = { videoDTOList: List<Event> ->
+                        success = { eventDTOList: List<Event> ->
                             _requestStateData.postValue(SocialRequestState.IDLE)
 
                             val newList = arrayListOf<Event>()
                             _eventListData.value?.let(newList::addAll)
-                            newList.addAll(videoDTOList)
+                            newList.addAll(eventDTOList)
                             _eventListData.postValue(newList)
                         },
                         failure = {
