@@ -70,27 +70,27 @@ class BasketballFixturesNestedAdapter(val context: Context) : RecyclerView.Adapt
                     val dateOld = sdf.parse(changeDateFormat)
                     // Adds the device's offset at the current instant, not at the match time, to
                     // the parsed time. With +1h (3,600,000 ms), 19:30:00 becomes 20:30.
-                    val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
-                    val newTime = dateOld.time + timeZoneAlias
-                    val newDateString = Date(newTime)
+                    val timeZoneOffset = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
+                    val newTime = dateOld.time + timeZoneOffset
+                    val newDate = Date(newTime)
                     // HH is the 24-hour clock, so 20:30 displays as 20:30.
                     val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
-                    val newDate = newDateFormat.format(newDateString)
+                    val newDateString = newDateFormat.format(newDate)
 
-                    holder.binding.famBasketballFixtureMatchTime.text = newDate
+                    holder.binding.famBasketballFixtureMatchTime.text = newDateString
 
 
                 }else if (splitDatetime.size==2){
                     val changeDateFormat:String = "${splitDatetime[0]} ${splitDatetime[1]}"
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOld = sdf.parse(changeDateFormat)
-                    val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
-                    val newTime = dateOld.time + timeZoneAlias
-                    val newDateString = Date(newTime)
+                    val timeZoneOffset = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
+                    val newTime = dateOld.time + timeZoneOffset
+                    val newDate = Date(newTime)
                     val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
-                    val newDate = newDateFormat.format(newDateString)
+                    val newDateString = newDateFormat.format(newDate)
 
-                    holder.binding.famBasketballFixtureMatchTime.text = newDate
+                    holder.binding.famBasketballFixtureMatchTime.text = newDateString
                 }
             } else {
                 holder.binding.famBasketballFixtureMatchTime.visibility = View.INVISIBLE

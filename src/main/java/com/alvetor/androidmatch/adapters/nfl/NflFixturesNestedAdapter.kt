@@ -69,27 +69,27 @@ class NflFixturesNestedAdapter(val context: Context) : RecyclerView.Adapter<NflF
                     val dateOld = sdf.parse(changeDateFormat)
                     // Uses the offset at the current instant, so a daylight-saving change before
                     // kickoff is not reflected; +1h turns 19:30:00 into 20:30.
-                    val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
-                    val newTime = dateOld.time + timeZoneAlias
-                    val newDateString = Date(newTime)
+                    val timeZoneOffset = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
+                    val newTime = dateOld.time + timeZoneOffset
+                    val newDate = Date(newTime)
                     // 24-hour output: 20:30 displays as 20:30.
                     val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
-                    val newDate = newDateFormat.format(newDateString)
+                    val newDateString = newDateFormat.format(newDate)
 
-                    holder.binding.famBasketballFixtureMatchTime.text = newDate
+                    holder.binding.famBasketballFixtureMatchTime.text = newDateString
 
 
                 }else if (splitDatetime.size==2){
                     val changeDateFormat:String = "${splitDatetime[0]} ${splitDatetime[1]}"
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOld = sdf.parse(changeDateFormat)
-                    val timeZoneAlias = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
-                    val newTime = dateOld.time + timeZoneAlias
-                    val newDateString = Date(newTime)
+                    val timeZoneOffset = TimeZone.getDefault().getOffset(Date().time)//Get local timezone offset
+                    val newTime = dateOld.time + timeZoneOffset
+                    val newDate = Date(newTime)
                     val newDateFormat = SimpleDateFormat("HH:mm")//Change to HH:mm format
-                    val newDate = newDateFormat.format(newDateString)
+                    val newDateString = newDateFormat.format(newDate)
 
-                    holder.binding.famBasketballFixtureMatchTime.text = newDate
+                    holder.binding.famBasketballFixtureMatchTime.text = newDateString
                 }
             } else {
                 holder.binding.famBasketballFixtureMatchTime.visibility = View.INVISIBLE
