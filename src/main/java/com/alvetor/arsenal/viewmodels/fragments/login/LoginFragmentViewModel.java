@@ -37,14 +37,14 @@ public class LoginFragmentViewModel extends AuthViewModel {
         Observable.OnPropertyChangedCallback opcb = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                boolean fff = !TextUtils.isEmpty(pass.get());
-                boolean fft = !TextUtils.isEmpty(email.get());
-                boolean tff = !TextUtils.isEmpty(phone.get());
+                boolean hasPass = !TextUtils.isEmpty(pass.get());
+                boolean hasEmail = !TextUtils.isEmpty(email.get());
+                boolean hasPhone = !TextUtils.isEmpty(phone.get());
 
                 Country cc = country.get();
-                boolean ttf = cc != null && cc.getPhonecode() > 0;
+                boolean hasPhoneCode = cc != null && cc.getPhonecode() > 0;
 
-                if ((fft && fff) || (ttf && tff && fff)) allowLogin.set(true);
+                if ((hasEmail && hasPass) || (hasPhoneCode && hasPhone && hasPass)) allowLogin.set(true);
             }
         };
 
