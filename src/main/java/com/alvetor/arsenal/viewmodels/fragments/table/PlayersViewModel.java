@@ -66,16 +66,16 @@ public class PlayersViewModel extends BaseStateViewModel<PlayerStats> {
             public void onNext(List<JsonObject> jsonPlayers) {
                 List<PlayerStats> playersScore = new ArrayList<>();
 
-                for (JsonObject jsonTeamData : jsonPlayers) {
+                for (JsonObject jsonPlayerData : jsonPlayers) {
                     // A player with a missing field or a non-numeric value is skipped. Of the
                     // rest, only totals above zero are kept.
                     try {
                         PlayerStats playerStats = new PlayerStats();
-                        playerStats.setTotal(jsonTeamData.get(filter.getFieldName()).getAsInt());
-                        playerStats.setIcon(jsonTeamData.get("icon").getAsString());
-                        playerStats.setTeamName(jsonTeamData.get("team_name").getAsString());
-                        playerStats.setTeamIcon(jsonTeamData.get("team_icon").getAsString());
-                        playerStats.setName(jsonTeamData.get("name").getAsString());
+                        playerStats.setTotal(jsonPlayerData.get(filter.getFieldName()).getAsInt());
+                        playerStats.setIcon(jsonPlayerData.get("icon").getAsString());
+                        playerStats.setTeamName(jsonPlayerData.get("team_name").getAsString());
+                        playerStats.setTeamIcon(jsonPlayerData.get("team_icon").getAsString());
+                        playerStats.setName(jsonPlayerData.get("name").getAsString());
 
                         if (playerStats.getTotal() > 0) {
                             playersScore.add(playerStats);
