@@ -38,8 +38,8 @@ public class ItemPodcastViewModel extends BaseViewModel {
         return podcast.getTitle();
     }
 
-    public Spanned getContent(String context){
-        return Html.fromHtml(context);
+    public Spanned getContent(String html){
+        return Html.fromHtml(html);
     }
 
     /**
@@ -62,11 +62,11 @@ public class ItemPodcastViewModel extends BaseViewModel {
      * type must be non-null; values other than "like" and "share" leave the view unchanged.
      */
     @BindingAdapter(value = {"setIcon", "type"})
-    public static void setIcon(AppCompatImageView view, Podcast news, String type) {
+    public static void setIcon(AppCompatImageView view, Podcast podcast, String type) {
         if (type.equals("like")) {
             // Liked and not-liked icons use different scale types, so both must be set on each
             // path.
-            if (news.isLiked) {
+            if (podcast.isLiked) {
                 view.setImageResource(R.drawable.news_like);
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
