@@ -116,15 +116,13 @@ public class ItemMatchViewModel extends BaseViewModel {
      */
     private String getMonth(String date) throws ParseException {
         Date ourDate;
-        String month;
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         ourDate = spf.parse(date);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(ourDate);
         SimpleDateFormat m = new SimpleDateFormat("dd MMM");
-        month = m.format(cal.getTime());
-        return month;
+        return m.format(cal.getTime());
     }
 
     /**
