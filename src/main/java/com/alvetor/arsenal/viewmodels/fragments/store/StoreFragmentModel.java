@@ -260,12 +260,12 @@ public class StoreFragmentModel extends BaseViewModel {
         list.remove(i);
         list.add(0, temp);
         // put data from reordered list into a LinkedHashMap
-        HashMap temp1 = new LinkedHashMap();
+        HashMap sortedMap = new LinkedHashMap();
         for (Iterator it = list.iterator(); it.hasNext(); ) {
-            Map.Entry aa = (Map.Entry) it.next();
-            temp1.put(aa.getKey(), aa.getValue());
+            Map.Entry entry = (Map.Entry) it.next();
+            sortedMap.put(entry.getKey(), entry.getValue());
         }
-        return temp1;
+        return sortedMap;
     }
 
     public void loadStoreProducts(Storefront.ProductCollectionSortKeys productCollectionSortKeys) {
