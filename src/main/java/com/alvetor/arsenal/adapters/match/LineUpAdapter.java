@@ -14,7 +14,7 @@ import com.alvetor.arsenal.databinding.ItemLinearlayoutBinding;
 import com.alvetor.arsenal.databinding.ItemLineupBinding;
 import com.alvetor.arsenal.databinding.ItemLineupVisitorBinding;
 import com.alvetor.arsenal.models.lineups.Player;
-import com.alvetor.arsenal.models.lineups.Playeru421ell;
+import com.alvetor.arsenal.models.lineups.PlayerCell;
 import com.alvetor.arsenal.models.lineups.Squad;
 import com.alvetor.arsenal.models.lineups.Substitution;
 import com.alvetor.arsenal.viewmodels.items.match.ItemLineUpViewModel;
@@ -58,7 +58,7 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         // The size depends only on the row and the schema, so every player in a row gets the same
         // width and height.
-        Playeru421ell cell = getCell(position);
+        PlayerCell cell = getCell(position);
         // Positions outside 0 to 4 leave the holder untouched, so getItemCount must stay at
         // TABLE_SIZE.
         switch (position) {
@@ -115,205 +115,205 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
      * Height is a fraction of rvHeight. For "4-4-2" row 1 with rvWidth 1000 and rvHeight 800, the
      * size is 1000 * .9 / 4 = 225 wide and 800 * .19 = 152 high.
      */
-    private Playeru421ell getCell(int position) {
+    private PlayerCell getCell(int position) {
         // Switching on a String throws NullPointerException when getSchema() returns null.
         // Matching is exact, so any other spelling falls through to default.
         switch (data.getSchema()) {
             case "4-4-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .9f / 4, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .9f / 4, rvHeight * .19f);
                 } else if (position == 2) {
-                    return new Playeru421ell(rvWidth * .88f / 4, rvHeight * .27f);
+                    return new PlayerCell(rvWidth * .88f / 4, rvHeight * .27f);
                 } else {
-                    return new Playeru421ell(rvWidth * .23f, rvHeight * .25f);
+                    return new PlayerCell(rvWidth * .23f, rvHeight * .25f);
                 }
             case "4-3-1-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .19f);
                 } else if (position == 2) {
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .2f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .2f);
                 } else if (position == 3){
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .18f);
                 } else {
-                    return new Playeru421ell(rvWidth * .55f / 2, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .55f / 2, rvHeight * .18f);
                 }
             case "4-4-1-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .9f / 4, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .9f / 4, rvHeight * .18f);
                 } else if (position == 2) {
-                    return new Playeru421ell(rvWidth * .88f / 4, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .88f / 4, rvHeight * .26f);
                 } else if (position == 3){
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .18f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .17f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .17f);
                 }
             case "4-2-3-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .9f / 4, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .9f / 4, rvHeight * .19f);
                 } else if (position == 2) {
-                    return new Playeru421ell(rvWidth * .22f, rvHeight * .2f);
+                    return new PlayerCell(rvWidth * .22f, rvHeight * .2f);
                 } else if (position == 3){
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .17f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .17f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .19f);
                 }
             case "3-4-3":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .19f);
                 } else if (position == 2){
                     // rvWidth / 4 is integer division done before the float conversion, so a width
                     // of 1003 gives 250, not 250.75.
-                    return new Playeru421ell(rvWidth / 4, rvHeight * .26f);
+                    return new PlayerCell(rvWidth / 4, rvHeight * .26f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .26f);
                 }
             case "3-5-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .18f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth / 5, rvHeight * .27f);
+                    return new PlayerCell(rvWidth / 5, rvHeight * .27f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .26f);
                 }
             case "5-3-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .95f / 5, rvHeight * .25f);
+                    return new PlayerCell(rvWidth * .95f / 5, rvHeight * .25f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .26f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .24f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .24f);
                 }
             case "5-4-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .95f / 5, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .95f / 5, rvHeight * .19f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .31f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .31f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .26f);
                 }
 
             case "4-5-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .23f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .23f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth * .95f / 5, rvHeight * .28f);
+                    return new PlayerCell(rvWidth * .95f / 5, rvHeight * .28f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .26f);
                 }
             case "3-4-1-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .9f / 3, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .9f / 3, rvHeight * .18f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth * .95f/ 4, rvHeight * .22f);
+                    return new PlayerCell(rvWidth * .95f/ 4, rvHeight * .22f);
                 } else if (position == 3) {
-                    return new Playeru421ell(rvWidth / 2, rvHeight * .17f);
+                    return new PlayerCell(rvWidth / 2, rvHeight * .17f);
                 } else {
-                    return new Playeru421ell(rvWidth * .55f / 2, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .55f / 2, rvHeight * .19f);
                 }
             case "4-1-4-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .18f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .19f);
                 } else if (position == 3) {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .19f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .19f);
                 }
             case "4-2-2-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .18f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .21f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .21f);
                 } else if (position == 3) {
-                    return new Playeru421ell(rvWidth * .95f / 2, rvHeight * .21f);
+                    return new PlayerCell(rvWidth * .95f / 2, rvHeight * .21f);
                 } else {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .15f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .15f);
                 }
             case "3-1-4-2":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .19f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth / 4, rvHeight * .16f);
+                    return new PlayerCell(rvWidth / 4, rvHeight * .16f);
                 } else if (position == 3) {
-                    return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .15f);
+                    return new PlayerCell(rvWidth * .95f / 4, rvHeight * .15f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .26f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .26f);
                 }
             case "3-5-1-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .18f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .24f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .24f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth / 5, rvHeight * .22f);
+                    return new PlayerCell(rvWidth / 5, rvHeight * .22f);
                 } else if (position == 3) {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .18f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .18f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .15f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .15f);
                 }
             case "3-4-2-1":
                 if (position == 0) {
-                    return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                    return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                 } else if (position == 1) {
-                    return new Playeru421ell(rvWidth * .8f / 3, rvHeight * .22f);
+                    return new PlayerCell(rvWidth * .8f / 3, rvHeight * .22f);
                 } else if (position == 2){
-                    return new Playeru421ell(rvWidth / 4, rvHeight * .24f);
+                    return new PlayerCell(rvWidth / 4, rvHeight * .24f);
                 } else if (position == 3) {
-                    return new Playeru421ell(rvWidth / 2, rvHeight * .16f);
+                    return new PlayerCell(rvWidth / 2, rvHeight * .16f);
                 } else {
-                    return new Playeru421ell(rvWidth * .2f, rvHeight * .15f);
+                    return new PlayerCell(rvWidth * .2f, rvHeight * .15f);
                 }
             // Unlisted schemas are sized by line count alone. Four lines use the first table and
             // any other count uses the second.
             default:
                 if (data.getCountOfLines() == 4) {
                     if (position == 0) {
-                        return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                        return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                     } else if (position == 1) {
-                        return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .22f);
+                        return new PlayerCell(rvWidth * .95f / 4, rvHeight * .22f);
                     } else if (position == 2) {
-                        return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .21f);
+                        return new PlayerCell(rvWidth * .95f / 4, rvHeight * .21f);
                     } else if (position == 3) {
-                        return new Playeru421ell(rvWidth * .95f / 2, rvHeight * .19f);
+                        return new PlayerCell(rvWidth * .95f / 2, rvHeight * .19f);
                     } else {
-                        return new Playeru421ell(rvWidth * .95f / 4, rvHeight * .14f);
+                        return new PlayerCell(rvWidth * .95f / 4, rvHeight * .14f);
                     }
                 } else {
                     if (position == 0) {
-                        return new Playeru421ell(rvWidth * .3f, rvHeight * .19f);
+                        return new PlayerCell(rvWidth * .3f, rvHeight * .19f);
                     } else if (position == 1) {
-                        return new Playeru421ell(rvWidth * .9f / 4, rvHeight * .25f);
+                        return new PlayerCell(rvWidth * .9f / 4, rvHeight * .25f);
                     } else if (position == 2) {
-                        return new Playeru421ell(rvWidth * .88f / 4, rvHeight * .27f);
+                        return new PlayerCell(rvWidth * .88f / 4, rvHeight * .27f);
                     } else {
-                        return new Playeru421ell(rvWidth * .23f, rvHeight * .23f);
+                        return new PlayerCell(rvWidth * .23f, rvHeight * .23f);
                     }
                 }
         }
@@ -341,7 +341,7 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
          * rebound row would keep the previous row's players as well. A null list leaves the row
          * empty.
          */
-        public void init(List<Player> players, Playeru421ell cell) {
+        public void init(List<Player> players, PlayerCell cell) {
             bindingMain.layout.removeAllViews();
             if (players == null) {
                 return;

@@ -3,12 +3,12 @@ package com.alvetor.arsenal.models.lineups;
 /**
  * The size in pixels of a player's cell on the pitch.
  */
-public class Playeru421ell {
+public class PlayerCell {
 
     private final float width;
     private final float height;
 
-    public Playeru421ell(float width, float height) {
+    public PlayerCell(float width, float height) {
         this.width = width;
         this.height = height;
     }
