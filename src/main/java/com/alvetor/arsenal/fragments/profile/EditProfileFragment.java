@@ -136,7 +136,7 @@ public class EditProfileFragment extends BaseFragment {
      * close it.
      */
     private void openCountryDialog() {
-        List<Country> countries = CountryData.getCategories(getContext());
+        List<Country> countries = CountryData.getCountries(getContext());
 
         DialogRecyclerviewBinding dialogBinding = DialogRecyclerviewBinding.inflate(LayoutInflater.from(getContext()));
         dialogBinding.rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

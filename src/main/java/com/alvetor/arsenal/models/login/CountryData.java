@@ -23,7 +23,7 @@ public class CountryData {
      */
     private static List<Country> countries;
 
-    public static List<Country> getCategories(Context ctx) {
+    public static List<Country> getCountries(Context ctx) {
 
         // The whole raw resource is read as UTF-8 into one string, in 1024-char chunks.
         if (countries == null){
