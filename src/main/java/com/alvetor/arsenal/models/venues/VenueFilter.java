@@ -11,12 +11,12 @@ public class VenueFilter implements CarouselFilter {
     private String title;
     private int iconRes;
     private Drawable icon;
-    private String allies;
+    private String alias;
 
-    public VenueFilter(String title, String allies, int iconRes) {
+    public VenueFilter(String title, String alias, int iconRes) {
         this.title = title;
         this.iconRes = iconRes;
-        this.allies = allies;
+        this.alias = alias;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class VenueFilter implements CarouselFilter {
     }
 
     public String getAlias() {
-        return this.allies;
+        return this.alias;
     }
 
     @Override
