@@ -125,8 +125,8 @@ public class BaseRequest implements Parcelable {
     protected String buildMoneySequence() {
         if (selectedMoney.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            for (Integer categoryID : this.selectedMoney) {
-                sb.append(categoryID).append(",");
+            for (Integer money : this.selectedMoney) {
+                sb.append(money).append(",");
             }
             return sb.substring(0, sb.length() - 1);
         }
