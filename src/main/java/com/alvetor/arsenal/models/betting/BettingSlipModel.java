@@ -54,9 +54,9 @@ public class BettingSlipModel {
         // side.
         if (stringOdds != null) {
             String[] arr = stringOdds.split("/");
-            double a = Integer.valueOf(arr[1]);
-            double b = Integer.valueOf(arr[0]);
-            double win = b * stake / a;
+            double denominator = Integer.valueOf(arr[1]);
+            double numerator = Integer.valueOf(arr[0]);
+            double win = numerator * stake / denominator;
             stake = stake + win;
         }
         return df.format(stake);
