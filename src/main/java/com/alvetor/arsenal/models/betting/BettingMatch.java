@@ -177,7 +177,7 @@ public class BettingMatch implements Comparable<BettingMatch> {
 
         if(!(obj instanceof BettingMatch)) return false;
 
-        if (Integer.parseInt(String.valueOf(id)) == Integer.parseInt(String.valueOf(((BettingMatch) obj).id)) &&
+        if (id == ((BettingMatch) obj).id &&
                 marketGroupName.equals(((BettingMatch) obj).getMarketGroupName()) && (datetime.equals(((BettingMatch) obj).getDatetime())) &&
                 tabType == ((BettingMatch) obj).tabType)
             return true;
