@@ -111,17 +111,17 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
         topPanel.setTransformer(transformer);
         topPanel.setOnItemSelectedListener(new CarouselView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(CarouselView carouselView, int i, int i1, RecyclerView.Adapter adapter) {
-                // i1 is the newly selected position, mapped to a league id through the static
-                // list.
-                selected = leagues.get(i1).getLeagueId();
+            public void onItemSelected(CarouselView carouselView, int position, int adapterPosition, RecyclerView.Adapter adapter) {
+                // adapterPosition is the newly selected position, mapped to a league id through
+                // the static list.
+                selected = leagues.get(adapterPosition).getLeagueId();
 
-                View view = carouselView.getLayoutManager().findViewByPosition(i1);
-                onTopPanelItemSelected(view, i1);
+                View view = carouselView.getLayoutManager().findViewByPosition(adapterPosition);
+                onTopPanelItemSelected(view, adapterPosition);
             }
 
             @Override
-            public void onItemDeselected(CarouselView carouselView, int i, int i1, RecyclerView.Adapter adapter) {
+            public void onItemDeselected(CarouselView carouselView, int position, int adapterPosition, RecyclerView.Adapter adapter) {
 
             }
         });
@@ -168,13 +168,13 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
         topPanel.setTransformer(transformer);
         topPanel.setOnItemSelectedListener(new CarouselView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(CarouselView carouselView, int i, int i1, RecyclerView.Adapter adapter) {
-                selected = leagues.get(i1).getLeagueId();
-                onTopPanelItemSelected(null, i1);
+            public void onItemSelected(CarouselView carouselView, int position, int adapterPosition, RecyclerView.Adapter adapter) {
+                selected = leagues.get(adapterPosition).getLeagueId();
+                onTopPanelItemSelected(null, adapterPosition);
             }
 
             @Override
-            public void onItemDeselected(CarouselView carouselView, int i, int i1, RecyclerView.Adapter adapter) {
+            public void onItemDeselected(CarouselView carouselView, int position, int adapterPosition, RecyclerView.Adapter adapter) {
 
             }
         });
@@ -211,7 +211,7 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
         }
 
         @Override
-        public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new Holder(ItemTopNavigationTwoBinding.inflate(getLayoutInflater(), viewGroup, false));
         }
 
