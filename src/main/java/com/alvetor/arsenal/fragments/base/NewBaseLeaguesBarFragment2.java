@@ -84,9 +84,9 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
             public void transform(View view, float position) {
                 final int width = view.getMeasuredWidth();
                 final int height = view.getMeasuredHeight();
-                view.setPivotX((float) width / 2.0F);
-                view.setPivotY((float) height * 1.0F);
-                view.setTranslationX((float) width * position * this.mOffsetXPercent);
+                view.setPivotX(width / 2.0F);
+                view.setPivotY(height * 1.0F);
+                view.setTranslationX(width * position * this.mOffsetXPercent);
                 view.setScaleY(1.0F + this.mScaleYFactor * Math.abs(position));
                 view.setScaleX(1.0F + this.mScaleYFactor * Math.abs(position));
 
@@ -147,9 +147,9 @@ public abstract class NewBaseLeaguesBarFragment2 extends BaseFragment {
             public void transform(View view, float position) {
                 int width = view.getMeasuredWidth();
                 int height = view.getMeasuredHeight();
-                view.setPivotX((float) width / 2.0F);
-                view.setPivotY((float) height * 1.0F);
-                view.setTranslationX((float) width * position * this.mOffsetXPercent);
+                view.setPivotX(width / 2.0F);
+                view.setPivotY(height * 1.0F);
+                view.setTranslationX(width * position * this.mOffsetXPercent);
                 view.setScaleY(1.0F + this.mScaleYFactor * Math.abs(position));
                 view.setScaleX(1.0F + this.mScaleYFactor * Math.abs(position));
 
