@@ -340,7 +340,7 @@ public class ProfileFragment extends BaseFragment implements OnProfileLoader {
         LayoutInflater infl = LayoutInflater.from(getContext());
         View customView = infl.inflate(R.layout.profile_custom_tab, null);
 
-        TextView tv = (TextView) customView.findViewById(android.R.id.text1);
+        TextView tv = customView.findViewById(android.R.id.text1);
         tv.setTypeface(selected ? bold : regular);
 
         binding.tabLayout.getTabAt(pos).setCustomView(customView);
@@ -368,7 +368,7 @@ public class ProfileFragment extends BaseFragment implements OnProfileLoader {
         if (customView == null) {
             return;
         }
-        TextView tv = (TextView) customView.findViewById(android.R.id.text1);
+        TextView tv = customView.findViewById(android.R.id.text1);
         View arrowImg = customView.findViewById(R.id.topArrow);
         tv.setTypeface(selected ? bold : regular);
         tabAt.getCustomView().invalidate();

@@ -110,8 +110,8 @@ public class ProfileLeaguesAdapter extends GenericAdapter {
         LeagueHolder(View itemView, LeagueCallback callback,Callback callback2,ProfileNotificationsNewTabFragment notificationsTabFragment) {
             super(itemView);
             this.callback = callback2;
-            ivLogo = (CircleImageView) itemView.findViewById(R.id.iv_team_logo);
-            tvTeamName = (TextView) itemView.findViewById(R.id.tv_league_name);
+            ivLogo = itemView.findViewById(R.id.iv_team_logo);
+            tvTeamName = itemView.findViewById(R.id.tv_league_name);
             ringImg = itemView.findViewById(R.id.img);
             profileTeamRecyclerView = itemView.findViewById(R.id.profileTeamRecyclerView);
             iv_arr = itemView.findViewById(R.id.iv_arr);

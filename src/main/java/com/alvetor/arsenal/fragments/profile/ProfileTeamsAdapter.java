@@ -108,8 +108,8 @@ public class ProfileTeamsAdapter extends GenericAdapter {
         TeamHolder(View itemView, TeamCallback callback) {
             super(itemView);
 
-            ivLogo = (CircleImageView) itemView.findViewById(R.id.iv_team_logo);
-            tvTeamName = (TextView) itemView.findViewById(R.id.tv_team_name);
+            ivLogo = itemView.findViewById(R.id.iv_team_logo);
+            tvTeamName = itemView.findViewById(R.id.tv_team_name);
             ringImg = itemView.findViewById(R.id.img);
             // The position is read at click time, not bind time, so it follows items that have
             // moved since binding.
