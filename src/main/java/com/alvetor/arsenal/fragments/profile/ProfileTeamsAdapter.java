@@ -66,14 +66,12 @@ public class ProfileTeamsAdapter extends GenericAdapter {
         // The range check skips stale positions. The selected team is recorded before the
         // callback, so getTitle already returns its name when the callback runs. setCallback must
         // have been called first.
-        TeamHolder holder = new TeamHolder(view, pos -> {
+        return new TeamHolder(view, pos -> {
             if (pos >= 0 && pos < teams.size()) {
                 lastSelectedTeam = teams.get(pos);
                 callback.onTeamSelected(lastSelectedTeam, relatedLeague);
             }
         });
-
-        return holder;
     }
 
     @Override
