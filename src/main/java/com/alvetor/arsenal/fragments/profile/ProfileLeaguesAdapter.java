@@ -104,12 +104,12 @@ public class ProfileLeaguesAdapter extends GenericAdapter {
         Callback callback;
 
         /**
-         * callback2 handles bell taps. notificationsTabFragment receives team selections from the
+         * callback handles bell taps. notificationsTabFragment receives team selections from the
          * nested list.
          */
-        LeagueHolder(View itemView, LeagueCallback callback,Callback callback2,ProfileNotificationsNewTabFragment notificationsTabFragment) {
+        LeagueHolder(View itemView, LeagueCallback positionCallback,Callback callback,ProfileNotificationsNewTabFragment notificationsTabFragment) {
             super(itemView);
-            this.callback = callback2;
+            this.callback = callback;
             ivLogo = itemView.findViewById(R.id.iv_team_logo);
             tvTeamName = itemView.findViewById(R.id.tv_league_name);
             ringImg = itemView.findViewById(R.id.img);
