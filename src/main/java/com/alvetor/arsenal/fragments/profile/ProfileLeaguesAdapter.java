@@ -96,7 +96,7 @@ public class ProfileLeaguesAdapter extends GenericAdapter {
     static class LeagueHolder extends RecyclerView.ViewHolder {
 
         CircleImageView ivLogo;
-        TextView tvTeamName;
+        TextView tvLeagueName;
         ImageView ringImg;
         ImageView iv_arr;
         RecyclerView profileTeamRecyclerView;
@@ -111,7 +111,7 @@ public class ProfileLeaguesAdapter extends GenericAdapter {
             super(itemView);
             this.callback = callback;
             ivLogo = itemView.findViewById(R.id.iv_team_logo);
-            tvTeamName = itemView.findViewById(R.id.tv_league_name);
+            tvLeagueName = itemView.findViewById(R.id.tv_league_name);
             ringImg = itemView.findViewById(R.id.img);
             profileTeamRecyclerView = itemView.findViewById(R.id.profileTeamRecyclerView);
             iv_arr = itemView.findViewById(R.id.iv_arr);
@@ -146,7 +146,7 @@ public class ProfileLeaguesAdapter extends GenericAdapter {
             teamsAdapter.notifyDataSetChanged();
 
             loadLogo(league.getIcon());
-            tvTeamName.setText(league.getName());
+            tvLeagueName.setText(league.getName());
 
             // The lambda captures this bind's league, so a bell tap reports the league shown when
             // the row was bound.
