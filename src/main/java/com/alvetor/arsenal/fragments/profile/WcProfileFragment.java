@@ -137,8 +137,8 @@ public class WcProfileFragment extends BaseFragment implements OnProfileLoader {
         RxViewPager.pageSelections(binding.viewPager)
                 .subscribe(position -> {
                     if (binding != null) {
-                        TabLayout.Tab tabLayout = binding.tabLayout.getTabAt(position);
-                        if (tabLayout != null) tabLayout.select();
+                        TabLayout.Tab tab = binding.tabLayout.getTabAt(position);
+                        if (tab != null) tab.select();
                     }
                 });
     }
