@@ -249,9 +249,9 @@ public class ProfileFragment extends BaseFragment implements OnProfileLoader {
     private void setupViewPagerListener() {
         // A swiped page selects the matching tab. getTabAt returns null for a position with no
         // tab, and that case is skipped.
-        RxViewPager.pageSelections(binding.viewPager).subscribe(integer -> {
+        RxViewPager.pageSelections(binding.viewPager).subscribe(position -> {
             if (binding != null) {
-                TabLayout.Tab selectedTab = binding.tabLayout.getTabAt(integer);
+                TabLayout.Tab selectedTab = binding.tabLayout.getTabAt(position);
                 if (selectedTab != null)
                     selectedTab.select();
             }
