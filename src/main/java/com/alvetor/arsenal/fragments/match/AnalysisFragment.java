@@ -170,9 +170,9 @@ public class AnalysisFragment extends BaseFragment implements DataListLoadingLis
         return new LinearLayoutManager(getContext(), orientation, false);
     }
 
-    private void showRecentGames(Analysis recentGames) {
-        List<RecentGames.Item> localTeamGames = recentGames.getRecentGames().getLocalTeam();
-        List<RecentGames.Item> visitorTeamGames = recentGames.getRecentGames().getVisitorTeam();
+    private void showRecentGames(Analysis analysis) {
+        List<RecentGames.Item> localTeamGames = analysis.getRecentGames().getLocalTeam();
+        List<RecentGames.Item> visitorTeamGames = analysis.getRecentGames().getVisitorTeam();
 
         // A team's list is skipped entirely if any game lacks a home or away value. An empty list
         // counts as valid.
@@ -225,18 +225,18 @@ public class AnalysisFragment extends BaseFragment implements DataListLoadingLis
         return true;
     }
 
-    private void showPrediction(Analysis recentGames) {
+    private void showPrediction(Analysis analysis) {
         try {
-            if (recentGames.getPrediction().getUserVote() == null && (match.getState() == 3 || match.getState() == 2)) {
+            if (analysis.getPrediction().getUserVote() == null && (match.getState() == 3 || match.getState() == 2)) {
                 enableVoteBar();
-            } else if (recentGames.getPrediction().getUserVote() == null && match.getState() == 1) {
-                showDiagram(recentGames.getPrediction());
-                viewModel.setData(recentGames.getPrediction());
+            } else if (analysis.getPrediction().getUserVote() == null && match.getState() == 1) {
+                showDiagram(analysis.getPrediction());
+                viewModel.setData(analysis.getPrediction());
             } else {
                 // Every other case is treated as already voted and shows the results chart.
                 viewModel.setIsUserVoted(true);
-                showDiagram(recentGames.getPrediction());
-                viewModel.setData(recentGames.getPrediction());
+                showDiagram(analysis.getPrediction());
+                viewModel.setData(analysis.getPrediction());
             }
         } catch (Exception e) {
             FirebaseCrash.log(e.getMessage());
