@@ -146,10 +146,10 @@ public class MailHomeFragment extends BaseFragment implements DataListLoadingLis
     }
 
     @Override
-    public void showMailsList(Folder folderUtils) {
+    public void showMailsList(Folder folder) {
         Intent startEmail = new Intent(getContext(), ListEmailActivity.class);
         // Sends the raw name, not the display name, so the starred folder is opened as "Flagged".
-        startEmail.putExtra("folder", folderUtils.getName());
+        startEmail.putExtra("folder", folder.getName());
         startActivity(startEmail);
     }
 
