@@ -110,7 +110,7 @@ public class ListVenues extends BaseFragment implements OnBusinessReceiver, Venu
                             ListVenues.phone = phone;
                             // Request code 1 is what the permission result callback receives for
                             // this request.
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, VenueFragment.REQUEST_CALL_PHONE);
                         }
                     })
                     .setNegativeButton("Cancel", null);

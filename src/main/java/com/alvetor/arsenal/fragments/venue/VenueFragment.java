@@ -53,7 +53,7 @@ public class VenueFragment extends AppCompatActivity implements OnMapReadyCallba
     public static final String ACTION_LOCATION = "com.almet.arsenal.fragments.venue.ACTION_LOCATION";
     public static final String VENUE_ADDRESS = "VENUE_ADDRESS";
     // ListVenues asks for CALL_PHONE with this code and keeps the number in ListVenues.phone.
-    private static final int REQUEST_CALL_PHONE = 1;
+    static final int REQUEST_CALL_PHONE = 1;
 
     private ActivityVenueBinding binding;
     private MapVenuesViewModel viewModel;
