@@ -66,14 +66,12 @@ public class ProfileTeamsAdapter extends GenericAdapter {
         // The range check skips stale positions. The selected team is recorded before the
         // callback, so getTitle already returns its name when the callback runs. setCallback must
         // have been called first.
-        TeamHolder holder = new TeamHolder(view, pos -> {
+        return new TeamHolder(view, pos -> {
             if (pos >= 0 && pos < teams.size()) {
                 lastSelectedTeam = teams.get(pos);
                 callback.onTeamSelected(lastSelectedTeam, relatedLeague);
             }
         });
-
-        return holder;
     }
 
     @Override
@@ -108,8 +106,8 @@ public class ProfileTeamsAdapter extends GenericAdapter {
         TeamHolder(View itemView, TeamCallback callback) {
             super(itemView);
 
-            ivLogo = (CircleImageView) itemView.findViewById(R.id.iv_team_logo);
-            tvTeamName = (TextView) itemView.findViewById(R.id.tv_team_name);
+            ivLogo = itemView.findViewById(R.id.iv_team_logo);
+            tvTeamName = itemView.findViewById(R.id.tv_team_name);
             ringImg = itemView.findViewById(R.id.img);
             // The position is read at click time, not bind time, so it follows items that have
             // moved since binding.
