@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvetor.arsenal.BR;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.base.BaseAdapter;
 import com.alvetor.arsenal.databinding.ItemNews1Binding;
@@ -197,7 +198,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
                 // position hides it explicitly.
                 binding.includeBanner.adView.setVisibility(View.GONE);
             }
-            binding.setVariable(18, new ItemNewsViewModel(getContext(), model));
+            binding.setVariable(BR.viewModel, new ItemNewsViewModel(getContext(), model));
             binding.newsTiming.setTypeface(mTitleFont, Typeface.BOLD);
             binding.executePendingBindings();
         }

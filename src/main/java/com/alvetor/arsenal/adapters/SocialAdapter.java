@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.alvetor.arsenal.BR;
 import com.alvetor.arsenal.adapters.base.BaseAdapter;
 import com.alvetor.arsenal.databinding.ItemSocialInstagramBinding;
 import com.alvetor.arsenal.databinding.ItemSocialTwitterBinding;
@@ -141,7 +142,7 @@ public class SocialAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
         }
 
         public void init(Social model) {
-            binding.setVariable(18, new ItemSocialViewModel(getContext(), model));
+            binding.setVariable(BR.viewModel, new ItemSocialViewModel(getContext(), model));
             int position = getAdapterPosition();
             // An ad shows at positions 1, 9, 17 and so on; every other position hides it, so
             // recycled rows do not keep a stale banner.
@@ -174,7 +175,7 @@ public class SocialAdapter extends BaseAdapter<RecyclerView.ViewHolder> {
         }
 
         public void init(Social model) {
-            binding.setVariable(18, new ItemSocialViewModel(getContext(), model));
+            binding.setVariable(BR.viewModel, new ItemSocialViewModel(getContext(), model));
             int position = getAdapterPosition();
             if (position == 1 || ((position - 1) % 8 == 0 && position > 1)) {
                 AdRequest adRequest = new AdRequest.Builder().build();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvetor.arsenal.BR;
 import com.alvetor.arsenal.adapters.base.BaseAdapter;
 import com.alvetor.arsenal.databinding.ItemLinearlayoutBinding;
 import com.alvetor.arsenal.databinding.ItemLineupBinding;
@@ -353,7 +354,7 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
                 model.isUp.set(isUp);
                 model.isGone.set(isOut(players.get(i)));
                 // data binding variable id of the item view model
-                binding.setVariable(18, model);
+                binding.setVariable(BR.viewModel, model);
                 // The float sizes are truncated to int, so 225.9 becomes 225 pixels.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(( int )cell.getWidth(), ( int )cell.getHeight());
                 // Inflating without a parent drops the root's own layout params, so these are the
@@ -405,7 +406,7 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
             model.isUp.set(isUp);
             model.isGone.set(isOut(players.get(position)));
             // data binding variable id of the item view model
-            binding.setVariable(18, model);
+            binding.setVariable(BR.viewModel, model);
             // This is integer division, so with rvHeight 800 and 3 lines each view is 266 pixels
             // high.
             int i = rvHeight / data.getCountOfLines();
@@ -414,7 +415,7 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
         }
 
         /**
-         * isUp picks between the two lineup layouts. Both must declare the variable with id 18, or
+         * isUp picks between the two lineup layouts. Both must declare the viewModel variable, or
          * setVariable ignores the model.
          */
         private ViewDataBinding getBinding() {
