@@ -40,9 +40,9 @@ public class BettingHeadToHead extends ConstraintLayout {
         binding = BettingHeadToHeadBinding.inflate(LayoutInflater.from(context), this, false);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BettingHeadToHead);
-        // Index 0 is the first styleable attribute and should name an integer-array resource. If
-        // it is absent, the id is 0, the lookup fails and the error is caught below.
-        int resourceId = a.getResourceId(0, 0);
+        // The stat attribute should name an integer-array resource. If it is absent, the id is 0,
+        // the lookup fails and the error is caught below.
+        int resourceId = a.getResourceId(R.styleable.BettingHeadToHead_stat, 0);
         try {
             int[] stat = a.getResources().getIntArray(resourceId);
             setStat(stat);

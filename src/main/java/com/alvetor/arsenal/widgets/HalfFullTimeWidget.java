@@ -94,7 +94,7 @@ public class HalfFullTimeWidget extends View {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.HalfFullTimeWidget, 0, 0);
         try {
-            isReversed = a.getBoolean(3, false);
+            isReversed = a.getBoolean(R.styleable.HalfFullTimeWidget_reversed, false);
         } finally {
             a.recycle();
         }
