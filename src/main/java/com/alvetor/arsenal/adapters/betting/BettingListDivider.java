@@ -36,12 +36,12 @@ public class BettingListDivider extends DividerItemDecoration {
         mItemDivider = itemDivider;
     }
 
-    public BettingListDivider(Context context, Drawable sectionDivider, Drawable itemDivider, int introFactor) {
+    public BettingListDivider(Context context, Drawable sectionDivider, Drawable itemDivider, int leftMarginDp) {
         super(context, DividerItemDecoration.VERTICAL);
         mContext = context;
         mSectionDivider = sectionDivider;
         mItemDivider = itemDivider;
-        mLeftMargin = introFactor;
+        mLeftMargin = leftMarginDp;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BettingListDivider extends DividerItemDecoration {
             right = parent.getWidth();
         }
 
-        int introFactor = 0;
+        int leftMarginPx = 0;
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
@@ -73,12 +73,12 @@ public class BettingListDivider extends DividerItemDecoration {
 
             if(mLeftMargin != 0 && mContext != null) {
                 Resources r = mContext.getResources();
-                introFactor = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mLeftMargin, r.getDisplayMetrics());
+                leftMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mLeftMargin, r.getDisplayMetrics());
             }
 
             // The item divider is offset on the left by the converted margin, while the section
             // divider runs the full width.
-            mItemDivider.setBounds(introFactor, top, right, bottom);
+            mItemDivider.setBounds(leftMarginPx, top, right, bottom);
             mSectionDivider.setBounds(0, bottom - mSectionDivider.getIntrinsicHeight(), right, bottom);
 
             // Child position in dataset

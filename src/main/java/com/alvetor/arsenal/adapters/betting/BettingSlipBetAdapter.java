@@ -232,12 +232,12 @@ public class BettingSlipBetAdapter extends RecyclerView.Adapter {
             constraintSetOverflow.clone(binding.getRoot().getContext(), R.layout.item_betting_slip_bet_accumulator_overflow);
 
             slipCount = binding.slipCount;
-            Typeface museoSans300 = ResourcesCompat.getFont(binding.getRoot().getContext(), R.font.roboto_medium);
-            binding.foldAccumulators.setTypeface(museoSans300);
-            binding.slipCount.setTypeface(museoSans300);
-            binding.returns.setTypeface(museoSans300);
+            Typeface robotoMedium = ResourcesCompat.getFont(binding.getRoot().getContext(), R.font.roboto_medium);
+            binding.foldAccumulators.setTypeface(robotoMedium);
+            binding.slipCount.setTypeface(robotoMedium);
+            binding.returns.setTypeface(robotoMedium);
             binding.currencyResult.setText(currencyCode);
-            binding.calculatedValue.setTypeface(museoSans300);
+            binding.calculatedValue.setTypeface(robotoMedium);
             binding.input.setText(String.valueOf(accumInput));
 
             binding.calculatedValue.setText(BettingSlipModel.calculateReturns(accumulatorOdds, inputValue));
