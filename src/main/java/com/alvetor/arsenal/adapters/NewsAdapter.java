@@ -68,10 +68,10 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
         parent.getParent();
         // The minimum card height is a third of the parent's measured height, for example 1800 px
         // gives 600 px. The result is 0 if the parent has not been measured yet.
-        int halfScreen = parent.getMeasuredHeight() / 3;
+        int minCardHeight = parent.getMeasuredHeight() / 3;
 
         ItemNews1Binding binding = ItemNews1Binding.inflate(inflater, parent, false);
-        binding.main.setMinimumHeight(halfScreen);
+        binding.main.setMinimumHeight(minCardHeight);
 
         // Set once per holder, so the toggle works for whichever item the holder is bound to.
         // Opening the panel animates it; closing it just hides it.
