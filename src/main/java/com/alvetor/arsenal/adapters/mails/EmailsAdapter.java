@@ -209,7 +209,7 @@ public class EmailsAdapter extends BaseAdapter<EmailsAdapter.Holder> {
             });
         }
 
-        private void setTimeAgo(long getDateTime) {
+        private void setTimeAgo(long millis) {
             String timeAgo = TimeDateUtils.getTimeAgo(mail.getDateTime().getMillis());
             binding.timeAgo.setText(timeAgo);
         }

@@ -196,9 +196,9 @@ public class ListEmailAdapter extends PagedListAdapter<Mails, ListEmailAdapter.M
             binding.executePendingBindings();
         }
 
-        private void setTimeAgo(long getDateTime) {
+        private void setTimeAgo(long udate) {
             // Seconds to milliseconds, for example 1,600,000,000 s becomes 1,600,000,000,000 ms.
-            DateTime dateTime = new DateTime(getDateTime * 1000);
+            DateTime dateTime = new DateTime(udate * 1000);
 
             String timeAgo = TimeDateUtils.getTimeAgo(dateTime.getMillis());
             binding.timeAgo.setText(timeAgo);
