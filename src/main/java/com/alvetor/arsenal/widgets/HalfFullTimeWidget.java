@@ -129,9 +129,7 @@ public class HalfFullTimeWidget extends View {
 
         // Sizes come straight from the specs, so under wrap_content they are the limits offered by
         // the parent.
-        int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-
-        parentHeight = desiredHeight;
+        parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         parentWidth = MeasureSpec.getSize(widthMeasureSpec);
 

@@ -409,8 +409,7 @@ public class LineUpAdapter extends BaseAdapter<LineUpAdapter.Holder> {
             binding.setVariable(BR.viewModel, model);
             // This is integer division, so with rvHeight 800 and 3 lines each view is 266 pixels
             // high.
-            int i = rvHeight / data.getCountOfLines();
-            binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(0, i, 1f));
+            binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(0, rvHeight / data.getCountOfLines(), 1f));
             return binding.getRoot();
         }
 
