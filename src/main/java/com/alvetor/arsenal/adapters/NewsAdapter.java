@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvetor.arsenal.BR;
 import com.alvetor.arsenal.R;
 import com.alvetor.arsenal.adapters.base.BaseAdapter;
 import com.alvetor.arsenal.databinding.ItemNews1Binding;
@@ -67,10 +68,10 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
         parent.getParent();
         // The minimum card height is a third of the parent's measured height, for example 1800 px
         // gives 600 px. The result is 0 if the parent has not been measured yet.
-        int halfScreen = parent.getMeasuredHeight() / 3;
+        int minCardHeight = parent.getMeasuredHeight() / 3;
 
         ItemNews1Binding binding = ItemNews1Binding.inflate(inflater, parent, false);
-        binding.main.setMinimumHeight(halfScreen);
+        binding.main.setMinimumHeight(minCardHeight);
 
         // Set once per holder, so the toggle works for whichever item the holder is bound to.
         // Opening the panel animates it; closing it just hides it.
@@ -197,7 +198,7 @@ public class NewsAdapter extends BaseAdapter<NewsAdapter.Holder> {
                 // position hides it explicitly.
                 binding.includeBanner.adView.setVisibility(View.GONE);
             }
-            binding.setVariable(18, new ItemNewsViewModel(getContext(), model));
+            binding.setVariable(BR.viewModel, new ItemNewsViewModel(getContext(), model));
             binding.newsTiming.setTypeface(mTitleFont, Typeface.BOLD);
             binding.executePendingBindings();
         }

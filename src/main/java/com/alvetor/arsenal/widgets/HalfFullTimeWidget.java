@@ -94,7 +94,7 @@ public class HalfFullTimeWidget extends View {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.HalfFullTimeWidget, 0, 0);
         try {
-            isReversed = a.getBoolean(3, false);
+            isReversed = a.getBoolean(R.styleable.HalfFullTimeWidget_reversed, false);
         } finally {
             a.recycle();
         }
@@ -129,9 +129,7 @@ public class HalfFullTimeWidget extends View {
 
         // Sizes come straight from the specs, so under wrap_content they are the limits offered by
         // the parent.
-        int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-
-        parentHeight = desiredHeight;
+        parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         parentWidth = MeasureSpec.getSize(widthMeasureSpec);
 
