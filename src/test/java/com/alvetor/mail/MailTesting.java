@@ -48,8 +48,7 @@ final class MailTesting {
 
     /** MainActivity from the launcher, with the drawer entry tapped. */
     static MainActivity drawer(int entry) {
-        MainActivity main = Ui.drawer(entry);
-        return main;
+        return Ui.drawer(entry);
     }
 
     /** A folder's list as the user opens it: the Mail section, then the folder's row. */

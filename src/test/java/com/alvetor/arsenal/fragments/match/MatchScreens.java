@@ -32,8 +32,7 @@ final class MatchScreens {
     }
 
     static MainActivity open(int drawerEntry) {
-        MainActivity main = Ui.drawer(drawerEntry);
-        return main;
+        return Ui.drawer(drawerEntry);
     }
 
     /** A session as a login leaves it, made through the app's own API. */
