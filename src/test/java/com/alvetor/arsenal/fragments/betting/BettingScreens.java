@@ -1,5 +1,6 @@
 package com.alvetor.arsenal.fragments.betting;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ final class BettingScreens {
 
     /** Whether a match row's odds slot shows picked (white on green). */
     static boolean picked(View row, int slot) {
-        return ((TextView) row.findViewById(slot).findViewById(R.id.betValue)).getCurrentTextColor() == 0xFFFFFFFF;
+        return ((TextView) row.findViewById(slot).findViewById(R.id.betValue)).getCurrentTextColor() == Color.WHITE;
     }
 
     /** A finger's tap on this view, x from its left and halfway down, as the window takes it. */
