@@ -129,10 +129,10 @@ public class FileUtils {
     }
 
     public static String getFileExtension(File file) {
-        String uri = file.getName();
+        String name = file.getName();
         try {
             // A name with no dot is returned whole, and "a.tar.gz" gives "gz".
-            return uri.substring(uri.lastIndexOf(".") + 1);
+            return name.substring(name.lastIndexOf(".") + 1);
         } catch (Exception e) {
             return "";
         }
