@@ -12,13 +12,13 @@ public class FragmentUtils {
     private static final String TAG = "FragmentUtils";
     public static final String FRAGMENT_TAG = "Content";
 
-    public static void changeFragment(FragmentActivity fa, int contentFrame, Fragment fr, boolean flag) {
+    public static void changeFragment(FragmentActivity fa, int contentFrame, Fragment fr, boolean addToBackStack) {
         FragmentManager fm = fa.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(contentFrame, fr, FRAGMENT_TAG);
-        // When flag is true, Back undoes this replace. When it is false, the existing back stack
-        // is emptied. Those pops are queued before this commit, so they run first.
-        if (flag)
+        // When addToBackStack is true, Back undoes this replace. When it is false, the existing back
+        // stack is emptied. Those pops are queued before this commit, so they run first.
+        if (addToBackStack)
             fragmentTransaction.addToBackStack(null);
         else
             popBackStack(fa);
@@ -57,13 +57,13 @@ public class FragmentUtils {
     }
 
     /**
-     * Unlike the activity overload, a false flag leaves the existing back stack as it is.
+     * Unlike the activity overload, a false addToBackStack leaves the existing back stack as it is.
      */
-    public static void changeFragment(FragmentManager fm, int contentFrame, Fragment fr, boolean flag) {
+    public static void changeFragment(FragmentManager fm, int contentFrame, Fragment fr, boolean addToBackStack) {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(contentFrame, fr, FRAGMENT_TAG);
 
-        if (flag)
+        if (addToBackStack)
             fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
     }
