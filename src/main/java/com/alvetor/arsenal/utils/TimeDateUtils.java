@@ -188,12 +188,12 @@ public class TimeDateUtils {
     }
 
 
-    public static String kickOfTime(String param) {
+    public static String kickOfTime(String dateTime) {
         String kickOffTime = "";
         SimpleDateFormat simpleDateFormatGMT = new SimpleDateFormat(dateTimeFormat);
 
         try {
-            Date dateCreated = simpleDateFormatGMT.parse(param);
+            Date dateCreated = simpleDateFormatGMT.parse(dateTime);
 
             TimeZone tz = TimeZone.getDefault();
 
@@ -203,9 +203,9 @@ public class TimeDateUtils {
 
             // The text is parsed in the default zone and then shifted by the offset. At UTC+1,
             // "2020-03-05 15:00:00" prints "16:00".
-            long m1 = dateCreated.getTime() + offset;
+            long shiftedMillis = dateCreated.getTime() + offset;
 
-            DateTime date = new DateTime(m1);
+            DateTime date = new DateTime(shiftedMillis);
 
             DateTimeFormatter fmtOut = DateTimeFormat.forPattern(timeFormat).withZone(DateTimeZone.getDefault());
             kickOffTime = fmtOut.print(date);
@@ -217,9 +217,9 @@ public class TimeDateUtils {
         return kickOffTime;
     }
 
-    public static String suffixSingleQuote(String param) {
+    public static String suffixSingleQuote(String text) {
         // Appends an apostrophe, so "45" becomes "45'".
-        return param + "\'";
+        return text + "\'";
     }
 
 
