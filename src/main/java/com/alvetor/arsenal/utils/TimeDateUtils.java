@@ -163,8 +163,7 @@ public class TimeDateUtils {
         final SimpleDateFormat sdf = new SimpleDateFormat(dateTimeFormat, Locale.ENGLISH);
         try {
             long createdMS = sdf.parse(dateAsString).getTime();
-            CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(createdMS, Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
-            return relativeTimeSpanString.toString();
+            return DateUtils.getRelativeTimeSpanString(createdMS, Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
 
         } catch (Exception e) {
             Log.e("TimeDateUtil", "getCreatedAgo :: parse error ", e);
