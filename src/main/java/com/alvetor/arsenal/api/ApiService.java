@@ -253,7 +253,7 @@ public interface ApiService {
     // news
     /** The league's news, newest first; before_id asks for those older than that id. */
     @GET("news")
-    Observable<List<com.alvetor.arsenal.models.News>> getNews(@Query("league_id") int leagueId, @Query("limit") int limit, @Query("before_id") Integer sinceId);
+    Observable<List<com.alvetor.arsenal.models.News>> getNews(@Query("league_id") int leagueId, @Query("limit") int limit, @Query("before_id") Integer beforeId);
 
     @POST("news/{id}/like")
     Observable<com.alvetor.arsenal.models.LikeResponse> likeNews(@Path("id") int id);
