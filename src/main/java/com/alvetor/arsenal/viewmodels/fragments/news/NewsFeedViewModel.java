@@ -26,7 +26,7 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
 
     private static final int limit = 18;
     /**
-     * A page equal to this asks for items after sinceId. Any other page sends no since id, and
+     * A page equal to this asks for items before beforeId. Any other page sends no before id, and
      * only those pages set the ERROR state.
      */
     private static final int NEXT_PAGE = 0;
@@ -40,7 +40,7 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
     /**
      * Lowest news id from the last non-empty response. For example, ids 40, 37 and 52 leave 37.
      */
-    private int sinceId;
+    private int beforeId;
 
     public NewsFeedViewModel(Context context, DataListLoadingListener<News> listener, int leagueId) {
         super(context, listener);
@@ -76,7 +76,7 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
                                 return Integer.compare(item1.getNewsId(), item2.getNewsId());
                             }
                         });
-                        sinceId = minItem.getNewsId();
+                        beforeId = minItem.getNewsId();
 
 
                         // pinned items first, then newest first
@@ -102,11 +102,11 @@ public class NewsFeedViewModel extends BaseStateViewModel<News> {
             subscription.add(subscriber);
 
             // Shadows the field: only NEXT_PAGE sends the cursor, and other pages send null.
-            Integer sinceId = page == NEXT_PAGE ? this.sinceId : null;
+            Integer beforeId = page == NEXT_PAGE ? this.beforeId : null;
 
             // Fetched on a new thread and delivered on the main thread, where the callbacks update
             // state and the listener.
-            ApiRequest.getInstance().getApi().getNews(leagueId, limit, sinceId)
+            ApiRequest.getInstance().getApi().getNews(leagueId, limit, beforeId)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
