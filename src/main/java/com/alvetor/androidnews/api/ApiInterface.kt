@@ -22,25 +22,25 @@ interface ApiInterface {
     fun getNews(
         @Query("league_id") league_id: Int,
         @Query("limit") limit: Int,
-        @Query("before_id") sinceId: Int?
+        @Query("before_id") before_id: Int?
     ): Observable<List<News>>
 
     /**
      * This endpoint is shared with getWCTeamNews and is filtered by league_id here and by team_id
-     * there. The parameter named sinceId is sent as a page number.
+     * there.
      */
     @GET("wc/news")
     fun getWCLeagueNews(
         @Query("league_id") league_id: Int,
         @Query("limit") limit: Int,
-        @Query("page") sinceId: Long?
+        @Query("page") page: Long?
     ): Observable<List<News>>
 
     @GET("wc/news")
     fun getWCTeamNews(
         @Query("team_id") team_id: Int,
         @Query("limit") limit: Int,
-        @Query("page") sinceId: Long?
+        @Query("page") page: Long?
     ): Observable<List<News>>
 
     /**
@@ -51,7 +51,7 @@ interface ApiInterface {
         @Path("sport_name") sport_name: String,
         @Query("league_id") league_id: Int,
         @Query("limit") limit: Int,
-        @Query("page") sinceId: Long?
+        @Query("page") page: Long?
     ): Observable<List<News>>
 
     @GET("{sport_name}/news")
@@ -59,7 +59,7 @@ interface ApiInterface {
         @Path("sport_name") sport_name: String,
         @Query("teamType") teamType: String,
         @Query("limit") limit: Int,
-        @Query("page") sinceId: Long?
+        @Query("page") page: Long?
     ): Observable<List<News>>
 
     @GET("news/{news_id}")
