@@ -10,6 +10,7 @@ import com.alvetor.arsenal.api.error.ErrorResponseParser;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.alvetor.chat.model.ChannelType;
 import com.alvetor.chat.model.dao.ChannelDao;
 import com.alvetor.chat.model.dao.MessageDao;
 import com.alvetor.chat.model.dao.MessageDaoI;
@@ -91,7 +92,7 @@ public class MessageListPresenter implements MessageListPresenterI {
         view.setGroupImage(channel.getImagePath());
 
         // Only group channels get the edit click listener.
-        if (channel.getType().equals("one-to-many")) {
+        if (channel.getType().equals(ChannelType.ONE_TO_MANY)) {
             view.addGroupEditClickListener();
         }
 

@@ -1,5 +1,6 @@
 package com.alvetor.chat.presenter.contacts.single;
 
+import com.alvetor.chat.model.ChannelType;
 import com.alvetor.chat.model.dao.ChannelDao;
 import com.alvetor.chat.model.dao.ChannelDaoI;
 import com.alvetor.chat.model.pojo.ChannelPost;
@@ -15,7 +16,7 @@ public class ContactsPhoneHolderPresenter extends BaseContactsPhoneHolderPresent
             ChannelDaoI dao = new ChannelDao();
             // Creates a one-to-one channel holding just this contact's id, then opens its
             // messages.
-            dao.postChannel(new ChannelPost(contact.name, "one-to-one", new String[]{contact.id}))
+            dao.postChannel(new ChannelPost(contact.name, ChannelType.ONE_TO_ONE, new String[]{contact.id}))
                     .subscribe(
                             channel -> view.showMessagesList(channel),
                             Throwable::printStackTrace);

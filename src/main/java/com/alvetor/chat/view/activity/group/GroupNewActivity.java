@@ -259,7 +259,7 @@ public class GroupNewActivity extends NavigationFragmentActivity
     @Override
     public void runMessagesListFragment(Channel channelPojo) {
         Intent intent = new Intent(this, MessagesListActivity.class);
-        intent.putExtra("channel_pojo", channelPojo);
+        intent.putExtra(MessagesListActivity.CHANNEL, channelPojo);
         intent.putExtra(MessagesListActivity.SHARE_TEXT, getIntent().getStringExtra(MessagesListActivity.SHARE_TEXT));
         startActivity(intent);
     }

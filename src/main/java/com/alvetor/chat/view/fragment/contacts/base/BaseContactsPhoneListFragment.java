@@ -114,7 +114,7 @@ public abstract class BaseContactsPhoneListFragment extends Fragment implements 
     @Override
     public void openMessagesFragment(Channel channelPojo) {
         Intent intent = new Intent(getContext(), MessagesListActivity.class);
-        intent.putExtra("channel_pojo", channelPojo);
+        intent.putExtra(MessagesListActivity.CHANNEL, channelPojo);
         String url = requireActivity().getIntent().getStringExtra(DialogsListActivity.URL);
         intent.putExtra(MessagesListActivity.SHARE_TEXT, url);
         startActivity(intent);
