@@ -16,12 +16,12 @@ public class GroupContactsPhoneHolderPresenter extends BaseContactsPhoneHolderPr
         if (contact.status.equals("true")) {
 
             if (!contactsPhoneHolder.isSelected(contact)) {
-                ((GroupContactsPhoneHolder) view).markAsSelected();
+                contactsPhoneHolder.markAsSelected();
             } else {
-                ((GroupContactsPhoneHolder) view).markAsNotSelected();
+                contactsPhoneHolder.markAsNotSelected();
             }
 
-            ((GroupContactsPhoneHolder) view).onContactSelected(contact);
+            contactsPhoneHolder.onContactSelected(contact);
 
         } else {
             sendInviteToNewUser(contact.name);

@@ -170,8 +170,7 @@ public class GroupNewActivity extends NavigationFragmentActivity
     @Override
     public boolean isSubjectValid() {
         // A subject made only of spaces still counts as valid; only an empty field is rejected.
-        boolean result = etSubject.length() > 0;
-        return result;
+        return etSubject.length() > 0;
     }
 
     @Override

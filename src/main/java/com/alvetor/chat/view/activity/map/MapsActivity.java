@@ -65,7 +65,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         layMsgSendPanel = findViewById(R.id.layMsgSendPanel);
 
-        etMessageText = (EditText) findViewById(R.id.etMessageText);
+        etMessageText = findViewById(R.id.etMessageText);
         vSendImage = findViewById(R.id.vSendImage);
 
         Intent intent = getIntent();
