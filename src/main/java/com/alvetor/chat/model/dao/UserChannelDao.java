@@ -104,13 +104,13 @@ public class UserChannelDao implements UserChannelDaoI {
     public void leaveDialog(String userUid, String chanelUid) {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         // The user-channel key is the two ids joined, e.g. "u1" + "c9" gives "u1c9".
-        String channelUid = userUid + chanelUid;
-        Log.i(LOG_TAG, "channelUid=" + channelUid);
+        String userChannelUid = userUid + chanelUid;
+        Log.i(LOG_TAG, "channelUid=" + userChannelUid);
         // Archives rather than deletes. If the key does not exist, this creates a node holding
         // only "status".
         databaseReference.child(FB_ROOT)
                 .child(FB_USER_CHANEL)
-                .child(channelUid)
+                .child(userChannelUid)
                 .child("status")
                 .setValue("archive");
     }

@@ -47,7 +47,7 @@ public class UserDao implements UserDaoI {
                 .orderByChild(FB_USER_PHONE).equalTo(phone);
         return RxFirebaseDatabase
                 .observeSingleValueEvent(back, DataSnapshotMapper.listOf(FbUser.class))
-                .flatMap(fbChannels -> Observable.just(fbChannels.size() > 0 ? fbChannels.get(0) : null));
+                .flatMap(fbUsers -> Observable.just(fbUsers.size() > 0 ? fbUsers.get(0) : null));
     }
 
     @Override

@@ -10,6 +10,6 @@ public interface DialogHolderPresenterI {
 
     void bindView(DialogHolderI dialogHolderI);
 
-    void bindChannel(Channel channelList);
+    void bindChannel(Channel channel);
 
 }

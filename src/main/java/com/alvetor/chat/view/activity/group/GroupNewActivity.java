@@ -73,7 +73,7 @@ public class GroupNewActivity extends NavigationFragmentActivity
 
     private EditText etSubject;
     private NewGroupFragmentPresenterI presenter;
-    private List<ContactPhone> fbUserList = new ArrayList<>();
+    private List<ContactPhone> participantList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class GroupNewActivity extends NavigationFragmentActivity
         this.context = this;
 
         RecyclerView rvParticipants = findViewById(R.id.rvParticipants);
-        // Fills fbUserList before the adapter and the create button handler below are given the
+        // Fills participantList before the adapter and the create button handler below are given the
         // list.
         initParticipants();
 
@@ -94,14 +94,14 @@ public class GroupNewActivity extends NavigationFragmentActivity
         ivAvatar.setOnClickListener(v -> {
             startTakImageIntent();
         });
-        ParticipantsAdapter adapter = new ParticipantsAdapter(this, R.layout.item_participant, fbUserList);
+        ParticipantsAdapter adapter = new ParticipantsAdapter(this, R.layout.item_participant, participantList);
         rvParticipants.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         rvParticipants.setAdapter(adapter);
 
         btCreate = findViewById(R.id.btCreate);
         // The subject is read when the button is clicked; the picked image is the presenter's.
-        btCreate.setOnClickListener(view -> presenter.onButtonCraetClick(fbUserList, getGroupNameText()));
+        btCreate.setOnClickListener(view -> presenter.onButtonCraetClick(participantList, getGroupNameText()));
 
         etSubject = findViewById(R.id.etSubject);
         etSubject.addTextChangedListener(new TextWatcher() {
@@ -130,7 +130,7 @@ public class GroupNewActivity extends NavigationFragmentActivity
     private void initParticipants() {
         ArrayList<ContactPhone> participants = getIntent().getParcelableArrayListExtra(PARTICIPANTS);
         if (participants != null) {
-            fbUserList.addAll(participants);
+            participantList.addAll(participants);
         }
     }
 
